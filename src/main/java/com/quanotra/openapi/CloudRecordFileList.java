@@ -1,0 +1,35 @@
+package com.quanotra.openapi;
+
+import c.b.a.a.c_2;
+
+import com.quanotra.openapi.bean.JWDeviceRecordFile;
+
+import java.util.List;
+
+/**
+ * ClassName: CloudRecordFileList.java
+ */
+class CloudRecordFileList {
+
+    /**
+     * The JSON key his_recs is mapped onto this list by the c_2 annotation; the list stays null if
+     * the key is absent.
+     */
+    @c_2("his_recs")
+    List<JWDeviceRecordFile> recordList;
+
+    public List<JWDeviceRecordFile> getRecordList() {
+        return recordList;
+    }
+
+    public void setRecordList(List<JWDeviceRecordFile> recordList) {
+        this.recordList = recordList;
+    }
+
+    @Override
+    public String toString() {
+        return "CloudRecordFileList{" +
+                "recordList=" + recordList +
+                '}';
+    }
+}

@@ -1,0 +1,36 @@
+package com.quanotra.openapi;
+
+import c.b.a.a.c_2;
+
+import com.quanotra.openapi.bean.JWDevice;
+
+import java.util.List;
+
+/**
+ * ClassName: DeviceList.java
+ * Description: the device list
+ */
+class DeviceList {
+
+    /**
+     * Filled from the dev_list key; null rather than empty when the key is missing from the
+     * response.
+     */
+    @c_2("dev_list")
+    private List<JWDevice> deviceList;
+    
+    public List<JWDevice> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setDeviceList(List<JWDevice> deviceList) {
+        this.deviceList = deviceList;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceList{" +
+                "deviceList=" + deviceList +
+                '}';
+    }
+}

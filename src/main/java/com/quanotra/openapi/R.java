@@ -1,0 +1,8 @@
+package com.quanotra.openapi;
+
+public final class R {
+
+
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.quanotra.openapi.bean;
+
+import java.io.Serializable;
+
+/**
+ * Empty Serializable type with no fields.
+ */
+public class JWRecordPlan implements Serializable {
+}

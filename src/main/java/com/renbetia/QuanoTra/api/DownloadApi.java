@@ -1,0 +1,15 @@
+package com.renbetia.QuanoTra.api;
+
+import e.a.k;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadApi {
+    @Streaming
+    @GET
+    k<ResponseBody> downloadFile(@Url String url);
+}

@@ -1,0 +1,47 @@
+package com.renbetia.QuanoTra.bean;
+
+import c.b.a.a.a_2;
+
+/**
+ * Label that a group can carry; selection starts false and is held next to the label data.
+ */
+public class GroupLabel {
+
+    @a_2
+    private boolean isSelected = false;
+    private long createTime;
+    private String id;
+    private String labelName;
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+}

@@ -1,0 +1,34 @@
+package com.renbetia.QuanoTra.bean;
+
+import c.b.a.a.c_2;
+
+import com.quanotra.openapi.bean.JWGuardPlan;
+
+import java.util.List;
+
+/**
+ * Wraps guard plans; the annotation ties the field to the name guardConfigList, not guardPlanList.
+ */
+public class GuardPlanList {
+
+    /**
+     * Keep this value in step with the incoming data if that name changes.
+     */
+    @c_2(value = "guardConfigList")
+    List<JWGuardPlan> guardPlanList;
+
+    public List<JWGuardPlan> getGuardPlanList() {
+        return guardPlanList;
+    }
+
+    public void setGuardPlanList(List<JWGuardPlan> guardPlanList) {
+        this.guardPlanList = guardPlanList;
+    }
+
+    @Override
+    public String toString() {
+        return "GuardPlanList{" +
+                "guardPlanList=" + guardPlanList +
+                '}';
+    }
+}

@@ -1,0 +1,29 @@
+package com.renbetia.QuanoTra.bean;
+
+import c.b.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Cloud storage plans, mapped from recording_plans.
+ */
+public class RecodingPlanList {
+
+    @c_2(value = "recording_plans")
+    private List<DeviceCloudStoragePlanInfo> deviceCloudStoragePlanInfoList;
+
+    public List<DeviceCloudStoragePlanInfo> getDeviceCloudStoragePlanInfoList() {
+        return deviceCloudStoragePlanInfoList;
+    }
+
+    public void setDeviceCloudStoragePlanInfoList(List<DeviceCloudStoragePlanInfo> deviceCloudStoragePlanInfoList) {
+        this.deviceCloudStoragePlanInfoList = deviceCloudStoragePlanInfoList;
+    }
+
+    @Override
+    public String toString() {
+        return "RecodingPlanList{" +
+                "deviceCloudStoragePlanInfoList=" + deviceCloudStoragePlanInfoList +
+                '}';
+    }
+}

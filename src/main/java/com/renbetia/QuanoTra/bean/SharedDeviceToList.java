@@ -1,0 +1,28 @@
+package com.renbetia.QuanoTra.bean;
+
+import c.b.a.a.c_2;
+
+import java.util.List;
+
+public class SharedDeviceToList {
+    /**
+     * Read from the "shared" key; renaming the field alone does not change what is parsed.
+     */
+    @c_2(value = "shared")
+    private List<SharedDeviceTo> sharedDeviceToList;
+
+    public List<SharedDeviceTo> getSharedDeviceToList() {
+        return sharedDeviceToList;
+    }
+
+    public void setSharedDeviceToList(List<SharedDeviceTo> sharedDeviceToList) {
+        this.sharedDeviceToList = sharedDeviceToList;
+    }
+
+    @Override
+    public String toString() {
+        return "SharedDeviceToList{" +
+                "sharedDeviceToList=" + sharedDeviceToList +
+                '}';
+    }
+}

@@ -1,0 +1,21 @@
+package com.renbetia.QuanoTra.bean;
+
+import c.b.a.a.c_2;
+
+import java.util.List;
+
+public class TimeAlbumUrlList {
+    /**
+     * Read from "urlList"; the field's m prefix does not matter for parsing because of this key.
+     */
+    @c_2(value = "urlList")
+    private List<TimeAlbumUrl> mTimeAlbumUrlList;
+
+    public List<TimeAlbumUrl> getTimeAlbumUrlList() {
+        return mTimeAlbumUrlList;
+    }
+
+    public void setTimeAlbumUrlList(List<TimeAlbumUrl> timeAlbumUrlList) {
+        this.mTimeAlbumUrlList = timeAlbumUrlList;
+    }
+}

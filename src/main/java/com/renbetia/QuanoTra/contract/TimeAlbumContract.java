@@ -1,0 +1,52 @@
+package com.renbetia.QuanoTra.contract;
+
+import android.app.Activity;
+
+import c.e.a.a_2;
+
+import com.renbetia.QuanoTra.bean.TimeAlbumUrl;
+import com.renbetia.QuanoTra.presenter.BasePresenter;
+import com.renbetia.QuanoTra.view.BaseView;
+
+import java.util.List;
+
+/**
+ * Contract for the time album of cloud photos and GIF downloads.
+ */
+public interface TimeAlbumContract {
+    /**
+     * Results for the time album screen.
+     */
+    interface View extends BaseView<Presenter> {
+        //true 表示获取url 成功
+        void getCloudPhotoResponse(boolean isSuccess, String errorInfo, List<TimeAlbumUrl> timeAlbumUrlList);
+
+        //动态权限返回
+        void applicationPermissionResult(a_2 validPermissions);
+
+
+    }
+
+    /**
+     * Time album requests.
+     */
+    interface Presenter extends BasePresenter {
+        /**
+         * queryString is sent as given; results arrive through getCloudPhotoResponse.
+         */
+        void getCloudPhoto(String queryString);
+
+        void downGif(String url);
+
+        /**
+         * Works out the local file name used for a downloaded GIF.
+         */
+        String getGifFileName(TimeAlbumUrl timeAlbumUrl);
+
+        /**
+         * The answer comes back through applicationPermissionResult.
+         */
+        void applicationPermission(Activity mActivity);
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.renbetia.QuanoTra.model;
+
+import com.renbetia.QuanoTra.api.ApiManager;
+import com.renbetia.QuanoTra.api.AppApi;
+import com.renbetia.QuanoTra.bean.AppConfig;
+import com.renbetia.QuanoTra.bean.BodyResponse;
+import com.renbetia.QuanoTra.bean.Version;
+
+import e.a.k;
+
+/**
+ * Holds one shared client for version checks and app configuration.
+ */
+public class AppService {
+
+    private static AppService mInstance;
+
+    private final AppApi mApi;
+
+    /**
+     * Synchronized lazy creation. The first caller builds the instance and later callers reuse it.
+     */
+    public static AppService getInstance() {
+        synchronized (AppService.class) {
+            if (mInstance == null) {
+                mInstance = new AppService();
+            }
+
+            return mInstance;
+        }
+    }
+
+    /**
+     * The private constructor keeps every caller on the shared instance and its single API client.
+     */
+    private AppService() {
+        mApi = ApiManager.createServiceByGson(ApiManager.ENDPOINT, AppApi.class);
+    }
+
+    /**
+     * 检查版本
+     * @param auth sessionId
+     * @param versionSource 客户端类型
+     * @param currentVersion 当前版本
+     */
+    public k<BodyResponse<Version>> checkVersion(String auth, String deviceId, int versionSource, String currentVersion) {
+        return mApi.checkVersion(auth, deviceId, versionSource, currentVersion);
+    }
+
+    /**
+     * 客户端配置更新
+     * @param auth sessionId
+     * @param versionSource 客户端类型
+     * @param appId 程序标识
+     */
+    public k<BodyResponse<AppConfig>> getAppConfig(String auth, String deviceId, int versionSource, String appId) {
+        return mApi.getAppConfig(auth, deviceId, versionSource, appId);
+    }
+
+    /**
+     * Unlike checkVersion, this call sends no current version, only the client type.
+     */
+    public k<BodyResponse<Version>> lasterVersion(String auth, String deviceId, int versionSource) {
+        return mApi.lasterVersion(auth, deviceId, versionSource);
+    }
+}

@@ -1,0 +1,38 @@
+package com.renbetia.QuanoTra.model;
+
+import com.renbetia.QuanoTra.api.ApiManager;
+import com.renbetia.QuanoTra.api.OperationApi;
+import com.renbetia.QuanoTra.bean.BodyResponse;
+import com.renbetia.QuanoTra.bean.OperationLogList;
+
+import e.a.k;
+
+/**
+ * Singleton facade over OperationApi, built lazily under the class lock like the other services.
+ */
+public class OperationService {
+    private static OperationService mInstance;
+    private final OperationApi mApi;
+
+    private OperationService() {
+        mApi = ApiManager.createServiceByGson(ApiManager.ENDPOINT, OperationApi.class);
+    }
+
+    public static OperationService getInstance() {
+        synchronized (OperationService.class) {
+            if (mInstance == null) {
+                mInstance = new OperationService();
+            }
+        }
+
+        return mInstance;
+    }
+
+    /**
+     * stt, ett and page are plain ints sent as given; no range, ordering or page bounds are
+     * checked here.
+     */
+    public k<BodyResponse<OperationLogList>> getOperationLogList(String token, String lang, int deviceType, int stt, int ett, int page) {
+        return mApi.getOperationLogList(token, lang, deviceType, stt, ett, page);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renbetia.QuanoTra.module;
+
+import com.renbetia.QuanoTra.contract.AddSceneContract;
+import com.renbetia.QuanoTra.presenter.AddScenePresenter;
+
+/**
+ * Supplies the add scene presenter. The view field is not final, but nothing shown reassigns it.
+ */
+public class AddSceneModule {
+
+    private AddSceneContract.View mView;
+
+    public AddSceneModule(AddSceneContract.View view) {
+        mView = view;
+    }
+
+    /**
+     * Creates a new presenter on each call, all bound to the stored view.
+     */
+    AddSceneContract.Presenter provideAddSceneContractPresenter() {
+        return new AddScenePresenter(mView);
+    }
+
+}

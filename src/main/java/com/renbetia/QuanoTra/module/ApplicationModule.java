@@ -1,0 +1,24 @@
+package com.renbetia.QuanoTra.module;
+
+import android.content.Context;
+
+/**
+ * Holds the Context handed out to dependents. The constructor is package-private, so only this
+ * package can create it.
+ */
+public final class ApplicationModule {
+
+    private final Context mContext;
+
+    ApplicationModule(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Always returns the same stored Context, never a new one.
+     */
+    Context provideContext() {
+        return mContext;
+    }
+
+}

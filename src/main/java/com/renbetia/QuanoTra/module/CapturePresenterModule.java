@@ -1,0 +1,24 @@
+package com.renbetia.QuanoTra.module;
+
+import com.renbetia.QuanoTra.contract.CaptureContract;
+import com.renbetia.QuanoTra.presenter.CapturePresenter;
+
+/**
+ * Supplies the capture presenter from the view given at construction.
+ */
+public class CapturePresenterModule {
+
+    private final CaptureContract.View mView;
+
+    public CapturePresenterModule(CaptureContract.View view) {
+        mView = view;
+    }
+
+    /**
+     * Each call creates a new presenter bound to the stored view.
+     */
+    CaptureContract.Presenter provideCaptureContractPresenter() {
+        return new CapturePresenter(mView);
+    }
+
+}

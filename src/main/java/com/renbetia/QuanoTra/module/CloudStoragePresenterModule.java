@@ -1,0 +1,24 @@
+package com.renbetia.QuanoTra.module;
+
+import com.renbetia.QuanoTra.contract.CloudStorageContract;
+import com.renbetia.QuanoTra.presenter.CloudStoragePresenter;
+
+/**
+ * Supplies the cloud storage presenter from the view given at construction.
+ */
+public class CloudStoragePresenterModule {
+
+    private final CloudStorageContract.View mView;
+
+    public CloudStoragePresenterModule(CloudStorageContract.View view) {
+        mView = view;
+    }
+
+    /**
+     * A separate presenter is made on each call, all sharing the one view.
+     */
+    CloudStorageContract.Presenter provideCloudStorageContractPresenter() {
+        return new CloudStoragePresenter(mView);
+    }
+
+}

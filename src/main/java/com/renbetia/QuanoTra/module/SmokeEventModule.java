@@ -1,0 +1,22 @@
+package com.renbetia.QuanoTra.module;
+
+import com.renbetia.QuanoTra.contract.SmokeEventContract;
+import com.renbetia.QuanoTra.presenter.SmokeEventPresenter;
+
+public class SmokeEventModule {
+    /**
+     * Held view is passed to every presenter this module builds; it is not checked for null here.
+     */
+    private SmokeEventContract.View mView;
+
+    public SmokeEventModule(SmokeEventContract.View mView) {
+        this.mView = mView;
+    }
+
+    /**
+     * Each call builds a new presenter around the same view, so no instance is cached.
+     */
+    SmokeEventContract.Presenter provideSmokeEventContractPresenter(){
+        return new SmokeEventPresenter(mView);
+    }
+}

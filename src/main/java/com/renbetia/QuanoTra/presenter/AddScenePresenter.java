@@ -1,0 +1,152 @@
+package com.renbetia.QuanoTra.presenter;
+
+import com.renbetia.QuanoTra.bean.BodyResponse;
+import com.renbetia.QuanoTra.bean.GroupLabelList;
+import com.renbetia.QuanoTra.bean.GroupTypeList;
+import com.renbetia.QuanoTra.common.MyApplication;
+import com.renbetia.QuanoTra.contract.AddSceneContract;
+import com.renbetia.QuanoTra.model.DeviceGroupService;
+import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
+
+import e.a.b.a_2;
+import e.a.b.b_2;
+import e.a.k;
+import e.a.q;
+
+/**
+ * Presenter that loads the group label and group type lists for adding a scene, using the current
+ * access token and user id.
+ */
+public class AddScenePresenter implements AddSceneContract.Presenter {
+
+    private AddSceneContract.View mView;
+    private a_2 mCompositeDisposable = new a_2();
+
+    public AddScenePresenter(AddSceneContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void subscribe() {
+    }
+
+    @Override
+    public void unsubscribe() {
+        // The null check is defensive only, because the field is set when the object is built and
+        // never cleared.
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.a();
+        }
+    }
+
+    @Override
+    public void getGroupLabelList() {
+        // 请求数据
+        try {
+            // Requests go through the auto-retry helper and are observed on the main thread. onTry
+            // builds a new request for each attempt, so the token is read again on every retry.
+            HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<GroupLabelList>>() {
+                @Override
+                public k<BodyResponse<GroupLabelList>> onTry() {
+                    return DeviceGroupService.getInstance().getGroupLabelList(
+                            MyApplication.getInstance().getAccessToken(), MyApplication.getInstance().getUserId_2());
+                }
+            }).a(new q<BodyResponse<GroupLabelList>>() {
+                b_2 disposable;
+
+                @Override
+                public void onSubscribe(b_2 d) {
+                    disposable = d;
+                    mCompositeDisposable.b(disposable);
+                }
+
+                @Override
+                public void onNext(BodyResponse<GroupLabelList> response) {
+                    if (response == null) {
+                        mView.getGroupLabelResult(false, null);
+                        return;
+                    }
+
+                    // A ret other than 0 counts as failure, and the body is not passed on.
+                    if (response.getRet() != 0) {
+                        mView.getGroupLabelResult(false, null);
+                        return;
+                    }
+
+                    GroupLabelList groupLabelList = response.getBody();
+                    mView.getGroupLabelResult(true, groupLabelList);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // A network error only drops the disposable and does not call the view, so the
+                    // view is never told about the failure.
+                    mCompositeDisposable.c(disposable);
+                }
+
+                @Override
+                public void onComplete() {
+                    mCompositeDisposable.c(disposable);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same flow as getGroupLabelList, for the type list.
+     */
+    @Override
+    public void getGroupTypeList() {
+        // 请求数据
+        try {
+            HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<GroupTypeList>>() {
+                @Override
+                public k<BodyResponse<GroupTypeList>> onTry() {
+                    return DeviceGroupService.getInstance().getGroupTypeList(
+                            MyApplication.getInstance().getAccessToken(), MyApplication.getInstance().getUserId_2());
+                }
+            }).a(new q<BodyResponse<GroupTypeList>>() {
+                b_2 disposable;
+
+                @Override
+                public void onSubscribe(b_2 d) {
+                    disposable = d;
+                    mCompositeDisposable.b(disposable);
+                }
+
+                @Override
+                public void onNext(BodyResponse<GroupTypeList> response) {
+                    if (response == null) {
+                        mView.getGroupTypeListResult(false, null);
+                        return;
+                    }
+
+                    // Only ret 0 counts as success; any other ret reports failure with a null
+                    // body.
+                    if (response.getRet() != 0) {
+                        mView.getGroupTypeListResult(false, null);
+                        return;
+                    }
+
+                    GroupTypeList groupTypeList = response.getBody();
+                    mView.getGroupTypeListResult(true, groupTypeList);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // As for labels, an error removes the disposable without telling the view.
+                    mCompositeDisposable.c(disposable);
+                }
+
+                @Override
+                public void onComplete() {
+                    mCompositeDisposable.c(disposable);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

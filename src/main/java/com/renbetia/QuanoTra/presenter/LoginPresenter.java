@@ -1,0 +1,604 @@
+package com.renbetia.QuanoTra.presenter;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.renbetia.QuanoTra.R;
+import com.renbetia.QuanoTra.bean.BaseResponse;
+import com.renbetia.QuanoTra.bean.BodyResponse;
+import com.renbetia.QuanoTra.bean.User;
+import com.renbetia.QuanoTra.common.MyApplication;
+import com.renbetia.QuanoTra.contract.LoginContract;
+import com.renbetia.QuanoTra.model.UserService;
+import com.renbetia.QuanoTra.util.DeviceUtil;
+import com.renbetia.QuanoTra.util.Md5Utils;
+import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.QuanoTra.util.StringUtil;
+import com.renbetia.QuanoTra.util.VersionUtil;
+
+import e.a.b.a_2;
+import e.a.b.b_2;
+import e.a.q;
+
+public class LoginPresenter implements LoginContract.Presenter {
+    private final String TAG = "LoginPresenter";
+    private final LoginContract.View mView;
+    private a_2 mCompositeDisposable = new a_2();
+    private MyApplication mMyApplication = MyApplication.getInstance();
+
+    public LoginPresenter(LoginContract.View loginView) {
+        this.mView = SafeUtil.checkNotNull(loginView);
+        if (!mMyApplication.isTestMode()) {
+            mView.setVersion("v " + VersionUtil.getAppVersionName(mMyApplication.getApplicationContext(), 1));
+        } else {
+            mView.setVersion("beta " + VersionUtil.getAppVersionName(mMyApplication.getApplicationContext(), 2));
+        }
+    }
+
+    @Override
+    public void checkVerifyCode(final String account, final String verifyCode) {
+        try {
+            UserService.getInstance().checkVerityCode(account, verifyCode)
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BaseResponse>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            Log.e(TAG, "checkVerifyCode onNext: " + response.toString());
+                            if (response == null) {
+                                mView.checkVerifyCodeResponse(null, false);
+                                return;
+                            }
+                            switch (response.getRet()) {
+                                case 0:
+                                    mView.checkVerifyCodeResponse(null, true);
+                                    break;
+                                case -1:
+                                    mView.checkVerifyCodeResponse(mMyApplication.getString(R.string.tip_invalid_verification_code), false);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            Log.e(TAG, "checkVerifyCode onError: " + throwable.getMessage());
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                            mCompositeDisposable.c(disposable);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void checkVerifyCodeByMail(final String account, final String verifyCode) {
+        try {
+            UserService.getInstance().checkVerityCode(account, verifyCode)
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BaseResponse>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            Log.e(TAG, "checkVerifyCode onNext: " + response.toString());
+                            if (response == null) {
+                                mView.checkVerifyCodeResponse(null, false);
+                                return;
+                            }
+                            switch (response.getRet()) {
+                                case 0:
+                                    mView.checkVerifyCodeResponse(null, true);
+                                    break;
+                                case -1:
+                                    mView.checkVerifyCodeResponse(mMyApplication.getString(R.string.tip_invalid_verification_code), false);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            Log.e(TAG, "checkVerifyCode onError: " + throwable.getMessage());
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                            mCompositeDisposable.c(disposable);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getDefaultUserName(int num) {
+        String umb;
+        if (num == 1)
+            umb = mMyApplication.getMobile();
+        else
+            umb = mMyApplication.getEmail();
+        if (umb == null)
+            umb = "";
+        return umb;
+
+    }
+
+    @Override
+    public boolean getVerifyCode(String phoneNo) {
+        if (!StringUtil.isPhoneNo(phoneNo)) {
+            return false;
+        }
+        try {
+            UserService.getInstance().verity(phoneNo, DeviceUtil.getPhoneDeviceId())
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BaseResponse>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            if (response == null) {
+                                mView.onGetVerifyCodeFailed(MyApplication.getInstance().getString(R.string.verify_failed));
+                                return;
+                            }
+                            switch (response.getRet()) {
+                                case 0:
+                                    mView.onGetVerifyCodeSuccess();
+                                    break;
+                                case 1100:
+                                    mView.onGetVerifyCodeFailed(MyApplication.getInstance().getString(R.string.tip_send_coed_too_frequent));
+                                    break;
+                                default:
+                                    mView.onGetVerifyCodeFailed(MyApplication.getInstance().getString(R.string.verify_failed));
+                                    break;
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mCompositeDisposable.c(disposable);
+                            Log.e(TAG, "getVerifyCode onError! " + throwable.getMessage());
+                            mView.onNetworkError(MyApplication.getInstance().getString(R.string.tip_request_exception));
+                        }
+
+                        @Override
+
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+
+        } catch (Exception e) {
+            Log.e(TAG, "getVerifyCode failed! " + e.getMessage());
+            mView.onNetworkError(MyApplication.getInstance().getString(R.string.tip_request_exception));
+        }
+        return true;
+    }
+
+    //mail 验证码
+    @Override
+    public void verifyMail(String mail) {
+        try {
+            UserService.getInstance().verifyMail(mail)
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BaseResponse>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            if (response == null) {
+                                mView.verifyMailResponse(false, MyApplication.getInstance().getString(R.string.verify_failed), false);
+                                return;
+                            }
+                            switch (response.getRet()) {
+                                case 0:
+                                    mView.verifyMailResponse(true, MyApplication.getInstance().getString(R.string.tip_send_code_success), false);
+                                    break;
+                                case 1100:
+                                    mView.verifyMailResponse(true, MyApplication.getInstance().getString(R.string.tip_send_coed_too_frequent_email), true);
+                                    break;
+                                default:
+                                    mView.verifyMailResponse(false, MyApplication.getInstance().getString(R.string.verify_failed), false);
+                                    break;
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                            mCompositeDisposable.c(disposable);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public boolean login(final String phoneNo, String verifyCode) {
+        if (!StringUtil.isPhoneNo(phoneNo)) {
+            return false;
+        }
+        Log.i(TAG, "phoneNo:" + phoneNo
+                + "/appType:" + mMyApplication.getAppType()
+                + "/PhoneDeviceId:" + DeviceUtil.getPhoneDeviceId());
+        try {
+            UserService.getInstance().login(phoneNo, verifyCode, mMyApplication.getAppType(), DeviceUtil.getPhoneDeviceId())
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BodyResponse<User>>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BodyResponse<User> response) {
+                            if (response == null || response.getRet() != 0) {
+                                mView.onLoginFailed(mMyApplication.getString(R.string.login_failed));
+                            } else {
+                                Log.e(TAG, response.toString());
+                                mMyApplication.setUser(response.getBody());
+                                mMyApplication.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
+                                mMyApplication.bindAccount(mMyApplication.getUserId_2());
+                                mView.onLoginSuccess(response.getRet());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mCompositeDisposable.c(disposable);
+                            Log.e(TAG, "login onError!" + throwable.getMessage());
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e(TAG, "login failed!" + e.getMessage());
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean loginPass(final int num, String sss, String sssw) {
+
+        try {
+            String passWord = Md5Utils.encode(sssw + "YOUR_PASSWORD_SALT");
+            passWord = passWord.toUpperCase();
+            Log.e(TAG, "loginPass!" + sss + "!" + mMyApplication.getAppType() + "!" + System.currentTimeMillis() + "!" + DeviceUtil.getPhoneDeviceId());
+            // num == 1: the account is a mobile number, otherwise an e-mail address
+            String umb = "";
+            String mm = "";
+            if (num == 1) {
+                umb = sss;
+            } else {
+                mm = sss;
+            }
+
+            UserService.getInstance().loginPassNew(umb, mm, passWord, DeviceUtil.getPhoneDeviceId(), num, mMyApplication.getAppType())
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BodyResponse<User>>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BodyResponse<User> response) {
+                            if (response == null || response.getRet() != 0) {
+                                if (response != null && response.getRet() == 1006)
+                                    mView.onLoginSuccess(response.getRet());
+                                else if (response != null && response.getRet() == 1004)
+                                    mView.onLoginFailed(mMyApplication.getString(R.string.tip_user_psw_error));
+                                else
+                                    mView.onLoginFailed(mMyApplication.getString(R.string.login_failed));
+                            } else {
+                                Log.e(TAG, response.toString());
+                                mMyApplication.setUser(response.getBody());
+                                mMyApplication.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
+                                mMyApplication.bindAccount(mMyApplication.getUserId_2());
+                                mView.onLoginSuccess(response.getRet());
+                            }
+                        }
+
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mCompositeDisposable.c(disposable);
+                            Log.e(TAG, "login onError!" + throwable.getMessage());
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e(TAG, "login failed!" + e.getMessage());
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+        }
+        return true;
+    }
+
+    @Override
+    public void registerUser(int num, final String umb, String verifyCode, String passWord) {
+        try {
+            final String mm;
+            final String umbs;
+            String passWds = Md5Utils.encode(passWord + "YOUR_PASSWORD_SALT");
+            passWds = passWds.toUpperCase();
+
+            if (num == 1) {
+                umbs = umb;
+                mm = "";
+            } else {
+                umbs = "";
+                mm = umb;
+            }
+
+            UserService.getInstance().registerNew(umbs, mm, passWds, num, verifyCode, DeviceUtil.getPhoneDeviceId(), mMyApplication.getAppType())
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BaseResponse>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            if (response == null) {
+                                mView.onGetVerifyCodeFailed(MyApplication.getInstance().getString(R.string.tip_registration_failed));
+                                return;
+                            }
+                            switch (response.getRet()) {
+                                case 0:
+                                    Log.w(TAG, response.toString());
+                                    mMyApplication.setMobile(umbs);
+                                    mMyApplication.setEmail(mm);
+                                    mView.registerUserSuccess(response.getRet());
+                                    break;
+                                case 1005:
+                                    mMyApplication.setMobile(umbs);
+                                    mMyApplication.setEmail(mm);
+                                    mView.registerUserSuccess(response.getRet());
+                                    break;
+                                case 1007:
+                                    mView.registerUserFailed(MyApplication.getInstance().getString(R.string.tip_invalid_verification_code));
+                                    break;
+                                case 1701:
+                                    mView.registerUserFailed(MyApplication.getInstance().getString(R.string.tip_account_not_activated));
+                                    break;
+                                default:
+                                    mView.registerUserFailed(MyApplication.getInstance().getString(R.string.tip_registration_failed));
+                                    break;
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mCompositeDisposable.c(disposable);
+                            Log.e(TAG, "registerUser onError!" + throwable.getMessage());
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e(TAG, "registerUser failed!" + e.getMessage());
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+        }
+
+    }
+
+    @Override
+    public boolean wechatLogin(String wechatID, String phoneNo, String verifyCode, String nikeName) {
+        if (phoneNo != null) {
+            if (!StringUtil.isPhoneNo(phoneNo)) {
+                return false;
+            }
+        }
+        try {
+            UserService.getInstance()
+                    .wechatLogin(wechatID, phoneNo, verifyCode, nikeName, mMyApplication.getAppType(), DeviceUtil.getPhoneDeviceId())
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BodyResponse<User>>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BodyResponse<User> response) {
+                            Log.e(TAG, response.toString());
+                            if (response.getBody() == null) {
+                                mView.onLoginFailed(response.getInfo());
+                            } else if (response.getRet() == 0) {
+                                String mobile = response.getBody().getMobile();
+                                if (TextUtils.isEmpty(mobile)) {
+                                    String openID = response.getBody().getWechatId();
+                                    mView.needLinkAccount(openID);
+                                } else {
+                                    mMyApplication.setMobile(mobile);
+                                    mMyApplication.setUser(response.getBody());
+                                    mMyApplication.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
+                                    mMyApplication.bindAccount(mMyApplication.getUserId_2());
+                                    mView.onLoginSuccess(response.getRet());
+                                }
+                            } else {
+                                mView.onLoginFailed(mMyApplication.getString(R.string.login_failed));
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mCompositeDisposable.c(disposable);
+                            Log.e(TAG, "login onError!" + throwable.getMessage());
+                            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e(TAG, "wechat login failed!" + e.getMessage());
+            mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
+        }
+        return true;
+    }
+
+    @Override
+    public void setPasswd(String sq, String verifyCode, final String passWord, int num) {
+        try {
+            final String mm;
+            final String umb;
+            String passWds = Md5Utils.encode(passWord + "YOUR_PASSWORD_SALT");
+            passWds = passWds.toUpperCase();
+            if (num == 1) {
+                umb = sq;
+                mm = "";
+            } else {
+                umb = "";
+                mm = sq;
+            }
+            UserService.getInstance().setPasswdNew(umb, mm, passWds, num, verifyCode)
+                    .b(e.a.h.b_2.b())
+                    .a(e.a.a.b.b_2.a())
+                    .a(new q<BaseResponse>() {
+                        b_2 disposable;
+
+                        @Override
+                        public void onSubscribe(b_2 b) {
+                            mCompositeDisposable.b(b);
+                            disposable = b;
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            if (response == null) {
+                                mView.setPassWordFailed(MyApplication.getInstance().getString(R.string.modify_failed));
+                                return;
+                            }
+                            switch (response.getRet()) {
+                                case 0:
+                                    Log.w(TAG, response.toString());
+                                    mMyApplication.setMobile(umb);
+                                    mMyApplication.setEmail(mm);
+                                    mView.setPassWordSuccess();
+                                    break;
+                                case 1007:
+                                    mView.setPassWordFailed(MyApplication.getInstance().getString(R.string.tip_invalid_verification_code));
+                                    break;
+                                default:
+                                    mView.setPassWordFailed(MyApplication.getInstance().getString(R.string.modify_failed));
+                                    break;
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            mCompositeDisposable.c(disposable);
+                            Log.e(TAG, "setPassWord onError!" + throwable.getMessage());
+                            mView.onNetworkError(MyApplication.getInstance().getString(R.string.tip_request_exception));
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mCompositeDisposable.c(disposable);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e(TAG, "setPassWord failed!" + e.getMessage());
+            mView.onNetworkError(MyApplication.getInstance().getString(R.string.tip_request_exception));
+        }
+
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+        mCompositeDisposable.a();
+    }
+}

@@ -1,0 +1,141 @@
+package com.renbetia.QuanoTra.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.util.Log;
+
+import c.e.a.d_2;
+
+import com.renbetia.QuanoTra.R;
+import com.renbetia.QuanoTra.bean.BaseResponse;
+import com.renbetia.QuanoTra.bean.DeviceGroup;
+import com.renbetia.QuanoTra.common.MyApplication;
+import com.renbetia.QuanoTra.contract.SelectContactContract;
+import com.renbetia.QuanoTra.model.DeviceGroupService;
+import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
+
+import e.a.b.a_2;
+import e.a.b.b_2;
+import e.a.k;
+import e.a.q;
+
+/**
+ * @desc   选择联系人Presenter
+ */
+public class SelectContactPresenter implements SelectContactContract.Presenter {
+    /**
+     * Presenter for choosing contacts: it asks for the contacts permission and saves group
+     * attributes.
+     */
+    private static final String TAG = "SelectContactPresenter";
+    private SelectContactContract.View mView;
+    private a_2 mCompositeDisposable;
+
+    public SelectContactPresenter(SelectContactContract.View mView) {
+        mCompositeDisposable = new a_2();
+        this.mView = mView;
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+        // Drops the permission request and any group update in flight, so the view gets no
+        // callbacks after this.
+        mCompositeDisposable.a();
+    }
+
+    @Override
+    public void applicationPermission(Activity activity) {
+        // Builds the permission helper on the given activity and requests READ_CONTACTS; the view
+        // receives the granted flag from the result's b field.
+        d_2 rxPermissions = new d_2(activity);
+        rxPermissions
+                .b(Manifest.permission.READ_CONTACTS)
+                .a(new q<c.e.a.a_2>() {
+                    b_2 disposable;
+
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                        mCompositeDisposable.b(d);
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(c.e.a.a_2 aBoolean) {
+                        mView.applicationPermissionResult(aBoolean.b);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A permission error is only unregistered, never passed to the view, so
+                        // the view may never get a result.
+                        mCompositeDisposable.c(disposable);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mCompositeDisposable.c(disposable);
+                    }
+                });
+    }
+
+    @Override
+    public void updateGroupAttributes(final DeviceGroup deviceGroup) {
+        try {
+            HttpRequestUtil.OnTryCallback<BaseResponse> onTryCallback = new HttpRequestUtil.OnTryCallback<BaseResponse>() {
+                @Override
+                public k<BaseResponse> onTry() {
+                    // The group is serialized inside onTry, so each retry sends its state at that
+                    // moment.
+                    String deviceGroupString = new c.b.a.q().a(deviceGroup);
+                    return DeviceGroupService.getInstance().updateGroupAttributes(MyApplication.getInstance().getAccessToken(), MyApplication.getInstance().getUserId_2(), deviceGroupString);
+                }
+            };
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BaseResponse>() {
+                b_2 disposable;
+
+                @Override
+                public void onComplete() {
+                    mCompositeDisposable.c(disposable);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    Log.d(TAG, "updateGroupAttributes onError:" + e.getMessage());
+                    mCompositeDisposable.c(disposable);
+                    mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.tip_request_exception));
+                }
+
+                @Override
+                public void onSubscribe(b_2 d) {
+                    disposable = d;
+                    mCompositeDisposable.b(disposable);
+                }
+
+                @Override
+                public void onNext(BaseResponse baseResponse) {
+                    Log.d(TAG, "updateGroupAttributes onNext:" + baseResponse.toString());
+                    // ret 0 means the change was saved; 1901 shows tip_add_contact_limit; any
+                    // other value shows modify_failed.
+                    if (baseResponse.getRet() == 0) {
+                        mView.updateGroupAttributesResult(true, MyApplication.getInstance().getString(R.string.modify_success));
+                    } else if (baseResponse.getRet() == 1901) {
+                        mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.tip_add_contact_limit));
+                    } else {
+                        mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.modify_failed));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            // Exceptions thrown while building or subscribing report failure with the generic
+            // request error.
+            mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.tip_request_exception));
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,839 @@
+package com.renbetia.QuanoTra.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import c.a.a.d.b.b_2;
+import c.a.a.d.c.i;
+import c.a.a.d_2;
+import c.a.a.h.b.j;
+import c.a.a.j_2;
+import c.a.a.k;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * @Title: ImageUtil.java
+ * @Package com.renbetia.QuanoTra.util
+ * @Description: 图片加载类
+ */
+public class ImageUtil
+{
+
+    /**
+     * @Description: bitmap转换为byte数组
+     *
+     * @param bitmap
+     * @return
+     */
+    public static byte[] Bitmap2Bytes(Bitmap bitmap)
+    {
+        // PNG is lossless and ignores the quality value, so the bytes keep alpha and can be much
+        // larger than a JPEG.
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        return baos.toByteArray();
+    }
+
+    /**
+     * @Description: 获取缩略图
+     *
+     * @param imagePath
+     * @param width
+     * @param height
+     * @return
+     */
+    public static Bitmap getImageThumbnail(String imagePath, int width, int height)
+    {
+        // The sample size is the smaller of the two ratios, so both decoded sides stay at least
+        // the target size. For 4000x3000 into 200x200: 20 and 15 give 15.
+        Bitmap bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+
+        // injdecodebounds=true时就获取不到图片了，只能获得图片的宽和高。
+        options.inJustDecodeBounds = true;
+
+        // 缩放比例
+        BitmapFactory.decodeFile(imagePath, options);
+        int h = options.outHeight;
+        int w = options.outWidth;
+        // A zero width or height argument throws ArithmeticException here.
+        int beWidth = w / width;
+        int beHeight = h / height;
+        int be = 1;
+        if (beWidth < beHeight)
+        {
+            be = beWidth;
+        } else
+        {
+            be = beHeight;
+        }
+        // An image smaller than the target gives a ratio of 0, which is raised to 1 (no
+        // subsampling).
+        if (be <= 0)
+        {
+            be = 1;
+        }
+
+        options.inSampleSize = be;
+        options.inJustDecodeBounds = false;
+        // The decoded bitmap is then center-cropped to exactly width x height;
+        // OPTIONS_RECYCLE_INPUT recycles this intermediate bitmap.
+        bitmap = BitmapFactory.decodeFile(imagePath, options);
+
+        // 使用extractThumbnail方法进一步处理为和目标宽高相同的bitmap
+        bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        return bitmap;
+    }
+
+    /**
+     * @Description: 判断是否为GIF图片。
+     *
+     * @param uri 图片位置
+     * @return
+     */
+    public static boolean isGif(String uri)
+    {
+        // Case-sensitive suffix test: ".GIF", or a URI with a query after the extension, returns
+        // false.
+        return uri.endsWith(".gif");
+    }
+
+    /**
+     * @Description: 是否是图片文件
+     *
+     * @param name
+     * @return
+     */
+    public static boolean isImage(String name)
+    {
+        // Case-sensitive and suffix-only, like isGif; ".JPG" and ".webp" are not treated as
+        // images.
+        return (name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".bmp") || name.endsWith(".jpg"));
+    }
+
+    /**
+     * @Description: glide加载gif
+     *
+     * @param context   上下文
+     * @param uri       资源位置
+     * @param imageView 目标控件
+     */
+    public static void loadAsGif(Context context, String uri, ImageView imageView)
+    {
+        j_2<String> requestBuilder = k.b(context)
+                .a(uri)
+                .g();
+
+        requestBuilder.a_9(b_2.SOURCE);
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载适应imageView控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源位置
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitImage(Context context, String uri,  final int defectImage, final ImageView imageView)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.a_12(b_2.SOURCE);
+        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+            @Override
+            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                // Returning false here and in onException leaves normal display of the result to
+                // the request.
+                if (imageView == null) {
+                    return false;
+                }
+                // FIT_XY stretches the image to the view bounds, so the height set below must keep
+                // the aspect ratio.
+                if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                // Height follows the content width. With width 300, left and right padding 10 and
+                // 10, and a 560x400 image: vw 280, scale 0.5, height 200 plus vertical padding. If
+                // the view is not laid out yet, width is 0 and the height becomes padding only.
+                int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                int vh = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                // Needs existing layout params; only the height is changed and the width is left
+                // as set.
+                params.height = vh;
+                imageView.setLayoutParams(params);
+                return false;
+            }
+        });
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        requestBuilder.c_5();
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载适应imageView控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源位置
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitImageNoError(Context context, String uri,  final int defectImage, final ImageView imageView)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.a_12(b_2.SOURCE);
+        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+            @Override
+            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                // Same sizing as loadIntoFitImage, but no placeholder or error image is set on
+                // this request.
+                if (imageView == null) {
+                    return false;
+                }
+                if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                int vh = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                params.height = vh;
+                imageView.setLayoutParams(params);
+                return false;
+            }
+        });
+        requestBuilder.c_5();
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitView(Context context, String uri, int defectImage, ImageView imageView)
+    {
+
+        // The same resource id is passed to two setters, so one image serves both slots.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.RESULT);
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        // Fractional argument is passed as given; the same value is 1f in the thumbnail variant
+        // and 0.1f for videos.
+        requestBuilder.a_6(0.3f);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewNoError(Context context, String uri, int defectImage, ImageView imageView)
+    {
+
+        // Same as loadIntoFitView without the image-id setters and the fractional call.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.RESULT);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     *
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     * @param listener  图片加载监听器
+     */
+    public static void loadIntoFitViewRound(Context context, String uri,
+                                            final Drawable error,
+                                            int defectImage,
+                                            ImageView imageView,
+                                            int radius,
+                                            c.a.a.h.d_2 listener)
+    {
+        // A non-null error drawable takes priority; the resource id is used only when it is null.
+        if (error != null)
+        {
+            d_2 requestBuilder = k.b(context)
+                    .a(uri);
+            requestBuilder.f();
+            requestBuilder.a_12(b_2.SOURCE);
+            requestBuilder.b_6(error);
+            requestBuilder.a_10(error);
+            requestBuilder.a_11(listener);
+            requestBuilder.c_5();
+            // The corner radius is passed unchanged to GlideRoundTransform.
+            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+            requestBuilder.a(imageView);
+        } else
+        {
+            d_2 requestBuilder = k.b(context)
+                    .a(uri);
+            requestBuilder.f();
+            requestBuilder.a_12(b_2.SOURCE);
+            requestBuilder.b_5(defectImage);
+            requestBuilder.a_9(defectImage);
+            requestBuilder.a_11(listener);
+            requestBuilder.c_5();
+            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+            requestBuilder.a(imageView);
+        }
+    }
+
+    /**
+     * @Description: 加载圆角图片，可设置监听器和编码器
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     * @param listener  图片加载监听器
+     */
+    public static void loadIntoFitViewRoundListener(Context context, String uri,
+                                                    Drawable error,
+                                                    int defectImage,
+                                                    ImageView imageView,
+                                                    int radius,
+                                                    c.a.a.h.d_2 listener,
+                                                    c.a.a.d.b_2<i> encoder)
+    {
+        // Drawable wins over the id here too, and an id of 0 means neither image is set.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.SOURCE);
+        requestBuilder.c_5();
+        // The caller-supplied encoder is passed straight into the request.
+        requestBuilder.a_15(encoder);
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.a_11(listener);
+        if (error != null)
+        {
+            requestBuilder.b_6(error);
+            requestBuilder.a_10(error);
+        } else if (defectImage != 0)
+        {
+            requestBuilder.b_5(defectImage);
+            requestBuilder.a_9(defectImage);
+        }
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载圆角图片
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewRoundSkipMemoryCache(Context context, String uri, int defectImage, ImageView imageView, int radius)
+    {
+        // The view's current drawable, when present, is passed to both drawable setters instead of
+        // defectImage, so the old picture is kept in those slots.
+        Drawable resource = imageView.getDrawable();
+        if (resource != null)
+        {
+            d_2 requestBuilder = k.b(context)
+                    .a(uri);
+            requestBuilder.f();
+            requestBuilder.a_12(b_2.NONE);
+            // Every skip-cache variant makes this call with true, together with b_2.NONE on the
+            // line before.
+            requestBuilder.a_13(true);
+            requestBuilder.b_6(resource);
+            requestBuilder.a_10(resource);
+            requestBuilder.c_5();
+            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+            requestBuilder.a(imageView);
+        } else
+        {
+            d_2 requestBuilder = k.b(context)
+                    .a(uri);
+            requestBuilder.f();
+            requestBuilder.a_12(b_2.NONE);
+            requestBuilder.a_13(true);
+            requestBuilder.b_5(defectImage);
+            requestBuilder.a_9(defectImage);
+            requestBuilder.c_5();
+            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+            requestBuilder.a(imageView);
+        }
+    }
+
+    /**
+     * No placeholder or error image; only the listener is attached.
+     */
+    public static void loadIntoFitViewRoundSkipMemoryCacheNoPlaceHolderListener(Context context,
+                                                                           String uri,
+                                                                           int defectImage,
+                                                                           ImageView imageView,
+                                                                           int radius,
+                                                                           c.a.a.h.d_2 listener)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.c_5();
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.a_11(listener);
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * Same as the listener variant, but without a listener.
+     */
+    public static void loadIntoFitViewRoundSkipMemoryCacheNoError(Context context, String uri, ImageView imageView, int radius)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.c_5();
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载圆角图片
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewRoundSkipMemoryCacheListener(Context context,
+                                                                   String uri,
+                                                                   int defectImage,
+                                                                   ImageView imageView,
+                                                                   int radius,
+                                                                   c.a.a.h.d_2 imageViewLoadRequestListener)
+    {
+
+        // Same as loadIntoFitViewRoundSkipMemoryCache without a current drawable, plus a listener.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        requestBuilder.c_5();
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.a_11(imageViewLoadRequestListener);
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载适应控件的图片，跳过内存缓存
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewSkipMemoryCache(Context context, String uri, int defectImage, ImageView imageView)
+    {
+
+        // Same skip-cache settings as above, but with no corner transform.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * @Description: 加载圆切片图片
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewCircle(Context context, String uri, int defectImage, ImageView imageView)
+    {
+
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.SOURCE);
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        requestBuilder.c_5();
+        // GlideCircleTransform replaces the radius-based transform; it takes only the context.
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideCircleTransform(context)});
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewNoDiskCache(Context context, String uri, int defect, int radius, ImageView imageView)
+    {
+
+        // Only the id setters and b_2.NONE are used here; radius is accepted but not passed to any
+        // call.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.b_5(defect);
+        requestBuilder.a_9(defect);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewNoDiskCacheThumbnail(Context context, String uri, int defect, int radius, ImageView imageView)
+    {
+
+        // Unlike loadIntoFitViewNoDiskCache, radius is passed to GlideRoundTransform here.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.b_5(defect);
+        requestBuilder.a_9(defect);
+        requestBuilder.a_6(1f);
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context        上下文
+     * @param uri            资源路径
+     * @param imageView      目标控件
+     */
+    public static void loadVideoIntoFitViewNoError(Context context, String uri, int defectResource, ImageView imageView)
+    {
+
+        // defectResource is accepted but not passed to any call.
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.RESULT);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * @Description: 加载适应控件的图片信息
+     *
+     * @param context   上下文
+     * @param uri       资源路径
+     * @param imageView 目标控件
+     */
+    public static void loadVideoIntoFitView(Context context, String uri, int defectResource, ImageView imageView)
+    {
+
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.RESULT);
+        requestBuilder.b_5(defectResource);
+        requestBuilder.a_9(defectResource);
+        requestBuilder.a_6(0.1f);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+
+    }
+
+    /**
+     * defectResource is accepted but not passed to any call here either.
+     */
+    public static void loadVideoIntoFitViewNoErrorSkipCache(Context context, String uri, int defectResource, ImageView imageView)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * File overload of loadIntoVideoFitImage. The listener is typed on File to match the model
+     * passed to the request.
+     */
+    public static void loadIntoVideoFitImage(Context context, File uri, int defectImage, ImageView imageView) {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.a_11(new c.a.a.h.d_2<File, c.a.a.d.d.b.b_2>() {
+            @Override
+            public boolean onException(Exception e, File file, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, File file, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                if (imageView == null) {
+                    return false;
+                }
+                if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                // Same width-driven height as loadIntoFitImage, applied when the resource is
+                // ready.
+                int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                int vh = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                params.height = vh;
+                imageView.setLayoutParams(params);
+                return false;
+            }
+        });
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * String overload with the same skip-cache settings and resize listener as the File version.
+     */
+    public static void loadIntoVideoFitImage(Context context, String uri, final int defectImage, final ImageView imageView)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+            @Override
+            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                if (imageView == null) {
+                    return false;
+                }
+                if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                int vh = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                params.height = vh;
+                imageView.setLayoutParams(params);
+                return false;
+            }
+        });
+        requestBuilder.b_5(defectImage);
+        requestBuilder.a_9(defectImage);
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * Same resize listener, with b_2.RESULT instead of NONE; defectImage is not passed to any
+     * call.
+     */
+    public static void loadIntoVideoFitImageNoError(Context context,
+                                                    String uri,
+                                                    int defectImage,
+                                                    final ImageView imageView)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.a_12(b_2.RESULT);
+        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+            @Override
+            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                if (imageView == null) {
+                    return false;
+                }
+                if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                int vh = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                params.height = vh;
+                imageView.setLayoutParams(params);
+                return false;
+            }
+        });
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * Skip-cache form of the previous method; defectImage is again not passed to any call.
+     */
+    public static void loadIntoVideoFitImageNoErrorSkipCache(Context context,
+                                                            String uri,
+                                                            int defectImage,
+                                                            final ImageView imageView)
+    {
+        d_2 requestBuilder = k.b(context)
+                .a(uri);
+        requestBuilder.a_12(b_2.NONE);
+        requestBuilder.a_13(true);
+        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+            @Override
+            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                if (imageView == null) {
+                    return false;
+                }
+                if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                int vh = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                params.height = vh;
+                imageView.setLayoutParams(params);
+                return false;
+            }
+        });
+        requestBuilder.c_5();
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载指定文件到适应控件的位置
+     *
+     * @param context       上下文
+     * @param errorDrawable 占位及错误时填充的图片
+     * @param imageView     目标控件
+     */
+    public static void loadIntoFitViewRound(Context context, ImageView imageView, String error, Drawable errorDrawable, int radius)
+    {
+
+        // The string named error is the model being loaded, and errorDrawable fills both drawable
+        // slots.
+        d_2 requestBuilder = k.b(context)
+                .a(error);
+
+        requestBuilder.f();
+        requestBuilder.a_12(b_2.SOURCE);
+        requestBuilder.b_6(errorDrawable);
+        requestBuilder.a_10(errorDrawable);
+        requestBuilder.c_5();
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+        requestBuilder.a(imageView);
+    }
+
+    /**
+     * @Description: 加载指定资源到适应控件的位置
+     *
+     * @param context   上下文
+     * @param error     图片资源id
+     * @param imageView 目标控件
+     */
+    public static void loadIntoFitViewRound(Context context, ImageView imageView, int error, int radius, boolean useCache)
+    {
+
+        // The resource id is boxed to Integer, so this call takes the integer overload and not the
+        // String one.
+        d_2 requestBuilder = k.b(context)
+                .a(Integer.valueOf(error));
+
+        requestBuilder.f();
+        // useCache chooses between b_2.SOURCE and b_2.NONE.
+        requestBuilder.a_12(useCache ? b_2.SOURCE : b_2.NONE);
+        requestBuilder.c_5();
+        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+
+        requestBuilder.a(imageView);
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.renbetia.QuanoTra.view.widget.calendarView;
+
+import com.renbetia.QuanoTra.util.DateUtil;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.k;
+
+import java.util.List;
+
+/**
+ * 日历点色彩修饰器
+ */
+
+public class EventDecorator implements j {
+    private List<String> mDateStrList;
+
+    public EventDecorator(List<String> dateStrList) {
+        this.mDateStrList = dateStrList;
+    }
+
+    /**
+     * Matches a day when its date, formatted as yyyyMMdd, appears in the list; the list entries
+     * must use that exact format.
+     */
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        String strDate =  DateUtil.getDateStr(day.b(), "yyyyMMdd");
+        // Lookup is linear in the list size, and a null list throws here.
+        if (mDateStrList.contains(strDate)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void decorate(k view) {
+        view.a(new AnnulusSpan());
+    }
+}
