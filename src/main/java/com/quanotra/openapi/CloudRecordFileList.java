@@ -1,6 +1,6 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
@@ -12,10 +12,10 @@ import java.util.List;
 class CloudRecordFileList {
 
     /**
-     * The JSON key his_recs is mapped onto this list by the c_2 annotation; the list stays null if
+     * The JSON key his_recs is mapped onto this list by the SerializedName annotation; the list stays null if
      * the key is absent.
      */
-    @c_2("his_recs")
+    @SerializedName("his_recs")
     List<JWDeviceRecordFile> recordList;
 
     public List<JWDeviceRecordFile> getRecordList() {

@@ -1,6 +1,6 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWDevice;
 
@@ -16,7 +16,7 @@ class DeviceList {
      * Filled from the dev_list key; null rather than empty when the key is missing from the
      * response.
      */
-    @c_2("dev_list")
+    @SerializedName("dev_list")
     private List<JWDevice> deviceList;
     
     public List<JWDevice> getDeviceList() {

@@ -1,6 +1,6 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
@@ -15,7 +15,7 @@ class DeviceRecordFileList {
      * Uses the same his_recs key as CloudRecordFileList, so one payload shape fits both record
      * sources.
      */
-    @c_2("his_recs")
+    @SerializedName("his_recs")
     List<JWDeviceRecordFile> recordList;
 
     public List<JWDeviceRecordFile> getRecordList() {

@@ -1,6 +1,6 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWGuardPlan;
 
@@ -14,7 +14,7 @@ class GuardPlanList {
     /**
      * Bound to the guardConfigList key; null when the response has no such key.
      */
-    @c_2("guardConfigList")
+    @SerializedName("guardConfigList")
     List<JWGuardPlan> guardPlanList;
 
     public List<JWGuardPlan> getGuardPlanList() {

@@ -1,23 +1,23 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Media relay endpoints from a play response: separate hosts and ports for the video and audio
- * streams. The keys given in c_2 must match the server's JSON keys.
+ * streams. The keys given in SerializedName must match the server's JSON keys.
  */
 class Mrts {
 
-    @c_2("v_ip")
+    @SerializedName("v_ip")
     private String videoIp;
-    @c_2("v_port")
+    @SerializedName("v_port")
     private int videoPort;
-    @c_2("a_ip")
+    @SerializedName("a_ip")
     private String audioIp;
     /**
      * Ports are primitive ints, so a key missing from the JSON leaves 0 rather than null.
      */
-    @c_2("a_port")
+    @SerializedName("a_port")
     private int audioPort;
 
     public String getAudioIp() {

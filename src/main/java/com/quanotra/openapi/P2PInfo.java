@@ -1,6 +1,6 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a P2P play request. The monitor id is what later stop and control calls need. p2p_info
@@ -8,9 +8,9 @@ import c.b.a.a.c_2;
  */
 class P2PInfo {
 
-    @c_2("monitor_id")
+    @SerializedName("monitor_id")
     private String monitorId;
-    @c_2("p2p_info")
+    @SerializedName("p2p_info")
     private String p2pInfo;
 
     public String getMonitorId() {

@@ -1,6 +1,6 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a real-time or playback start request. mrts may be null if the response carried no
@@ -8,9 +8,9 @@ import c.b.a.a.c_2;
  */
 class PlayInfo {
 
-    @c_2("monitor_id")
+    @SerializedName("monitor_id")
     private String monitorId;
-    @c_2("mrts")
+    @SerializedName("mrts")
     private Mrts mrts;
 
     public String getMonitorId() {

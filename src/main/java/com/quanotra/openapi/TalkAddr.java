@@ -1,15 +1,15 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Talk relay endpoint inside TalkInfo. If t_port is absent from the JSON it stays 0.
  */
 class TalkAddr {
 
-    @c_2("t_ip")
+    @SerializedName("t_ip")
     private String talkIp;
-    @c_2("t_port")
+    @SerializedName("t_port")
     private int talkPort;
 
     public String getTalkIp() {

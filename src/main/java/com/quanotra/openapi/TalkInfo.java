@@ -1,15 +1,15 @@
 package com.quanotra.openapi;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a talk start request. talkId is the value to pass to stopTalk to end the session.
  */
 public class TalkInfo {
 
-    @c_2("talk_id")
+    @SerializedName("talk_id")
     private String talkId;
-    @c_2("talk_addr")
+    @SerializedName("talk_addr")
     private TalkAddr talkAddr;
 
     public TalkAddr getTalkAddr() {

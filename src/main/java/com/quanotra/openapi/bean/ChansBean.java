@@ -1,6 +1,6 @@
 package com.quanotra.openapi.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,11 +9,11 @@ import java.io.Serializable;
  * changes its serialized form.
  */
 public class ChansBean implements Serializable {
-    @c_2("chan_id")
+    @SerializedName("chan_id")
     private int chanID;
-    @c_2("name")
+    @SerializedName("name")
     private String chanName;
-    @c_2("alias")
+    @SerializedName("alias")
     private String chanAliasName;
 
     public String getChanAliasName() {

@@ -1,6 +1,6 @@
 package com.quanotra.openapi.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,29 +9,29 @@ import java.io.Serializable;
  * share features are nested objects.
  */
 public class ExtInfo implements Serializable {
-    @c_2("DiskInfo")
+    @SerializedName("DiskInfo")
     private String diskInfo;
-    @c_2("Feature")
+    @SerializedName("Feature")
     private String feature;
     /**
      * Left null unless set. toString prints "null" for it rather than failing.
      */
-    @c_2("Feature_cms")
+    @SerializedName("Feature_cms")
     private FeatureInfoCms cmsFeatureInfo;
-    @c_2("dev_img")
+    @SerializedName("dev_img")
     private String deviceImg;
-    @c_2("PortInfo")
+    @SerializedName("PortInfo")
     private String protInfo;
     /**
      * When set, a FeatureShare brings its own constructor defaults, so unset share fields are not
      * zero.
      */
-    @c_2("shareFeature")
+    @SerializedName("shareFeature")
     private FeatureShare sharFeature;
     /**
      * Stays 0 unless set. Primitive, so "absent" and "zero streams" cannot be told apart here.
      */
-    @c_2("videoStreams")
+    @SerializedName("videoStreams")
     private int steamNumb;
 
     public FeatureInfoCms getCmsFeatureInfo() {

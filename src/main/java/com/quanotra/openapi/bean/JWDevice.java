@@ -1,6 +1,6 @@
 package com.quanotra.openapi.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,30 +13,30 @@ import java.util.Map;
 public class JWDevice implements Serializable {
     private String address;
     private int autoUpgrade;
-    @c_2("chan_alias")
+    @SerializedName("chan_alias")
     private Map<Integer, String> channelAlias;
-    @c_2("chan_size")
+    @SerializedName("chan_size")
     private int channelSize;
-    @c_2("chans")
+    @SerializedName("chans")
     private List<ChansBean> chansList;
-    @c_2("device_class")
+    @SerializedName("device_class")
     private int deviceClass;
-    @c_2("dev_p_code")
+    @SerializedName("dev_p_code")
     private String deviceCode;
     private String enableCloud;
     private int enableOperator;
     private String enableSD;
-    @c_2("enable_sec")
+    @SerializedName("enable_sec")
     private boolean enableSec;
     private String enableSensibility;
-    @c_2("ext_info")
+    @SerializedName("ext_info")
     private ExtInfo extInfo;
     private String id;
     private String enableInfrared;
     private String name;
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private String ownerId;
-    @c_2("owner_name")
+    @SerializedName("owner_name")
     private String ownerName;
     /**
      * Field spelled shraedLimit, and its accessors use the same spelling.

@@ -1,6 +1,6 @@
 package com.quanotra.openapi.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  * null until set.
  */
 public class JWDeviceVersion implements Serializable {
-    @c_2("cur_version")
+    @SerializedName("cur_version")
     private String currentVersion;
-    @c_2("latest_version")
+    @SerializedName("latest_version")
     private String latestVersion;
 
     public String getCurrentVersion() {

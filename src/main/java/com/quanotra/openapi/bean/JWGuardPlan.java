@@ -1,6 +1,6 @@
 package com.quanotra.openapi.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,9 +16,9 @@ public class JWGuardPlan implements Serializable {
      * No bounds are enforced; the setter accepts any int.
      */
     private int sensibility;
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
-    @c_2("stop_time")
+    @SerializedName("stop_time")
     private String stopTime;
 
     /**

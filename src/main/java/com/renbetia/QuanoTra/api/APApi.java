@@ -7,7 +7,7 @@ import com.renbetia.QuanoTra.bean.APQueryRecord;
 import com.renbetia.QuanoTra.bean.APQueryRecordBean;
 import com.renbetia.QuanoTra.bean.APQueryRecordCount;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -21,15 +21,15 @@ public interface APApi {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("RPC_JSON")
-    public k<ResponseBody> apLogin(@Body APLogin apLogin);
+    public Observable<ResponseBody> apLogin(@Body APLogin apLogin);
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("RPC_JSON")
-    public k<ResponseBody> apHeartBeat(@Body APHeartbeat apHeartbeat);
+    public Observable<ResponseBody> apHeartBeat(@Body APHeartbeat apHeartbeat);
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("RPC_JSON")
-    public k<ResponseBody> apLogout(@Body APBaseRequest apBaseRequest);
+    public Observable<ResponseBody> apLogout(@Body APBaseRequest apBaseRequest);
 
     /**
      * This is the only method here that returns a parsed bean rather than a raw ResponseBody. It
@@ -37,12 +37,12 @@ public interface APApi {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("RPC_JSON")
-    public k<APQueryRecordBean> apQueryRecord(@Body APQueryRecord apQueryRecord);
+    public Observable<APQueryRecordBean> apQueryRecord(@Body APQueryRecord apQueryRecord);
 
     /**
      * This returns the raw body, unlike apQueryRecord. The caller parses the count itself.
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("RPC_JSON")
-    public k<ResponseBody> apQueryRecordCount(@Body APQueryRecordCount apQueryRecordCount);
+    public Observable<ResponseBody> apQueryRecordCount(@Body APQueryRecordCount apQueryRecordCount);
 }

@@ -5,7 +5,7 @@ import com.renbetia.QuanoTra.bean.BaseResponse;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.SmokeEventDetail;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,7 +26,7 @@ public interface AlarmApi {
      * 获取告警列表
      */
     @GET("alarm/list")
-    k<BodyResponse<AlarmList>> list(@Query("access_token") String token,
+    Observable<BodyResponse<AlarmList>> list(@Query("access_token") String token,
                                             @Query("user_id") String userId,
                                             @Query("dev_id") String deviceId,
                                             @Query("start_time") int startTime,
@@ -39,7 +39,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/delete")
-    k<BaseResponse> delete(@Field("access_token") String token,
+    Observable<BaseResponse> delete(@Field("access_token") String token,
                                               @Field("user_id") String userId,
                                               @Field("alarm_id") String alarmId);
 
@@ -48,7 +48,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/listdelete")
-    k<BaseResponse> deletes(@Field("access_token") String token,
+    Observable<BaseResponse> deletes(@Field("access_token") String token,
                                          @Field("user_id") String userId,
                                          @Field("alarm_id") String alarmId);
 
@@ -57,7 +57,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/markread")
-    k<BaseResponse> markRead(@Field("access_token") String token,
+    Observable<BaseResponse> markRead(@Field("access_token") String token,
                                                  @Field("user_id") String userId,
                                                  @Field("alarm_id") String alarmId);
 
@@ -66,7 +66,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/listmarkread")
-    k<BaseResponse> markReads(@Field("access_token") String token,
+    Observable<BaseResponse> markReads(@Field("access_token") String token,
                                                   @Field("user_id") String userId,
                                                   @Field("alarm_id") String alarmId);
 
@@ -75,7 +75,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/querySmokeAlarms")
-    k<BodyResponse<AlarmList>> querySmokeAlarms(@Field("access_token") String token,
+    Observable<BodyResponse<AlarmList>> querySmokeAlarms(@Field("access_token") String token,
                                                @Field("user_id") String userId,
                                                @Field("dev_id") String deviceId,
                                                @Field("start_time") int startTime,
@@ -88,7 +88,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/liftAlarm")
-    k<BaseResponse> liftAlarm(@Field("access_token") String token,
+    Observable<BaseResponse> liftAlarm(@Field("access_token") String token,
                                                @Field("user_id") String userId,
                                                @Field("alarm_id") String alarmId);
 
@@ -97,7 +97,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/unreadStats")
-    k<BodyResponse<Integer>> getUnreadState(@Field("user_id") String userId,
+    Observable<BodyResponse<Integer>> getUnreadState(@Field("user_id") String userId,
                                                 @Field("access_token") String token,
                                                 @Field("alarmType") int alarmType);
 
@@ -110,7 +110,7 @@ public interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/getAlarmDetail")
-    k<BodyResponse<SmokeEventDetail>> getAlarmDetail(@Field("access_token") String accessToken,
+    Observable<BodyResponse<SmokeEventDetail>> getAlarmDetail(@Field("access_token") String accessToken,
                                                                       @Field("user_id") String userId,
                                                                       @Field("alarm_id") String alarmId);
 }

@@ -4,7 +4,7 @@ import com.renbetia.QuanoTra.bean.AppConfig;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.Version;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface AppApi {
      * 检查app版本,自动检测
      */
     @GET("app/checkversion")
-    k<BodyResponse<Version>> checkVersion(@Query("access_token") String token,
+    Observable<BodyResponse<Version>> checkVersion(@Query("access_token") String token,
                                        @Query("user_id") String userId,
                                        @Query("app_type") Integer appType,
                                        @Query("app_ver") String lastVersionCode);
@@ -31,7 +31,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("app/version")
-    k<BodyResponse<Version>> lasterVersion(@Field("access_token") String token,
+    Observable<BodyResponse<Version>> lasterVersion(@Field("access_token") String token,
                                         @Field("user_id") String userId,
                                         @Field("app_type") Integer appType);
 
@@ -40,7 +40,7 @@ public interface AppApi {
      * @param userId 用户id
      */
     @GET("app/getAppSettings")
-    k<BodyResponse<AppConfig>> getAppConfig(@Query("access_token") String token,
+    Observable<BodyResponse<AppConfig>> getAppConfig(@Query("access_token") String token,
                                             @Query("user_id") String userId,
                                             @Query("app_plat") Integer appPlat,
                                             @Query("app_ver") String appVer);

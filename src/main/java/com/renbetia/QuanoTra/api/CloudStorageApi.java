@@ -7,7 +7,7 @@ import com.renbetia.QuanoTra.bean.DeviceCloudStoragePlanInfo;
 import com.renbetia.QuanoTra.bean.PayByWechatOrderInfo;
 import com.renbetia.QuanoTra.bean.RecodingPlanList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ public interface CloudStorageApi {
      * 套餐列表
      */
     @GET("cloudplans/list")
-    k<BodyResponse<CloudPlanList>> list(@Query("access_token") String token,
+    Observable<BodyResponse<CloudPlanList>> list(@Query("access_token") String token,
                                                 @Query("user_id") String userId,
                                                 @Query("device_id") String devId,
                                                 @Query("languageType") int languageType);
@@ -37,14 +37,14 @@ public interface CloudStorageApi {
      * 根据设备ID获取相关套餐信息
      */
     @GET("cloudplans/device")
-    k<BodyResponse<RecodingPlanList>> device(@Query("access_token") String token,
+    Observable<BodyResponse<RecodingPlanList>> device(@Query("access_token") String token,
                                                      @Query("user_id") String userId,
                                                      @Query("device_id") String deviceId);
     /**
      * 根据用户批量获取设备和相关套餐
      */
     @GET("cloudplans/batchdevice")
-    k<BodyResponse<Map<String, List<DeviceCloudStoragePlanInfo>>>> deviceAndPlans(@Query("access_token") String token,
+    Observable<BodyResponse<Map<String, List<DeviceCloudStoragePlanInfo>>>> deviceAndPlans(@Query("access_token") String token,
                                                                                           @Query("user_id") String userId);
 
     /**
@@ -52,7 +52,7 @@ public interface CloudStorageApi {
      */
     @FormUrlEncoded
     @POST("cloudplans/buy")
-    k<BodyResponse<CloudStorageOrderInfo>> buyByAlipay(@Field("access_token") String token,
+    Observable<BodyResponse<CloudStorageOrderInfo>> buyByAlipay(@Field("access_token") String token,
                                                                @Field("user_id") String userId,
                                                                @Field("plan_id") String planId,
                                                                @Field("device_id") String deviceId,
@@ -63,7 +63,7 @@ public interface CloudStorageApi {
      */
     @FormUrlEncoded
     @POST("cloudplans/buy")
-    k<BodyResponse<PayByWechatOrderInfo>> buyByWeChat(@Field("access_token") String token,
+    Observable<BodyResponse<PayByWechatOrderInfo>> buyByWeChat(@Field("access_token") String token,
                                                               @Field("user_id") String userId,
                                                               @Field("plan_id") String planId,
                                                               @Field("device_id") String deviceId,

@@ -20,7 +20,7 @@ import com.quanotra.openapi.bean.JWDeviceStatus;
 import com.quanotra.openapi.bean.JWDeviceUpgradeStatus;
 import com.quanotra.openapi.bean.JWDeviceVersion;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,21 +35,21 @@ public interface DeviceApi {
      * 获取设备列表
      */
     @GET("device/list")
-    k<BodyResponse<DeviceList>> list(@Query("access_token") String token,
+    Observable<BodyResponse<DeviceList>> list(@Query("access_token") String token,
                                              @Query("user_id") String userId);
 
     /**
      * 我的设备
      */
     @GET("device/mylist")
-    k<BodyResponse<DeviceList>> mylist(@Query("access_token") String token,
+    Observable<BodyResponse<DeviceList>> mylist(@Query("access_token") String token,
                                                @Query("user_id") String userId);
 
     /**
      * 公共设备
      */
     @GET("device/publist")
-    k<BodyResponse<DeviceList>> publist(@Query("access_token") String token,
+    Observable<BodyResponse<DeviceList>> publist(@Query("access_token") String token,
                                                 @Query("user_id") String userId);
 
     /**
@@ -57,7 +57,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/add")
-    k<BaseResponse> add(@Field("access_token") String token,
+    Observable<BaseResponse> add(@Field("access_token") String token,
                                           @Field("user_id") String userId,
                                           @Field("dev_id") String deviceId,
                                           @Field("check_code") String checkCode,
@@ -67,7 +67,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/delete")
-    k<BaseResponse> delete(@Field("access_token") String token,
+    Observable<BaseResponse> delete(@Field("access_token") String token,
                                              @Field("user_id") String userId,
                                              @Field("dev_id") String deviceId);
 
@@ -76,7 +76,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setDeviceTimeZone")
-    k<BaseResponse> setDeviceTimeZone(
+    Observable<BaseResponse> setDeviceTimeZone(
             @Field("access_token") String token,
             @Field("user_id") String userId,
             @Field("dev_id") String deviceId,
@@ -91,7 +91,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/getDeviceTimeZone")
-    k<BodyResponse<TimeZone>> getDeviceTimeZone(
+    Observable<BodyResponse<TimeZone>> getDeviceTimeZone(
             @Field("access_token") String token,
             @Field("user_id") String userId,
             @Field("dev_id") String deviceId);
@@ -101,7 +101,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/transferNew")
-    k<BaseResponse> transfer(@Field("access_token") String token,
+    Observable<BaseResponse> transfer(@Field("access_token") String token,
                                                @Field("user_id") String userId,
                                                @Field("mobile") String mobile,
                                                @Field("mail") String mail,
@@ -113,7 +113,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/transfercheckNew")
-    k<BaseResponse> transferCheckNew(@Field("access_token") String token,
+    Observable<BaseResponse> transferCheckNew(@Field("access_token") String token,
                                             @Field("user_id") String userId,
                                                        @Field("mobile") String mobile,
                                                        @Field("mail") String mail);
@@ -123,7 +123,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/upgrade")
-    k<BaseResponse> upgrade(@Field("access_token") String token,
+    Observable<BaseResponse> upgrade(@Field("access_token") String token,
                                           @Field("user_id") String userId,
                                           @Field("dev_id") String deviceId);
 
@@ -131,20 +131,20 @@ public interface DeviceApi {
      * get获取Gif图片
      */
     @GET("device/downGif")
-    k<BodyResponse> downGif(@Query("access_token") String access_token,@Query("user_id") String user_id,@Query("gif_url") String gif_url);
+    Observable<BodyResponse> downGif(@Query("access_token") String access_token,@Query("user_id") String user_id,@Query("gif_url") String gif_url);
 
     /**
      * 升级状态
      */
     @GET("device/upgrade/status")
-    k<BodyResponse<JWDeviceUpgradeStatus>> upgradeStatus(@Query("access_token") String token,
+    Observable<BodyResponse<JWDeviceUpgradeStatus>> upgradeStatus(@Query("access_token") String token,
                                                                 @Query("user_id") String userId,
                                                                 @Query("dev_id") String deviceId);
     /**
      * 升级版本信息
      */
     @GET("device/version/info")
-    k<BodyResponse<JWDeviceVersion>> versionInfo(@Query("access_token") String token,
+    Observable<BodyResponse<JWDeviceVersion>> versionInfo(@Query("access_token") String token,
                                                         @Query("user_id") String userId,
                                                         @Query("dev_id") String deviceId);
     /**
@@ -152,7 +152,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/changename")
-    k<BaseResponse> changename(@Field("access_token") String token,
+    Observable<BaseResponse> changename(@Field("access_token") String token,
                                                  @Field("user_id") String userId,
                                                  @Field("dev_id") String deviceId,
                                                  @Field("name") String deviceName);
@@ -162,7 +162,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/changeAddress")
-    k<BaseResponse> changeAddress(@Field("access_token") String token,
+    Observable<BaseResponse> changeAddress(@Field("access_token") String token,
                                      @Field("user_id") String userId,
                                      @Field("dev_id") String deviceId,
                                      @Field("address") String address);
@@ -172,7 +172,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/shareNew")
-    k<BaseResponse> share(@Field("access_token") String token,
+    Observable<BaseResponse> share(@Field("access_token") String token,
                                         @Field("user_id") String userId,
                                         @Field("dev_id") String deviceId,
                                         @Field("accountType") int accountType,
@@ -185,7 +185,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setSharedDev")
-    k<BaseResponse> sharePremission(@Field("access_token") String token,
+    Observable<BaseResponse> sharePremission(@Field("access_token") String token,
                                        @Field("user_id") String userId,
                                        @Field("dev_id") String deviceId,
                                        @Field("rtv") int rtv,
@@ -203,7 +203,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/share/delete")
-    k<BaseResponse> sharedelete(@Field("access_token") String token,
+    Observable<BaseResponse> sharedelete(@Field("access_token") String token,
                                                   @Field("user_id") String userId,
                                                   @Field("dev_id") String deviceId,
                                                   @Field("shared_user") String share_user);
@@ -213,7 +213,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("live/addWechatLive")
-    k<BaseResponse> getShareLiveUrl(@Field("access_token") String token,
+    Observable<BaseResponse> getShareLiveUrl(@Field("access_token") String token,
                                             @Field("user_id") String userId,
                                             @Field("dev_id") String deviceId,
                                             @Field("randomId") String randomId);
@@ -222,21 +222,21 @@ public interface DeviceApi {
      * 分享给别人的设备列表
      */
     @GET("device/share/to-others")
-    k<BodyResponse<SharedDeviceToList>> getSharedToList(@Query("access_token") String token,
+    Observable<BodyResponse<SharedDeviceToList>> getSharedToList(@Query("access_token") String token,
                                                                        @Query("user_id") String userId);
 
     /**
      * 别人分享给我的设备列表
      */
     @GET("device/share/from-others")
-    k<BodyResponse<SharedDeviceFromList>> getSharedFromList(@Query("access_token") String token,
+    Observable<BodyResponse<SharedDeviceFromList>> getSharedFromList(@Query("access_token") String token,
                                                                          @Query("user_id") String userId);
 
     /**
      * 单个设备所有分享用户
      */
     @GET("device/share/device-shared-info")
-    k<BodyResponse<SharedUserInfoList>> getSharedUserList(@Query("access_token") String token,
+    Observable<BodyResponse<SharedUserInfoList>> getSharedUserList(@Query("access_token") String token,
                                                                            @Query("user_id") String userId,
                                                                            @Query("dev_id") String deviceId);
 
@@ -245,7 +245,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/share2public")
-    k<BaseResponse> shareToPolice(@Field("access_token") String token,
+    Observable<BaseResponse> shareToPolice(@Field("access_token") String token,
                                        @Field("user_id") String userId,
                                        @Field("dev_id") String deviceId,
                                        @Field("puser_id") String pushId,
@@ -256,7 +256,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/cancelshare2public")
-    k<BaseResponse> cancelShareToPolice(@Field("access_token") String token,
+    Observable<BaseResponse> cancelShareToPolice(@Field("access_token") String token,
                                                         @Field("user_id") String userId,
                                                         @Field("dev_id") String deviceId,
                                                         @Field("puser_id") String pushId);
@@ -265,7 +265,7 @@ public interface DeviceApi {
      * 分享给公安设备列表
      */
     @GET("device/share/to-public")
-    k<BodyResponse<SharedDevicePoliceList>> getSharedPoliceList(@Query("access_token") String token,
+    Observable<BodyResponse<SharedDevicePoliceList>> getSharedPoliceList(@Query("access_token") String token,
                                                                                    @Query("user_id") String user_id);
 
     /**
@@ -273,7 +273,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/share/cancelFromOthers")
-    k<BaseResponse> cancelFromOthers(@Field("access_token") String token,
+    Observable<BaseResponse> cancelFromOthers(@Field("access_token") String token,
                                                                @Field("user_id") String userId,
                                                                @Field("dev_id") String deviceId);
 
@@ -282,7 +282,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/getpictureconfig")
-    k<BodyResponse<DeviceConfig>> getDeviceConfig(@Field("access_token") String token,
+    Observable<BodyResponse<DeviceConfig>> getDeviceConfig(@Field("access_token") String token,
                                                             @Field("user_id") String userId,
                                                             @Field("dev_id") String deviceId);
 
@@ -290,7 +290,7 @@ public interface DeviceApi {
      * 获取摄像头信息
      */
     @GET("device/getstatus")
-    k<BodyResponse<JWDeviceStatus>> getstatus(@Query("access_token") String token,
+    Observable<BodyResponse<JWDeviceStatus>> getstatus(@Query("access_token") String token,
                                                              @Query("user_id") String userId,
                                                              @Query("dev_id") String deviceId);
 
@@ -299,7 +299,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/getowner")
-    k<BodyResponse<Owner>> getowner(@Field("access_token") String token,
+    Observable<BodyResponse<Owner>> getowner(@Field("access_token") String token,
                                             @Field("user_id") String userId,
                                                       @Field("dev_id") String deviceId);
 
@@ -308,7 +308,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/getguardplan")
-    k<BodyResponse<GuardPlanList>> getguardplan(@Field("access_token") String token,
+    Observable<BodyResponse<GuardPlanList>> getguardplan(@Field("access_token") String token,
                                                                 @Field("user_id") String userId,
                                                                 @Field("dev_id") String deviceId);
 
@@ -318,7 +318,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setguardplan")
-    k<BaseResponse> setguardplan(@Field("access_token") String token,
+    Observable<BaseResponse> setguardplan(@Field("access_token") String token,
                                             @Field("user_id") String userId,
                                             @Field("dev_id") String deviceId,
                                             @Field("alarmType") Integer alarmType,
@@ -333,7 +333,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setAlarmSubscribe")
-    k<BaseResponse> setAlarmSubscribe(@Field("access_token") String token,
+    Observable<BaseResponse> setAlarmSubscribe(@Field("access_token") String token,
                                       @Field("user_id") String userId,
                                       @Field("dev_id") String deviceId,
                                       @Field("subscribeAlarm") int subscribeAlarm);
@@ -343,7 +343,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setupgradeconfig")
-    k<BaseResponse> setDeviceAutoUp(@Field("access_token") String token,
+    Observable<BaseResponse> setDeviceAutoUp(@Field("access_token") String token,
                                                        @Field("user_id") String userId,
                                                        @Field("dev_id") String deviceId,
                                                        @Field("auto_ug") int auto_ug);
@@ -352,7 +352,7 @@ public interface DeviceApi {
      * 查询WiFi列表
      */
     @GET("devicewifi/getWLanConfig")
-    k<BodyResponse<List<DeviceWifi>>> getWLanConfig(@Query("access_token") String token,
+    Observable<BodyResponse<List<DeviceWifi>>> getWLanConfig(@Query("access_token") String token,
                                                               @Query("user_id") String userId,
                                                               @Query("dev_id") String deviceId);
 
@@ -361,7 +361,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setpictureconfig")
-    k<BaseResponse> setDeviceConfig(@Field("access_token") String token,
+    Observable<BaseResponse> setDeviceConfig(@Field("access_token") String token,
                                                  @Field("user_id") String userId,
                                                  @Field("dev_id") String deviceId,
                                                  @Field("mirror") Integer mirror,
@@ -374,7 +374,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("devicewifi/setWLanConfig")
-    k<BaseResponse> setWLanConfig(@Field("access_token") String token,
+    Observable<BaseResponse> setWLanConfig(@Field("access_token") String token,
                                                  @Field("user_id") String userId,
                                                  @Field("dev_id") String deviceId,
                                                  @Field("ssid") String ssid,
@@ -386,7 +386,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/getQRcode")
-    k<BodyResponse<QRcode>> getQRcode(@Field("access_token") String token,
+    Observable<BodyResponse<QRcode>> getQRcode(@Field("access_token") String token,
                                       @Field("user_id") String userId,
                                             @Field("ssid") String ssid,
                                             @Field("password") String password);
@@ -396,7 +396,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("deviceinfrared/setInfraredConfig")
-    k<BaseResponse> setInfraredLight(@Field("access_token") String token,
+    Observable<BaseResponse> setInfraredLight(@Field("access_token") String token,
                                                     @Field("user_id") String userId,
                                                     @Field("dev_id") String deviceId,
                                                     @Field("enable") String enable);
@@ -406,7 +406,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("silentmode/setSilentMode")
-    k<BaseResponse> setAtHomeMode(@Field("access_token") String token,
+    Observable<BaseResponse> setAtHomeMode(@Field("access_token") String token,
                                                 @Field("user_id") String userId,
                                                 @Field("dev_id") String deviceId,
                                                 @Field("enable") String enable,
@@ -419,7 +419,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("silentmode/getSilentMode")
-    k<BodyResponse<SilentMode>> getAtHomeMode(@Field("access_token") String token,
+    Observable<BodyResponse<SilentMode>> getAtHomeMode(@Field("access_token") String token,
                                                                  @Field("user_id") String userId,
                                                                  @Field("dev_id") String deviceId);
 
@@ -428,7 +428,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("user/setupRemarks")
-    k<BaseResponse> setUPRemarks(@Field("access_token") String token,
+    Observable<BaseResponse> setUPRemarks(@Field("access_token") String token,
                                                    @Field("user_id") String userId,
                                                    @Field("to_userId") String toUserId,
                                                    @Field("remarks") String remarks);
@@ -438,7 +438,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/getcloudphoto")
-    k<BodyResponse<TimeAlbumUrlList>> getCloudPhoto(@Field("access_token") String token,
+    Observable<BodyResponse<TimeAlbumUrlList>> getCloudPhoto(@Field("access_token") String token,
                                                                   @Field("user_id") String userId,
                                                                   @Field("dev_id") String deviceId,
                                                                   @Field("craeteDate") String createDate);
@@ -448,7 +448,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("device/setPersonalShare")
-    k<BaseResponse> setPersonalShare( @Field("access_token") String token,
+    Observable<BaseResponse> setPersonalShare( @Field("access_token") String token,
                                          @Field("user_id") String userId,
                                          @Field("to_userId") String toUserId,
                                          @Field("dev_id") String deviceId,
@@ -466,7 +466,7 @@ public interface DeviceApi {
      * 查询个人分享设备权限
      */
     @GET("device/getPersonalShare")
-    k<BodyResponse<PersonalShareBody>> getPersonalShare(@Query("access_token") String token,
+    Observable<BodyResponse<PersonalShareBody>> getPersonalShare(@Query("access_token") String token,
                                                                @Query("user_id") String userId,
                                                                @Query("to_userId") String toUserId,
                                                                @Query("dev_id") String devId);

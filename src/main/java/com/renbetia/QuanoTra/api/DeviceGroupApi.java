@@ -7,7 +7,7 @@ import com.renbetia.QuanoTra.bean.DeviceGroupList;
 import com.renbetia.QuanoTra.bean.GroupLabelList;
 import com.renbetia.QuanoTra.bean.GroupTypeList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface DeviceGroupApi {
      * @param userId userId
      */
     @GET("devicegroup/queryDeviceGroup")
-    k<BodyResponse<DeviceGroupList>> queryDeviceGroup (@Query("access_token") String accessToken,
+    Observable<BodyResponse<DeviceGroupList>> queryDeviceGroup (@Query("access_token") String accessToken,
                                                                                  @Query("user_id") String userId);
 
     /**
@@ -32,7 +32,7 @@ public interface DeviceGroupApi {
      * @param languageType 语言类型
      */
     @GET("devicegroup/listGroup")
-    k<BodyResponse<DeviceGroupList>> queryListGroup (@Query("access_token") String accessToken,
+    Observable<BodyResponse<DeviceGroupList>> queryListGroup (@Query("access_token") String accessToken,
                                                                                @Query("user_id") String userId,
                                                                                @Query("languageType")int languageType);
 
@@ -44,7 +44,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/create")
-    k<BodyResponse<CreateGroup>> addDeviceGroup (@Field("access_token") String accessToken,
+    Observable<BodyResponse<CreateGroup>> addDeviceGroup (@Field("access_token") String accessToken,
                                                                                        @Field("user_id") String userId,
                                                                                        @Field("jsonStr") String jsonStr);
 
@@ -56,7 +56,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/delete")
-    k<BaseResponse> deleteDeviceGroup (@Field("access_token") String accessToken,
+    Observable<BaseResponse> deleteDeviceGroup (@Field("access_token") String accessToken,
                                                                                      @Field("user_id") String userId,
                                                                                      @Field("group_id") String groupId);
 
@@ -69,7 +69,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/updateGroupName")
-    k<BaseResponse> updateGroupName (@Field("access_token") String accessToken,
+    Observable<BaseResponse> updateGroupName (@Field("access_token") String accessToken,
                                                                                      @Field("user_id") String userId,
                                                                                      @Field("group_id") String groupId,
                                                                                      @Field("group_name") String groupName);
@@ -83,7 +83,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/update")
-    k<BaseResponse> updateGroup (@Field("access_token") String accessToken,
+    Observable<BaseResponse> updateGroup (@Field("access_token") String accessToken,
                                                                 @Field("user_id") String userId,
                                                                 @Field("group_id") String groupId,
                                                                 @Field("jsonStr") String jsonStr,
@@ -98,7 +98,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/updateGroupTop")
-    k<BaseResponse> updateGroupTop (@Field("access_token") String accessToken,
+    Observable<BaseResponse> updateGroupTop (@Field("access_token") String accessToken,
                                                                                      @Field("user_id") String userId,
                                                                                      @Field("group_id") String groupId,
                                                                                      @Field("is_top") boolean isTop);
@@ -111,7 +111,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/updateGroupAttributes")
-    k<BaseResponse> updateGroupAttributes (@Field("access_token") String accessToken,
+    Observable<BaseResponse> updateGroupAttributes (@Field("access_token") String accessToken,
                                            @Field("user_id") String userId,
                                            @Field("jsonStr") String jsonStr);
 
@@ -130,7 +130,7 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/updateGroupSensibility")
-    k<BaseResponse> updateGroupSensibility (@Field("access_token") String accessToken,
+    Observable<BaseResponse> updateGroupSensibility (@Field("access_token") String accessToken,
                                                                                       @Field("user_id") String userId,
                                                                                       @Field("group_id") String groupId,
                                                                                       @Field("enableSensibility") String enableSensibility,
@@ -146,12 +146,12 @@ public interface DeviceGroupApi {
      */
     @FormUrlEncoded
     @POST("devicegroup/listGroupLabel")
-    k<BodyResponse<GroupLabelList>> listGroupLabel (@Field("access_token") String accessToken, @Field("user_id") String userId);
+    Observable<BodyResponse<GroupLabelList>> listGroupLabel (@Field("access_token") String accessToken, @Field("user_id") String userId);
 
     /***
      * 查询分组类型
      */
     @FormUrlEncoded
     @POST("devicegroup/listGroupType")
-    k<BodyResponse<GroupTypeList>> listGroupType (@Field("access_token") String accessToken, @Field("user_id") String userId);
+    Observable<BodyResponse<GroupTypeList>> listGroupType (@Field("access_token") String accessToken, @Field("user_id") String userId);
 }

@@ -7,7 +7,7 @@ import com.renbetia.QuanoTra.bean.OneMonth;
 import com.renbetia.QuanoTra.bean.PlayInfo;
 import com.renbetia.QuanoTra.bean.RecordList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,13 +29,13 @@ public interface MediaApi {
      */
     @FormUrlEncoded
     @POST("media/play")
-    k<BodyResponse<PlayInfo>> realplay(@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("dev_id") String deviceId, @Field("video_type") String videoType);
+    Observable<BodyResponse<PlayInfo>> realplay(@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("dev_id") String deviceId, @Field("video_type") String videoType);
 
     /**
      * 查询所有视频通道
      */
     @GET("live/list")
-    k<BodyResponse<LiveChannelList>> liveList(@Query("access_token") String accessToken, @Query("user_id") String userId);
+    Observable<BodyResponse<LiveChannelList>> liveList(@Query("access_token") String accessToken, @Query("user_id") String userId);
 
     /**
      * 获取直播链接
@@ -45,7 +45,7 @@ public interface MediaApi {
      * @param chanId 通道ID
      */
     @GET("live/get")
-    k<BodyResponse<LiveChannelList>> getLiveUrl(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("device_id") String deviceId, @Query("chan_id") String chanId);
+    Observable<BodyResponse<LiveChannelList>> getLiveUrl(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("device_id") String deviceId, @Query("chan_id") String chanId);
 
     /**
      * 停止实时预览
@@ -55,13 +55,13 @@ public interface MediaApi {
      */
     @FormUrlEncoded
     @POST("media/stopplay")
-    k<BaseResponse> stopRealplay (@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("monitor_id") String monitorID);
+    Observable<BaseResponse> stopRealplay (@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("monitor_id") String monitorID);
 
     /**
      * 获取指定设备的录像列表
      */
     @GET("media/record/list")
-    k<BodyResponse<RecordList>> recordList (@Query("access_token") String accessToken,
+    Observable<BodyResponse<RecordList>> recordList (@Query("access_token") String accessToken,
                                                         @Query("user_id") String userId,
                                                         @Query("chan_id") Integer chanId,
                                                         @Query("dev_id") String deviceId,
@@ -77,7 +77,7 @@ public interface MediaApi {
      */
     @FormUrlEncoded
     @POST("media/record/stop_playback")
-    k<BaseResponse> stopPlayback(@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("monitor_id") String monitorID);
+    Observable<BaseResponse> stopPlayback(@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("monitor_id") String monitorID);
 
 
     /**
@@ -91,7 +91,7 @@ public interface MediaApi {
      */
     @FormUrlEncoded
     @POST("media/record/playback")
-    k<BodyResponse<PlayInfo>> playback(@Field("access_token") String accessToken,
+    Observable<BodyResponse<PlayInfo>> playback(@Field("access_token") String accessToken,
                                                        @Field("user_id") String userId,
                                                        @Field("dev_id") String devId,
                                                        @Field("rec_type") Integer recType,
@@ -109,7 +109,7 @@ public interface MediaApi {
      */
     @FormUrlEncoded
     @POST("media/record/playback_ctrl")
-    k<BaseResponse> playbackControl(@Field("access_token") String accessToken,
+    Observable<BaseResponse> playbackControl(@Field("access_token") String accessToken,
                                                        @Field("user_id") String userId,
                                                        @Field("monitor_id") String monitorId,
                                                        @Field("cmd") Integer cmd,
@@ -125,7 +125,7 @@ public interface MediaApi {
      * @param searchTime 查询时间
      */
     @GET("media/record/month/list")
-    k<BodyResponse<OneMonth>> getCalendarRecord(@Query("access_token") String accessToken,
+    Observable<BodyResponse<OneMonth>> getCalendarRecord(@Query("access_token") String accessToken,
                                                             @Query("user_id") String userId,
                                                             @Query("dev_id") String devId,
                                                             @Query("rec_type") int recType,

@@ -3,7 +3,7 @@ package com.renbetia.QuanoTra.api;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.OperationLogList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface OperationApi {
      * @param userId userId
      */
     @POST("oplog/list")
-    k<BodyResponse<OperationLogList>> getOperationLogList(@Query("access_token") String accessToken,
+    Observable<BodyResponse<OperationLogList>> getOperationLogList(@Query("access_token") String accessToken,
                                                           @Query("user_id") String userId,
                                                           @Query("start_time") Integer startTime,
                                                           @Query("stop_time") Integer stopTime,

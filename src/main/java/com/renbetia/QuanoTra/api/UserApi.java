@@ -9,7 +9,7 @@ import com.renbetia.QuanoTra.bean.Token;
 import com.renbetia.QuanoTra.bean.Urls;
 import com.renbetia.QuanoTra.bean.User;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,7 +29,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/verify")
-    k<BaseResponse> verity(@Field("mobile") String phone, @Field("term_id") String termId);
+    Observable<BaseResponse> verity(@Field("mobile") String phone, @Field("term_id") String termId);
 
     /**
      * 获取邮箱验证码
@@ -37,7 +37,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/verifyMail")
-    k<BaseResponse> verifyMail(@Field("mail") String mail);
+    Observable<BaseResponse> verifyMail(@Field("mail") String mail);
 
     /**
      * 校验手机验证码
@@ -46,7 +46,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/verifymobile")
-    k<BaseResponse> checkVerityCode(@Field("mobile") String phone, @Field("verify_code") String verCode);
+    Observable<BaseResponse> checkVerityCode(@Field("mobile") String phone, @Field("verify_code") String verCode);
 
     /**
      * 校验邮箱验证码
@@ -55,7 +55,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/verifyCodeByMail")
-    k<BaseResponse> checkVerityCodeByMail(@Field("mail") String mail, @Field("verify_code") String verfiyCode);
+    Observable<BaseResponse> checkVerityCodeByMail(@Field("mail") String mail, @Field("verify_code") String verfiyCode);
 
     /**
      * 登录
@@ -65,7 +65,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/login")
-    k<BodyResponse<User>> login(@Field("mobile") String mobile, @Field("ver_code") String verifyCode, @Field("app_type") Integer appKey, @Field("term_id") String termId);
+    Observable<BodyResponse<User>> login(@Field("mobile") String mobile, @Field("ver_code") String verifyCode, @Field("app_type") Integer appKey, @Field("term_id") String termId);
 
     /**
      * 登录
@@ -76,7 +76,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/wechatlogin")
-    k<BodyResponse<User>> wechatLogin(@Field("wechat_code") String wxCode, @Field("mobile") String mobile, @Field("wechat_id") String wxOpenId, @Field("ver_code") String verifyCode, @Field("app_type") Integer appKey, @Field("term_id") String termId);
+    Observable<BodyResponse<User>> wechatLogin(@Field("wechat_code") String wxCode, @Field("mobile") String mobile, @Field("wechat_id") String wxOpenId, @Field("ver_code") String verifyCode, @Field("app_type") Integer appKey, @Field("term_id") String termId);
 
 
     /**
@@ -87,7 +87,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/loginpassNew")
-    k<BodyResponse<User>> loginPassNew(@Field("mobile") String mobile, @Field("mail") String mail, @Field("passwd") String passwd,
+    Observable<BodyResponse<User>> loginPassNew(@Field("mobile") String mobile, @Field("mail") String mail, @Field("passwd") String passwd,
                                                           @Field("term_id") String termId, @Field("accountType") int accountType,
                                                           @Field("app_type") int appType);
 
@@ -96,7 +96,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/token")
-    k<BodyResponse<Token>> token(@Field("refresh_token") String refreshToken, @Field("user_id") String userId);
+    Observable<BodyResponse<Token>> token(@Field("refresh_token") String refreshToken, @Field("user_id") String userId);
 
     /**
      * 注册
@@ -106,7 +106,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/registerNew")
-    k<BaseResponse> registerNew(@Field("mobile") String mobile, @Field("mail") String mail, @Field("passwd") String passwd,
+    Observable<BaseResponse> registerNew(@Field("mobile") String mobile, @Field("mail") String mail, @Field("passwd") String passwd,
                                  @Field("accountType") int accountType, @Field("verfiyCode") String verfiyCode, @Field("term_id") String termId,
                                 @Field("app_type") int appType);
 
@@ -118,7 +118,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/setpasswdNew")
-    k<BaseResponse> setPasswdNew(@Field("mobile") String mobile, @Field("mail") String mail, @Field("passwd") String passwd,
+    Observable<BaseResponse> setPasswdNew(@Field("mobile") String mobile, @Field("mail") String mail, @Field("passwd") String passwd,
                                                         @Field("accountType") int accountType, @Field("verfiyCode") String verfiyCode);
 
     /**
@@ -130,20 +130,20 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/profile")
-    k<BaseResponse> profile (@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("user_name") String userName, @Field("img") String img);
+    Observable<BaseResponse> profile (@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("user_name") String userName, @Field("img") String img);
 
     /***
      * 获取服务器地址
      */
     @FormUrlEncoded
     @POST("user/getUrls")
-    k<BodyResponse<Urls>> getUrls (@Field("resolution") String resolution, @Field("app_type") int appType, @Field("languageType") int languageType);
+    Observable<BodyResponse<Urls>> getUrls (@Field("resolution") String resolution, @Field("app_type") int appType, @Field("languageType") int languageType);
 
     /***
      * 获取轮播广告
      */
     @GET("user/pubdata/get")
-    k<BodyResponse<PubData<Advert>>> getAdvert (@Query("access_token") String accessToken, @Query("user_id") String userId,
+    Observable<BodyResponse<PubData<Advert>>> getAdvert (@Query("access_token") String accessToken, @Query("user_id") String userId,
                                                 @Query("data_key") String dataKey);
 
     /***
@@ -151,14 +151,14 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/getpusers")
-    k<BodyResponse<SharedUserInfoList>> getPoliceUserList (@Field("access_token") String accessToken, @Field("user_id") String userId);
+    Observable<BodyResponse<SharedUserInfoList>> getPoliceUserList (@Field("access_token") String accessToken, @Field("user_id") String userId);
 
     /***
      * 设置APP语言
      */
     @FormUrlEncoded
     @POST("user/setAppLanguage")
-    k<BaseResponse> setAppLanguage (@Field("access_token") String accessToken, @Field("user_id") String userId,
+    Observable<BaseResponse> setAppLanguage (@Field("access_token") String accessToken, @Field("user_id") String userId,
                                                    @Field("languageType") int languageType);
 
     /***
@@ -166,14 +166,14 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/feedback")
-    k<BaseResponse> feedback (@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("feedback") String feedback);
+    Observable<BaseResponse> feedback (@Field("access_token") String accessToken, @Field("user_id") String userId, @Field("feedback") String feedback);
 
     /***
      * 退出登录
      */
     @FormUrlEncoded
     @POST("user/logoutNew")
-    k<BaseResponse> logout (@Field("access_token") String accessToken,
+    Observable<BaseResponse> logout (@Field("access_token") String accessToken,
                                                @Field("user_id") String userId,
                                                @Field("app_type") String appKey);
 
@@ -182,19 +182,19 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/wechat/unbindinfo")
-    k<BaseResponse> wechatUnbind (@Field("access_token") String accessToken, @Field("user_id") String userId);
+    Observable<BaseResponse> wechatUnbind (@Field("access_token") String accessToken, @Field("user_id") String userId);
 
     /***
      * 登录有赞OPENAPI
      */
     @FormUrlEncoded
     @POST("youzan/open/login")
-    k<BodyResponse<String>> youzanLogin (@Field("access_token") String accessToken, @Field("user_id") String userId);
+    Observable<BodyResponse<String>> youzanLogin (@Field("access_token") String accessToken, @Field("user_id") String userId);
 
     /***
      * 注销有赞OPENAPI
      */
     @FormUrlEncoded
     @POST("youzan/open/logout ")
-    k<BodyResponse> youzanLogout (@Field("access_token") String accessToken, @Field("user_id") String userId);
+    Observable<BodyResponse> youzanLogout (@Field("access_token") String accessToken, @Field("user_id") String userId);
 }

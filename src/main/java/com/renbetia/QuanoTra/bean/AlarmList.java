@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ public class AlarmList {
     private int total;
 
     /**
-     * Serialized under the name "alarmList" through the c_2 annotation.
+     * Serialized under the name "alarmList" through the SerializedName annotation.
      */
-    @c_2("alarmList")
+    @SerializedName("alarmList")
     private List<AlarmNotify> alarmList;
 
     public List<AlarmNotify> getAlarmList() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -14,12 +14,12 @@ public class AlarmNotify implements Serializable, Comparable<AlarmNotify> {
     private int markread;
 
     /**
-     * Marked with a_2, as is mIsSelected; both are screen state, not alarm data.
+     * Marked with Expose, as is mIsSelected; both are screen state, not alarm data.
      */
-    @a_2
+    @Expose
     private boolean mIsShowDate;
 
-    @a_2
+    @Expose
     private boolean mIsSelected;
 
     /**

@@ -1,24 +1,24 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CloudPlan {
 
     private String id;
     /**
-     * Names differ from the fields; c_2 maps them, e.g. plan_type to planType.
+     * Names differ from the fields; SerializedName maps them, e.g. plan_type to planType.
      */
-    @c_2("plan_type")
+    @SerializedName("plan_type")
     private int planType;
-    @c_2("saving_days")
+    @SerializedName("saving_days")
     private int savingDays;
     /**
      * The fees are strings, so they are not summed as numbers here.
      */
     private String fee;
-    @c_2("discount_fee")
+    @SerializedName("discount_fee")
     private String discountFee;
-    @c_2("plan_info")
+    @SerializedName("plan_info")
     private String planInfo;
 
     public String getDiscountFee() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
 public class CloudPlanList {
 
     /**
-     * Serialized under the name "planList" through c_2.
+     * Serialized under the name "planList" through SerializedName.
      */
-    @c_2("planList")
+    @SerializedName("planList")
     private List<CloudPlan> cloudPlanList;
     public List<CloudPlan> getCloudPlanList() {
         return cloudPlanList;

@@ -1,12 +1,12 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateGroup {
     /**
-     * Serialized under the name "deviceGroup" through c_2.
+     * Serialized under the name "deviceGroup" through SerializedName.
      */
-    @c_2("deviceGroup")
+    @SerializedName("deviceGroup")
     private DeviceGroup mDeviceGroup;
 
     public DeviceGroup getDeviceGroup() {

@@ -1,39 +1,39 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Plan record for one device channel; each field is filled from the JSON key named in its c_2
+ * Plan record for one device channel; each field is filled from the JSON key named in its SerializedName
  * annotation, so renaming a field leaves the key unchanged.
  */
 public class DeviceCloudStoragePlanInfo implements Serializable{
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
-    @c_2("dev_name")
+    @SerializedName("dev_name")
     private String decviceName; //设备名
-    @c_2("devImage")
+    @SerializedName("devImage")
     private String deviceImage;
-    @c_2("chan_id")
+    @SerializedName("chan_id")
     private String chanuId; //channel id
-    @c_2("plan_id")
+    @SerializedName("plan_id")
     private String planId; //云存储plan id
     /**
      * Kept as a String as delivered, so callers must parse it before any arithmetic on days.
      */
-    @c_2("saving_days")
+    @SerializedName("saving_days")
     private String savingDays; //save days
-    @c_2("plan_info")
+    @SerializedName("plan_info")
     private String planInfo; // plan info
     /**
      * Plain int with no unit conversion here; a missing key leaves it at 0, so 0 cannot be told
      * apart from an absent date.
      */
-    @c_2("start_date")
+    @SerializedName("start_date")
     private int startDate; //startDate
-    @c_2("stop_date")
+    @SerializedName("stop_date")
     private int stopDate; //endDate
 
     public String getChanuId() {

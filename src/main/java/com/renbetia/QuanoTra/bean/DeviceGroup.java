@@ -41,7 +41,7 @@ public class DeviceGroup implements Serializable{
 	private boolean top;
 
 	/**
-	 * Selection state for the UI only; it has no c_2 annotation and is not part of the group data
+	 * Selection state for the UI only; it has no SerializedName annotation and is not part of the group data
 	 * sent by the server.
 	 */
 	private boolean mIsSelected;

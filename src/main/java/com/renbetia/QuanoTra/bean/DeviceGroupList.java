@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class DeviceGroupList implements Serializable{
 
-	@c_2("deviceGroup")
+	@SerializedName("deviceGroup")
 	private List<DeviceGroup> mDeviceGroups;
 	private int groupLimit;
 

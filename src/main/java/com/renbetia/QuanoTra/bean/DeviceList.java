@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWDevice;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * other beans.
  */
 public class DeviceList {
-	@c_2("dev_list")
+	@SerializedName("dev_list")
 	List<JWDevice> deviceList;
 
 	public List<JWDevice> getDeviceList() {

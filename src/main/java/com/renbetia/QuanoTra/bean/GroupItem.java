@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
@@ -44,9 +44,9 @@ public class GroupItem implements Serializable {
     private String address;
     private long createDate;
     /**
-     * Carries the a_2 annotation, unlike the other fields; it is kept with the other state.
+     * Carries the Expose annotation, unlike the other fields; it is kept with the other state.
      */
-    @a_2
+    @Expose
     private boolean mIsSelected;// 是否被选中
     private boolean top;// 是否置顶
     private List<Contact> userList;

@@ -1,13 +1,13 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Label that a group can carry; selection starts false and is held next to the label data.
  */
 public class GroupLabel {
 
-    @a_2
+    @Expose
     private boolean isSelected = false;
     private long createTime;
     private String id;

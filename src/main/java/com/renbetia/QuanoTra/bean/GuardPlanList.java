@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWGuardPlan;
 
@@ -14,7 +14,7 @@ public class GuardPlanList {
     /**
      * Keep this value in step with the incoming data if that name changes.
      */
-    @c_2(value = "guardConfigList")
+    @SerializedName(value = "guardConfigList")
     List<JWGuardPlan> guardPlanList;
 
     public List<JWGuardPlan> getGuardPlanList() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @information 实况直播通道播放地址
@@ -9,12 +9,12 @@ import c.b.a.a.c_2;
 
 public class LivePlayInfo {
 
-    @c_2(value = "rtmp_uri")
+    @SerializedName(value = "rtmp_uri")
     private String rtmpUri;
     /**
      * The online count arrives as text, the same as LiveItem.count.
      */
-    @c_2(value = "online_cnt")
+    @SerializedName(value = "online_cnt")
     private String onlineCount;
 
     public String getOnlineCount() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @info 转发服务器信息
@@ -8,19 +8,19 @@ import c.b.a.a.c_2;
 
 public class Mrts {
 
-    @c_2(value = "v_ip")
+    @SerializedName(value = "v_ip")
     private String videoIp;
     /**
      * Ports are ints and default to 0 if absent.
      */
-    @c_2(value = "v_port")
+    @SerializedName(value = "v_port")
     private int videoPort;
     /**
      * Audio may use a different host from video, so do not assume they match.
      */
-    @c_2(value = "a_ip")
+    @SerializedName(value = "a_ip")
     private String audioIp;
-    @c_2(value = "a_port")
+    @SerializedName(value = "a_port")
     private int audioPort;
 
     public String getAudioIp() {

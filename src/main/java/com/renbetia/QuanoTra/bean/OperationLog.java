@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @info 操作日志对象
@@ -8,9 +8,9 @@ import c.b.a.a.c_2;
 
 public class OperationLog {
 
-    @c_2(value = "user_id")
+    @SerializedName(value = "user_id")
     private String userId;
-    @c_2(value = "op")
+    @SerializedName(value = "op")
     private String operation;
     /**
      * Content and ip carry no annotation and use their field names directly.
@@ -20,7 +20,7 @@ public class OperationLog {
     /**
      * Log time is an int, so it cannot hold millisecond values; those overflow int.
      */
-    @c_2(value = "log_time")
+    @SerializedName(value = "log_time")
     private int logTime;
 
     public String getContent() {

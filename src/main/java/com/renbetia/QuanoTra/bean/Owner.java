@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @info 主人对象
@@ -8,25 +8,25 @@ import c.b.a.a.c_2;
 
 public class Owner {
 
-    @c_2(value = "owner_id")
+    @SerializedName(value = "owner_id")
     private String ownerId;
-    @c_2(value = "biz_owner_id")
+    @SerializedName(value = "biz_owner_id")
     private String bizOwnerId;
     /**
      * The field keeps its spelling "vender", so any binding by name must use it.
      */
     private int vender;
-    @c_2(value = "dev_img")
+    @SerializedName(value = "dev_img")
     private String deviceImg;
     /**
      * wifi_enable is held as an int flag, not a boolean.
      */
-    @c_2(value = "wifi_enable")
+    @SerializedName(value = "wifi_enable")
     private int isCanWifi;
     /**
      * The device type here is a String, while SharedDevice stores its device type as an int.
      */
-    @c_2(value = "dev_type")
+    @SerializedName(value = "dev_type")
     private String deviceType;//设备类型
 
     public String getBizOwnerId() {

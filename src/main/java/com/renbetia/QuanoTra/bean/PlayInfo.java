@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @info 播放信息类
@@ -8,12 +8,12 @@ import c.b.a.a.c_2;
 
 public class PlayInfo {
 
-    @c_2(value = "monitor_id")
+    @SerializedName(value = "monitor_id")
     private String monitorId;
     /**
      * Stays null if absent, so check it before reading ports.
      */
-    @c_2(value = "mrts")
+    @SerializedName(value = "mrts")
     private Mrts mrts;
 
     public String getMonitorId() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @info 含有公共数据类
@@ -8,7 +8,7 @@ import c.b.a.a.c_2;
 
 public class PubData<T> {
 
-    @c_2(value = "pub_data")
+    @SerializedName(value = "pub_data")
     private T pubData;
 
     public T getPubData() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class RecodingPlanList {
 
-    @c_2(value = "recording_plans")
+    @SerializedName(value = "recording_plans")
     private List<DeviceCloudStoragePlanInfo> deviceCloudStoragePlanInfoList;
 
     public List<DeviceCloudStoragePlanInfo> getDeviceCloudStoragePlanInfoList() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
@@ -15,7 +15,7 @@ public class RecordList {
     /**
      * History records, mapped from his_recs; stays null if absent.
      */
-    @c_2(value = "his_recs")
+    @SerializedName(value = "his_recs")
     List<JWDeviceRecordFile> recordList;
 
     public List<JWDeviceRecordFile> getRecordList() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class SharedDeviceFromList {
      * The key "others_shared" is the name in the payload; renaming the Java field does not change
      * what is read, changing this string does.
      */
-    @c_2(value = "others_shared")
+    @SerializedName(value = "others_shared")
     private List<SharedDeviceFrom> sharedDeviceFromList;
 
     public List<SharedDeviceFrom> getSharedDeviceFromList() {

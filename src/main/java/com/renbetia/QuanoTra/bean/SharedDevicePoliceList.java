@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * payload can fill either class.
  */
 public class SharedDevicePoliceList {
-    @c_2(value = "shared")
+    @SerializedName(value = "shared")
     private List<SharedDevicePolice> sharedDevicePoliceList;
 
 

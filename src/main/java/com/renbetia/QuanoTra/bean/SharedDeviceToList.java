@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class SharedDeviceToList {
     /**
      * Read from the "shared" key; renaming the field alone does not change what is parsed.
      */
-    @c_2(value = "shared")
+    @SerializedName(value = "shared")
     private List<SharedDeviceTo> sharedDeviceToList;
 
     public List<SharedDeviceTo> getSharedDeviceToList() {

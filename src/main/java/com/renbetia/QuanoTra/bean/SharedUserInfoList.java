@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  * filled instance fails.
  */
 public class SharedUserInfoList implements Serializable{
-    @c_2(value = "user_list")
+    @SerializedName(value = "user_list")
     private List<SharedUserInfo> userList;
     /**
      * Kept apart from userList because it comes from a different key; either list stays null when
      * its key is absent.
      */
-    @c_2(value = "p_users")
+    @SerializedName(value = "p_users")
     private List<SharedUserInfo> pUserList;
 
     public List<SharedUserInfo> getUserList() {

@@ -1,6 +1,6 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class TimeAlbumUrlList {
     /**
      * Read from "urlList"; the field's m prefix does not matter for parsing because of this key.
      */
-    @c_2(value = "urlList")
+    @SerializedName(value = "urlList")
     private List<TimeAlbumUrl> mTimeAlbumUrlList;
 
     public List<TimeAlbumUrl> getTimeAlbumUrlList() {

@@ -1,30 +1,30 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields with annotations are read from snake_case keys; mobile, img, mail and accountType carry
  * none and are read under their own names.
  */
 public class User {
-    @c_2(value = "wechat_id")
+    @SerializedName(value = "wechat_id")
     private String wechatId;
-    @c_2(value = "user_id")
+    @SerializedName(value = "user_id")
     private String userId;
-    @c_2(value = "user_name")
+    @SerializedName(value = "user_name")
     private String userName;
     private String mobile;
-    @c_2(value = "user_type")
+    @SerializedName(value = "user_type")
     private int userType;
     private String img;
-    @c_2(value = "access_token")
+    @SerializedName(value = "access_token")
     private String accessToken;
     /**
      * A primitive int, so a missing expiry reads as 0; the code does not show its unit.
      */
-    @c_2(value = "expires_in")
+    @SerializedName(value = "expires_in")
     private int expiresIn;
-    @c_2(value = "refresh_token")
+    @SerializedName(value = "refresh_token")
     private String refreshToken;
     private String mail;
     private int accountType;

@@ -1,24 +1,24 @@
 package com.renbetia.QuanoTra.bean;
 
-import c.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Annotated fields are read from snake_case keys; version, url, desc and force are read under
  * their own names.
  */
 public class Version {
-    @c_2(value = "app_type")
+    @SerializedName(value = "app_type")
     private int appType;
     private String version;
     private String url;
     private String desc;
-    @c_2(value = "update_time")
+    @SerializedName(value = "update_time")
     private int updateTime;
     /**
      * pubTime has no getter or setter and is not printed by toString, so it can be set only when
      * the payload is parsed.
      */
-    @c_2(value = "pub_time")
+    @SerializedName(value = "pub_time")
     private int pubTime;
     /**
      * A primitive boolean, so a missing value reads as false.

@@ -2,7 +2,7 @@ package com.renbetia.QuanoTra.contract;
 
 import android.app.Activity;
 
-import c.e.a.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.renbetia.QuanoTra.bean.SharedUserInfo;
 import com.renbetia.QuanoTra.presenter.BasePresenter;
@@ -46,10 +46,10 @@ public interface DeviceShareContract {
 
 
         /**
-         * The permission result arrives as type a_2, not as the boolean used by the other
+         * The permission result arrives as type Permission, not as the boolean used by the other
          * contracts.
          */
-        void applicationPermissionResult(a_2 granted);
+        void applicationPermissionResult(Permission granted);
     }
 
 

@@ -2,7 +2,7 @@ package com.renbetia.QuanoTra.contract;
 
 import android.app.Activity;
 
-import c.e.a.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.renbetia.QuanoTra.bean.SharedDeviceFrom;
 import com.renbetia.QuanoTra.bean.SharedDevicePolice;
@@ -113,7 +113,7 @@ public interface ShareDeviceContract {
         void onAddShareDeviceFailed(String desc);
 
         //动态权限返回
-        void applicationPermissionResult(a_2 validPermissions);
+        void applicationPermissionResult(Permission validPermissions);
     }
 
 

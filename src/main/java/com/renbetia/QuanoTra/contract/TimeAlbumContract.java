@@ -2,7 +2,7 @@ package com.renbetia.QuanoTra.contract;
 
 import android.app.Activity;
 
-import c.e.a.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.renbetia.QuanoTra.bean.TimeAlbumUrl;
 import com.renbetia.QuanoTra.presenter.BasePresenter;
@@ -22,7 +22,7 @@ public interface TimeAlbumContract {
         void getCloudPhotoResponse(boolean isSuccess, String errorInfo, List<TimeAlbumUrl> timeAlbumUrlList);
 
         //动态权限返回
-        void applicationPermissionResult(a_2 validPermissions);
+        void applicationPermissionResult(Permission validPermissions);
 
 
     }

@@ -10,7 +10,7 @@ import com.renbetia.QuanoTra.bean.APQueryRecordBean;
 import com.renbetia.QuanoTra.bean.APQueryRecordCount;
 import com.renbetia.QuanoTra.common.MyApplication;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -44,26 +44,26 @@ public class APService {
         mAPApi = ApiManager.createServiceByGson(MyApplication.getInstance().getAPURL(), APApi.class);
     }
 
-    public k<ResponseBody> apHeartBeat(APHeartbeat model) {
+    public Observable<ResponseBody> apHeartBeat(APHeartbeat model) {
         return mAPApi.apHeartBeat(model);
     }
 
-    public k<ResponseBody> apLogin(APLogin model) {
+    public Observable<ResponseBody> apLogin(APLogin model) {
         return mAPApi.apLogin(model);
     }
 
-    public k<APQueryRecordBean> apQueryRecord(APQueryRecord model) {
+    public Observable<APQueryRecordBean> apQueryRecord(APQueryRecord model) {
         return mAPApi.apQueryRecord(model);
     }
 
-    public k<ResponseBody> apQueryRecordCount(APQueryRecordCount model) {
+    public Observable<ResponseBody> apQueryRecordCount(APQueryRecordCount model) {
         return mAPApi.apQueryRecordCount(model);
     }
 
     /**
      * Takes the plain base request, since logout sends no fields beyond it.
      */
-    public k<ResponseBody> apLogout(APBaseRequest apBaseRequest) {
+    public Observable<ResponseBody> apLogout(APBaseRequest apBaseRequest) {
         return mAPApi.apLogout(apBaseRequest);
     }
 }

@@ -7,7 +7,7 @@ import com.renbetia.QuanoTra.bean.BaseResponse;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.SmokeEventDetail;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 /**
  * 警报事件的数据请求类
@@ -35,18 +35,18 @@ public class AlarmService {
         mApi = ApiManager.createServiceByGson(ApiManager.ENDPOINT, AlarmApi.class);
     }
 
-    public k<BaseResponse> delete(String auth, String deviceId, String alarmId) {
+    public Observable<BaseResponse> delete(String auth, String deviceId, String alarmId) {
         return mApi.delete(auth, deviceId, alarmId);
     }
 
     /**
      * Batch form of delete: several alarm ids travel in the single alarmIds string.
      */
-    public k<BaseResponse> deletes(String auth, String deviceId, String alarmIds) {
+    public Observable<BaseResponse> deletes(String auth, String deviceId, String alarmIds) {
         return mApi.deletes(auth, deviceId, alarmIds);
     }
 
-    public k<BodyResponse<SmokeEventDetail>> getAlarmDetail(String auth, String deviceId, String alarmId) {
+    public Observable<BodyResponse<SmokeEventDetail>> getAlarmDetail(String auth, String deviceId, String alarmId) {
         return mApi.getAlarmDetail(auth, deviceId, alarmId);
     }
 
@@ -54,11 +54,11 @@ public class AlarmService {
      * The caller passes auth before deviceId, but the API method receives deviceId first. The
      * order here must match the AlarmApi declaration, not this signature.
      */
-    public k<BodyResponse<Integer>> getUnreadState(String auth, String deviceId, int handedType) {
+    public Observable<BodyResponse<Integer>> getUnreadState(String auth, String deviceId, int handedType) {
         return mApi.getUnreadState(deviceId, auth, handedType);
     }
 
-    public k<BaseResponse> liftAlarm(String auth, String deviceId, String alarmId) {
+    public Observable<BaseResponse> liftAlarm(String auth, String deviceId, String alarmId) {
         return mApi.liftAlarm(auth, deviceId, alarmId);
     }
 
@@ -66,25 +66,25 @@ public class AlarmService {
      * Paged listing. pageIndex and pageSize are passed through unchanged, so their base and limits
      * are set by the server.
      */
-    public k<BodyResponse<AlarmList>> list(String auth, String deviceId, String queryKey, int pageIndex, int pageSize, int alarmType, int handedType) {
+    public Observable<BodyResponse<AlarmList>> list(String auth, String deviceId, String queryKey, int pageIndex, int pageSize, int alarmType, int handedType) {
         return mApi.list(auth, deviceId, queryKey, pageIndex, pageSize, alarmType, handedType);
     }
 
-    public k<BaseResponse> markRead(String auth, String deviceId, String alarmId) {
+    public Observable<BaseResponse> markRead(String auth, String deviceId, String alarmId) {
         return mApi.markRead(auth, deviceId, alarmId);
     }
 
     /**
      * Batch form of markRead: several ids are carried in one string, like deletes.
      */
-    public k<BaseResponse> markReads(String auth, String deviceId, String alarmIds) {
+    public Observable<BaseResponse> markReads(String auth, String deviceId, String alarmIds) {
         return mApi.markReads(auth, deviceId, alarmIds);
     }
 
     /**
      * Takes the same paging and filter arguments as list and returns the same AlarmList type.
      */
-    public k<BodyResponse<AlarmList>> querySmokeAlarms(String auth, String deviceId, String queryKey, int pageIndex, int pageSize, int alarmType, int handedType) {
+    public Observable<BodyResponse<AlarmList>> querySmokeAlarms(String auth, String deviceId, String queryKey, int pageIndex, int pageSize, int alarmType, int handedType) {
         return mApi.querySmokeAlarms(auth, deviceId, queryKey, pageIndex, pageSize, alarmType, handedType);
     }
 }

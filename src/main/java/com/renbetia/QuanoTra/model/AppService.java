@@ -6,7 +6,7 @@ import com.renbetia.QuanoTra.bean.AppConfig;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.Version;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 /**
  * Holds one shared client for version checks and app configuration.
@@ -43,7 +43,7 @@ public class AppService {
      * @param versionSource 客户端类型
      * @param currentVersion 当前版本
      */
-    public k<BodyResponse<Version>> checkVersion(String auth, String deviceId, int versionSource, String currentVersion) {
+    public Observable<BodyResponse<Version>> checkVersion(String auth, String deviceId, int versionSource, String currentVersion) {
         return mApi.checkVersion(auth, deviceId, versionSource, currentVersion);
     }
 
@@ -53,14 +53,14 @@ public class AppService {
      * @param versionSource 客户端类型
      * @param appId 程序标识
      */
-    public k<BodyResponse<AppConfig>> getAppConfig(String auth, String deviceId, int versionSource, String appId) {
+    public Observable<BodyResponse<AppConfig>> getAppConfig(String auth, String deviceId, int versionSource, String appId) {
         return mApi.getAppConfig(auth, deviceId, versionSource, appId);
     }
 
     /**
      * Unlike checkVersion, this call sends no current version, only the client type.
      */
-    public k<BodyResponse<Version>> lasterVersion(String auth, String deviceId, int versionSource) {
+    public Observable<BodyResponse<Version>> lasterVersion(String auth, String deviceId, int versionSource) {
         return mApi.lasterVersion(auth, deviceId, versionSource);
     }
 }

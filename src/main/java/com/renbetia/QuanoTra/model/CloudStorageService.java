@@ -9,7 +9,7 @@ import com.renbetia.QuanoTra.bean.DeviceCloudStoragePlanInfo;
 import com.renbetia.QuanoTra.bean.PayByWechatOrderInfo;
 import com.renbetia.QuanoTra.bean.RecodingPlanList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -51,32 +51,32 @@ public class CloudStorageService {
      * @param deviceId 设备ID
      * @param cloudProductId 套餐ID
      */
-    public k<BodyResponse<CloudStorageOrderInfo>> buyByAlipay(String auth, String deviceId, String app_id, String cloudProductId, int buyAmount) {
+    public Observable<BodyResponse<CloudStorageOrderInfo>> buyByAlipay(String auth, String deviceId, String app_id, String cloudProductId, int buyAmount) {
         return mApi.buyByAlipay(auth, deviceId, app_id, cloudProductId, buyAmount);
     }
 
     /**
      * Takes the same arguments as buyByAlipay but returns the order in the WeChat payment form.
      */
-    public k<BodyResponse<PayByWechatOrderInfo>> buyByWeChat(String auth, String deviceId, String app_id, String cloudProductId, int buyAmount) {
+    public Observable<BodyResponse<PayByWechatOrderInfo>> buyByWeChat(String auth, String deviceId, String app_id, String cloudProductId, int buyAmount) {
         return mApi.buyByWeChat(auth, deviceId, app_id, cloudProductId, buyAmount);
     }
 
-    public k<BodyResponse<RecodingPlanList>> device(String auth, String deviceId, String appId) {
+    public Observable<BodyResponse<RecodingPlanList>> device(String auth, String deviceId, String appId) {
         return mApi.device(auth, deviceId, appId);
     }
 
     /**
      * The body is a map from a string key to that key's storage plan list, not a typed bean.
      */
-    public k<BodyResponse<Map<String, List<DeviceCloudStoragePlanInfo>>>> deviceAndPlans(String auth, String deviceId){
+    public Observable<BodyResponse<Map<String, List<DeviceCloudStoragePlanInfo>>>> deviceAndPlans(String auth, String deviceId){
         return mApi.deviceAndPlans(auth, deviceId);
     }
 
     /**
      * cloudType selects which kind of plan list is returned.
      */
-    public k<BodyResponse<CloudPlanList>> list(String auth, String deviceId, String app_id, int cloudType) {
+    public Observable<BodyResponse<CloudPlanList>> list(String auth, String deviceId, String app_id, int cloudType) {
         return mApi.list(auth, deviceId, app_id, cloudType);
     }
 

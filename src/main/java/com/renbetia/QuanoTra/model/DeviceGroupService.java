@@ -9,7 +9,7 @@ import com.renbetia.QuanoTra.bean.DeviceGroupList;
 import com.renbetia.QuanoTra.bean.GroupLabelList;
 import com.renbetia.QuanoTra.bean.GroupTypeList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 /**
  * Holds the API client for device group management.
@@ -40,51 +40,51 @@ public class DeviceGroupService {
         mApi = ApiManager.createServiceByGson(ApiManager.ENDPOINT, DeviceGroupApi.class);
     }
 
-    public k<BodyResponse<CreateGroup>> addDeviceGroup(String auth, String deviceId, String groupName) {
+    public Observable<BodyResponse<CreateGroup>> addDeviceGroup(String auth, String deviceId, String groupName) {
         return mApi.addDeviceGroup(auth, deviceId, groupName);
     }
 
-    public k<BaseResponse> deleteDeviceGroup(String auth, String deviceId, String groupId) {
+    public Observable<BaseResponse> deleteDeviceGroup(String auth, String deviceId, String groupId) {
         return mApi.deleteDeviceGroup(auth, deviceId, groupId);
     }
 
     /**
      * Delegates to listGroupLabel; this name and the API method name differ.
      */
-    public k<BodyResponse<GroupLabelList>> getGroupLabelList(String auth, String deviceId) {
+    public Observable<BodyResponse<GroupLabelList>> getGroupLabelList(String auth, String deviceId) {
         return mApi.listGroupLabel(auth, deviceId);
     }
 
     /**
      * Delegates to listGroupType, under a different name from the API method.
      */
-    public k<BodyResponse<GroupTypeList>> getGroupTypeList(String auth, String deviceId) {
+    public Observable<BodyResponse<GroupTypeList>> getGroupTypeList(String auth, String deviceId) {
         return mApi.listGroupType(auth, deviceId);
     }
 
-    public k<BodyResponse<DeviceGroupList>> queryDeviceGroup(String auth, String deviceId) {
+    public Observable<BodyResponse<DeviceGroupList>> queryDeviceGroup(String auth, String deviceId) {
         return mApi.queryDeviceGroup(auth, deviceId);
     }
 
     /**
      * Like queryDeviceGroup, but filtered by doorLevel.
      */
-    public k<BodyResponse<DeviceGroupList>> queryListGroup(String auth, String deviceId, int doorLevel) {
+    public Observable<BodyResponse<DeviceGroupList>> queryListGroup(String auth, String deviceId, int doorLevel) {
         return mApi.queryListGroup(auth, deviceId, doorLevel);
     }
 
     /**
      * Sends name and doorLevel together; updateGroupName changes the name alone.
      */
-    public k<BaseResponse> updateGroup(String auth, String deviceId, String groupId, String groupName, int doorLevel) {
+    public Observable<BaseResponse> updateGroup(String auth, String deviceId, String groupId, String groupName, int doorLevel) {
         return mApi.updateGroup(auth, deviceId, groupId, groupName, doorLevel);
     }
 
-    public k<BaseResponse> updateGroupAttributes(String auth, String deviceId, String groupId) {
+    public Observable<BaseResponse> updateGroupAttributes(String auth, String deviceId, String groupId) {
         return mApi.updateGroupAttributes(auth, deviceId, groupId);
     }
 
-    public k<BaseResponse> updateGroupName(String auth, String deviceId, String groupId, String groupName) {
+    public Observable<BaseResponse> updateGroupName(String auth, String deviceId, String groupId, String groupName) {
         return mApi.updateGroupName(auth, deviceId, groupId, groupName);
     }
 
@@ -92,14 +92,14 @@ public class DeviceGroupService {
      * The thresholds are passed as strings exactly as given, and the argument order must match
      * DeviceGroupApi.updateGroupSensibility.
      */
-    public k<BaseResponse> updateGroupSensibility(String auth, String deviceId, String groupId, String smokeLowParam, String smokeMiddleParm, String smokeHighParam, String tempTime, String tempLowParam, String tempHighParam, int groupType) {
+    public Observable<BaseResponse> updateGroupSensibility(String auth, String deviceId, String groupId, String smokeLowParam, String smokeMiddleParm, String smokeHighParam, String tempTime, String tempLowParam, String tempHighParam, int groupType) {
         return mApi.updateGroupSensibility(auth, deviceId, groupId, smokeLowParam, smokeMiddleParm, smokeHighParam, tempTime, tempLowParam, tempHighParam, groupType);
     }
 
     /**
      * option is passed through as a boolean flag for pinning the group.
      */
-    public k<BaseResponse> updateGroupTop(String auth, String deviceId, String groupId, boolean option) {
+    public Observable<BaseResponse> updateGroupTop(String auth, String deviceId, String groupId, boolean option) {
         return mApi.updateGroupTop(auth, deviceId, groupId, option);
     }
 }

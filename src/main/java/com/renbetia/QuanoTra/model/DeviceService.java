@@ -22,7 +22,7 @@ import com.quanotra.openapi.bean.JWDeviceStatus;
 import com.quanotra.openapi.bean.JWDeviceUpgradeStatus;
 import com.quanotra.openapi.bean.JWDeviceVersion;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -63,43 +63,43 @@ public class DeviceService {
      * Every device call takes the session token and a lang value first; nothing is checked here,
      * so a null or empty value goes to the API unchanged.
      */
-    public k<BaseResponse> add(String token, String cid, String lang, String serial, String product) {
+    public Observable<BaseResponse> add(String token, String cid, String lang, String serial, String product) {
         return mApi.add(token, cid, lang, serial, product);
     }
 
-    public k<BodyResponse<DeviceList>> list(String token, String lang) {
+    public Observable<BodyResponse<DeviceList>> list(String token, String lang) {
         return mApi.list(token, lang);
     }
 
-    public k<BodyResponse<DeviceList>> mylist(String token, String lang) {
+    public Observable<BodyResponse<DeviceList>> mylist(String token, String lang) {
         return mApi.mylist(token, lang);
     }
 
-    public k<BodyResponse<DeviceList>> publist(String token, String lang) {
+    public Observable<BodyResponse<DeviceList>> publist(String token, String lang) {
         return mApi.publist(token, lang);
     }
 
-    public k<BaseResponse> changename(String token, String uid, String lang, String nickname) {
+    public Observable<BaseResponse> changename(String token, String uid, String lang, String nickname) {
         return mApi.changename(token, uid, lang, nickname);
     }
 
-    public k<BaseResponse> cancelFromOthers(String token, String uid, String lang) {
+    public Observable<BaseResponse> cancelFromOthers(String token, String uid, String lang) {
         return mApi.cancelFromOthers(token, uid, lang);
     }
 
-    public k<BaseResponse> delete(String token, String cid, String lang) {
+    public Observable<BaseResponse> delete(String token, String cid, String lang) {
         return mApi.delete(token, cid, lang);
     }
 
-    public k<BaseResponse> sharedelete(String token, String uid, String lang, String tarid) {
+    public Observable<BaseResponse> sharedelete(String token, String uid, String lang, String tarid) {
         return mApi.sharedelete(token, uid, lang, tarid);
     }
 
-    public k<BaseResponse> changeAddress(String token, String cid, String lang, String address) {
+    public Observable<BaseResponse> changeAddress(String token, String cid, String lang, String address) {
         return mApi.changeAddress(token, cid, lang, address);
     }
 
-    public k<BaseResponse> setUPRemarks(String token, String cid, String lang, String mobile) {
+    public Observable<BaseResponse> setUPRemarks(String token, String cid, String lang, String mobile) {
         return mApi.setUPRemarks(token, cid, lang, mobile);
     }
 
@@ -107,19 +107,19 @@ public class DeviceService {
      * operation is passed through as a raw int; this class gives it no meaning and checks no
      * range.
      */
-    public k<BaseResponse> share(String token, String cid, String lang, int operation, String address, String mail, String name) {
+    public Observable<BaseResponse> share(String token, String cid, String lang, int operation, String address, String mail, String name) {
         return mApi.share(token, cid, lang, operation, address, mail, name);
     }
 
-    public k<BaseResponse> cancelShareToPolice(String token, String cid, String lang, String tarid) {
+    public Observable<BaseResponse> cancelShareToPolice(String token, String cid, String lang, String tarid) {
         return mApi.cancelShareToPolice(token, cid, lang, tarid);
     }
 
-    public k<BaseResponse> shareToPolice(String token, String cid, String lang, String policeid, String prompt) {
+    public Observable<BaseResponse> shareToPolice(String token, String cid, String lang, String policeid, String prompt) {
         return mApi.shareToPolice(token, cid, lang, policeid, prompt);
     }
 
-    public k<BodyResponse<SilentMode>> getAtHomeMode(String token, String cid, String lang) {
+    public Observable<BodyResponse<SilentMode>> getAtHomeMode(String token, String cid, String lang) {
         return mApi.getAtHomeMode(token, cid, lang);
     }
 
@@ -127,23 +127,23 @@ public class DeviceService {
      * All schedule fields go through as strings exactly as the caller formatted them; no parsing
      * or validation happens here.
      */
-    public k<BaseResponse> setAtHomeMode(String token, String cid, String lang, String date, String enable, String length, String time, String week) {
+    public Observable<BaseResponse> setAtHomeMode(String token, String cid, String lang, String date, String enable, String length, String time, String week) {
         return mApi.setAtHomeMode(token, cid, lang, date, enable, length, time, week);
     }
 
-    public k<BodyResponse<List<DeviceWifi>>> getWLanConfig(String token, String cid, String lang) {
+    public Observable<BodyResponse<List<DeviceWifi>>> getWLanConfig(String token, String cid, String lang) {
         return mApi.getWLanConfig(token, cid, lang);
     }
 
-    public k<BaseResponse> setInfraredLight(String token, String cid, String lang, String manual) {
+    public Observable<BaseResponse> setInfraredLight(String token, String cid, String lang, String manual) {
         return mApi.setInfraredLight(token, cid, lang, manual);
     }
 
-    public k<BaseResponse> setAlarmSubscribe(String token, String cid, String lang, int alarmsubscribe) {
+    public Observable<BaseResponse> setAlarmSubscribe(String token, String cid, String lang, int alarmsubscribe) {
         return mApi.setAlarmSubscribe(token, cid, lang, alarmsubscribe);
     }
 
-    public k<BodyResponse<GuardPlanList>> getguardplan(String token, String cid, String lang) {
+    public Observable<BodyResponse<GuardPlanList>> getguardplan(String token, String cid, String lang) {
         return mApi.getguardplan(token, cid, lang);
     }
 
@@ -151,15 +151,15 @@ public class DeviceService {
      * planNumber is passed as given and is not checked against the number of start, end or time
      * entries.
      */
-    public k<BaseResponse> setguardplan(String token, String cid, String lang, int planEnable, int planNumber, String startAttr, String endAttr, String timeAttr) {
+    public Observable<BaseResponse> setguardplan(String token, String cid, String lang, int planEnable, int planNumber, String startAttr, String endAttr, String timeAttr) {
         return mApi.setguardplan(token, cid, lang, planEnable, planNumber, startAttr, endAttr, timeAttr);
     }
 
-    public k<BodyResponse<DeviceConfig>> getDeviceConfig(String token, String cid, String lang) {
+    public Observable<BodyResponse<DeviceConfig>> getDeviceConfig(String token, String cid, String lang) {
         return mApi.getDeviceConfig(token, cid, lang);
     }
 
-    public k<BaseResponse> setDeviceConfig(String token, String cid, String lang, int osdEnable, int osdLoc, int logo, int rotate) {
+    public Observable<BaseResponse> setDeviceConfig(String token, String cid, String lang, int osdEnable, int osdLoc, int logo, int rotate) {
         return mApi.setDeviceConfig(token, cid, lang, osdEnable, osdLoc, logo, rotate);
     }
 
@@ -167,58 +167,58 @@ public class DeviceService {
      * The Wi-Fi password is forwarded as given; the result reports whether the request was
      * accepted, not whether the device managed to join the network.
      */
-    public k<BaseResponse> setWLanConfig(String token, String cid, String lang, String ssid, String password, String encType) {
+    public Observable<BaseResponse> setWLanConfig(String token, String cid, String lang, String ssid, String password, String encType) {
         return mApi.setWLanConfig(token, cid, lang, ssid, password, encType);
     }
 
-    public k<BaseResponse> getShareLiveUrl(String token, String cid, String lang, String tarid) {
+    public Observable<BaseResponse> getShareLiveUrl(String token, String cid, String lang, String tarid) {
         return mApi.getShareLiveUrl(token, cid, lang, tarid);
     }
 
-    public k<BodyResponse<SharedUserInfoList>> getSharedUserList(String token, String cid, String lang) {
+    public Observable<BodyResponse<SharedUserInfoList>> getSharedUserList(String token, String cid, String lang) {
         return mApi.getSharedUserList(token, cid, lang);
     }
 
-    public k<BodyResponse<SharedDeviceToList>> getSharedToList(String token, String lang) {
+    public Observable<BodyResponse<SharedDeviceToList>> getSharedToList(String token, String lang) {
         return mApi.getSharedToList(token, lang);
     }
 
-    public k<BodyResponse<SharedDeviceFromList>> getSharedFromList(String token, String lang) {
+    public Observable<BodyResponse<SharedDeviceFromList>> getSharedFromList(String token, String lang) {
         return mApi.getSharedFromList(token, lang);
     }
 
-    public k<BodyResponse<SharedDevicePoliceList>> getSharedPoliceList(String token, String lang) {
+    public Observable<BodyResponse<SharedDevicePoliceList>> getSharedPoliceList(String token, String lang) {
         return mApi.getSharedPoliceList(token, lang);
     }
 
     /**
      * Both cid and cid1 are forwarded in that order; neither is derived from the other here.
      */
-    public k<BodyResponse<QRcode>> getQRcode(String token, String cid, String lang, String cid1) {
+    public Observable<BodyResponse<QRcode>> getQRcode(String token, String cid, String lang, String cid1) {
         return mApi.getQRcode(token, cid, lang, cid1);
     }
 
-    public k<BodyResponse<Owner>> getowner(String token, String cid, String lang) {
+    public Observable<BodyResponse<Owner>> getowner(String token, String cid, String lang) {
         return mApi.getowner(token, cid, lang);
     }
 
-    public k<BodyResponse<JWDeviceVersion>> versionInfo(String token, String cid, String lang) {
+    public Observable<BodyResponse<JWDeviceVersion>> versionInfo(String token, String cid, String lang) {
         return mApi.versionInfo(token, cid, lang);
     }
 
-    public k<BaseResponse> upgrade(String token, String cid, String lang) {
+    public Observable<BaseResponse> upgrade(String token, String cid, String lang) {
         return mApi.upgrade(token, cid, lang);
     }
 
-    public k<BodyResponse<JWDeviceUpgradeStatus>> upgradeStatus(String token, String cid, String lang) {
+    public Observable<BodyResponse<JWDeviceUpgradeStatus>> upgradeStatus(String token, String cid, String lang) {
         return mApi.upgradeStatus(token, cid, lang);
     }
 
-    public k<BaseResponse> setDeviceAutoUp(String token, String cid, String lang, int upgrade) {
+    public Observable<BaseResponse> setDeviceAutoUp(String token, String cid, String lang, int upgrade) {
         return mApi.setDeviceAutoUp(token, cid, lang, upgrade);
     }
 
-    public k<BodyResponse<JWDeviceStatus>> getstatus(String token, String cid, String lang) {
+    public Observable<BodyResponse<JWDeviceStatus>> getstatus(String token, String cid, String lang) {
         return mApi.getstatus(token, cid, lang);
     }
 
@@ -226,7 +226,7 @@ public class DeviceService {
      * Thirteen positional arguments, several of them ints; a swapped pair still compiles, so keep
      * the order exactly in line with DeviceApi.setPersonalShare.
      */
-    public k<BaseResponse> setPersonalShare(String token, String cid, String lang, String backlight, int ptz, int capture, int planEnable, int planNumber,
+    public Observable<BaseResponse> setPersonalShare(String token, String cid, String lang, String backlight, int ptz, int capture, int planEnable, int planNumber,
             int startHour, int startMin, String timeAttr, String week, int timeCtrl) {
         return mApi.setPersonalShare(token, cid, lang, backlight, ptz, capture, planEnable, planNumber, startHour, startMin, timeAttr, week, timeCtrl);
     }
@@ -234,36 +234,36 @@ public class DeviceService {
     /**
      * privateKey and verifyKey are passed through untouched, with no check or transformation here.
      */
-    public k<BaseResponse> sharePremission(String token, String cid, String lang, int aiAlarmType, int ptz, int formattingCtrl, int accessCtrl, int capture,
+    public Observable<BaseResponse> sharePremission(String token, String cid, String lang, int aiAlarmType, int ptz, int formattingCtrl, int accessCtrl, int capture,
             int modifyPassword, int alarm, String privateKey, String verifyKey) {
         return mApi.sharePremission(token, cid, lang, aiAlarmType, ptz, formattingCtrl, accessCtrl, capture, modifyPassword, alarm,
                 privateKey, verifyKey);
     }
 
-    public k<BaseResponse> transfer(String token, String cid, String lang, String tarid, String privateKey, String verifyKey) {
+    public Observable<BaseResponse> transfer(String token, String cid, String lang, String tarid, String privateKey, String verifyKey) {
         return mApi.transfer(token, cid, lang, tarid, privateKey, verifyKey);
     }
 
-    public k<BodyResponse<PersonalShareBody>> getPersonalShare(String token, String cid, String lang, String policeid) {
+    public Observable<BodyResponse<PersonalShareBody>> getPersonalShare(String token, String cid, String lang, String policeid) {
         return mApi.getPersonalShare(token, cid, lang, policeid);
     }
 
-    public k<BodyResponse<TimeZone>> getDeviceTimeZone(String token, String cid, String lang) {
+    public Observable<BodyResponse<TimeZone>> getDeviceTimeZone(String token, String cid, String lang) {
         return mApi.getDeviceTimeZone(token, cid, lang);
     }
 
-    public k<BaseResponse> setDeviceTimeZone(String token, String cid, String lang, String month, int tag, int tag1, String stt, String ett) {
+    public Observable<BaseResponse> setDeviceTimeZone(String token, String cid, String lang, String month, int tag, int tag1, String stt, String ett) {
         return mApi.setDeviceTimeZone(token, cid, lang, month, tag, tag1, stt, ett);
     }
 
     /**
      * Delegates to transferCheckNew rather than to a method with the same name as this one.
      */
-    public k<BaseResponse> transferCheck(String token, String cid, String lang, String tarid) {
+    public Observable<BaseResponse> transferCheck(String token, String cid, String lang, String tarid) {
         return mApi.transferCheckNew(token, cid, lang, tarid);
     }
 
-    public k<BodyResponse<TimeAlbumUrlList>> getCloudPhoto(String token, String cid, String lang, String date) {
+    public Observable<BodyResponse<TimeAlbumUrlList>> getCloudPhoto(String token, String cid, String lang, String date) {
         return mApi.getCloudPhoto(token, cid, lang, date);
     }
 
@@ -271,7 +271,7 @@ public class DeviceService {
      * Uses a raw BodyResponse, so the body type is left unchecked here and callers must cast it
      * themselves.
      */
-    public k<BodyResponse> downGif(String token, String lang, String tarurl) {
+    public Observable<BodyResponse> downGif(String token, String lang, String tarurl) {
         return mApi.downGif(token, lang, tarurl);
     }
 }

@@ -3,7 +3,7 @@ package com.renbetia.QuanoTra.model;
 import com.renbetia.QuanoTra.api.ApiManager;
 import com.renbetia.QuanoTra.api.DownloadApi;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -32,7 +32,7 @@ public class DownloadService {
     /**
      * Returns the raw ResponseBody; the caller must read it and close it.
      */
-    public k<ResponseBody> downloadFile(String fileURL) {
+    public Observable<ResponseBody> downloadFile(String fileURL) {
         return mApi.downloadFile(fileURL);
     }
 }

@@ -9,7 +9,7 @@ import com.renbetia.QuanoTra.bean.OneMonth;
 import com.renbetia.QuanoTra.bean.PlayInfo;
 import com.renbetia.QuanoTra.bean.RecordList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 /**
  * Singleton facade over MediaApi; each call only forwards its arguments and returns an
@@ -37,18 +37,18 @@ public class MediaService {
      * Unlike DeviceService, lang comes before cid in these calls; keep this order when adding
      * methods.
      */
-    public k<BodyResponse<PlayInfo>> realplay(String token, String lang, String cid, String pid) {
+    public Observable<BodyResponse<PlayInfo>> realplay(String token, String lang, String cid, String pid) {
         return mApi.realplay(token, lang, cid, pid);
     }
 
-    public k<BodyResponse<OneMonth>> getCalendarRecord(String token, String lang, String cid, int month, String pid) {
+    public Observable<BodyResponse<OneMonth>> getCalendarRecord(String token, String lang, String cid, int month, String pid) {
         return mApi.getCalendarRecord(token, lang, cid, month, pid);
     }
 
     /**
      * Forwards to stopRealplay; handle is the value the caller holds for the stream to stop.
      */
-    public k<BaseResponse> stopPlay(String token, String lang, String handle) {
+    public Observable<BaseResponse> stopPlay(String token, String lang, String handle) {
         return mApi.stopRealplay(token, lang, handle);
     }
 
@@ -56,16 +56,16 @@ public class MediaService {
      * The boxed Integer parameters allow null to be passed; how a null is sent is up to the API
      * interface.
      */
-    public k<BodyResponse<RecordList>> recordList(String token, String lang, Integer index, String pid, Integer type, Integer stt,
+    public Observable<BodyResponse<RecordList>> recordList(String token, String lang, Integer index, String pid, Integer type, Integer stt,
                                                   Integer ett) {
         return mApi.recordList(token, lang, index, pid, type, stt, ett);
     }
 
-    public k<BodyResponse<PlayInfo>> playback(String token, String lang, String cid, Integer seq, Integer type, Integer positiontime) {
+    public Observable<BodyResponse<PlayInfo>> playback(String token, String lang, String cid, Integer seq, Integer type, Integer positiontime) {
         return mApi.playback(token, lang, cid, seq, type, positiontime);
     }
 
-    public k<BaseResponse> stopPlayback(String token, String lang,String handle) {
+    public Observable<BaseResponse> stopPlayback(String token, String lang,String handle) {
         return mApi.stopPlayback(token, lang, handle);
     }
 
@@ -73,15 +73,15 @@ public class MediaService {
      * option is passed as a raw Integer, and starttime and endtime are strings, all forwarded
      * without validation.
      */
-    public k<BaseResponse> playbackControl(String token, String lang, String handle, Integer option, String starttime, String endtime) {
+    public Observable<BaseResponse> playbackControl(String token, String lang, String handle, Integer option, String starttime, String endtime) {
         return mApi.playbackControl(token, lang, handle, option, starttime, endtime);
     }
 
-    public k<BodyResponse<LiveChannelList>> liveList(String token, String lang) {
+    public Observable<BodyResponse<LiveChannelList>> liveList(String token, String lang) {
         return mApi.liveList(token, lang);
     }
 
-    public k<BodyResponse<LiveChannelList>> getLiveUrl(String token, String lang, String canalList, String deviceList) {
+    public Observable<BodyResponse<LiveChannelList>> getLiveUrl(String token, String lang, String canalList, String deviceList) {
         return mApi.getLiveUrl(token, lang, canalList, deviceList);
     }
 }

@@ -5,7 +5,7 @@ import com.renbetia.QuanoTra.api.OperationApi;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.OperationLogList;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 /**
  * Singleton facade over OperationApi, built lazily under the class lock like the other services.
@@ -32,7 +32,7 @@ public class OperationService {
      * stt, ett and page are plain ints sent as given; no range, ordering or page bounds are
      * checked here.
      */
-    public k<BodyResponse<OperationLogList>> getOperationLogList(String token, String lang, int deviceType, int stt, int ett, int page) {
+    public Observable<BodyResponse<OperationLogList>> getOperationLogList(String token, String lang, int deviceType, int stt, int ett, int page) {
         return mApi.getOperationLogList(token, lang, deviceType, stt, ett, page);
     }
 }

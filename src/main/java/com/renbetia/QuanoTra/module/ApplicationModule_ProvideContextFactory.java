@@ -2,8 +2,8 @@ package com.renbetia.QuanoTra.module;
 
 import android.content.Context;
 
-import d.a.Factory;
-import d.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that hands out the Context stored in an ApplicationModule.

@@ -2,8 +2,8 @@ package com.renbetia.QuanoTra.module;
 
 import com.renbetia.QuanoTra.contract.DeviceContract;
 
-import d.a.Factory;
-import d.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for DeviceContract presenters backed by the module named CloudPresenterModule.

@@ -2,8 +2,8 @@ package com.renbetia.QuanoTra.module;
 
 import com.renbetia.QuanoTra.contract.CloudStorageContract;
 
-import d.a.Factory;
-import d.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that gets cloud storage presenters from its module.

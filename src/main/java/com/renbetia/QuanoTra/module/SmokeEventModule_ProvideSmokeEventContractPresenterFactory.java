@@ -2,11 +2,11 @@ package com.renbetia.QuanoTra.module;
 
 import com.renbetia.QuanoTra.contract.SmokeEventContract;
 
-import d.a.a_2;
-import d.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SmokeEventModule_ProvideSmokeEventContractPresenterFactory
-        implements a_2<SmokeEventContract.Presenter> {
+        implements Factory<SmokeEventContract.Presenter> {
     /**
      * Fixed at construction; all presenters from this factory share this module's view.
      */
@@ -38,7 +38,7 @@ public final class SmokeEventModule_ProvideSmokeEventContractPresenterFactory
         // A module returning null fails here, before any caller receives the presenter.
         SmokeEventContract.Presenter presenter = instance.provideSmokeEventContractPresenter();
         // Rejects a null presenter with the given message
-        b_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

@@ -2,11 +2,11 @@ package com.renbetia.QuanoTra.module;
 
 import com.renbetia.QuanoTra.contract.SmokeSettingContract;
 
-import d.a.a_2;
-import d.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SmokeSettingModule_ProvideSmokeSettingContractPresenterFactory
-        implements a_2<SmokeSettingContract.Presenter> {
+        implements Factory<SmokeSettingContract.Presenter> {
     /**
      * Fixed at construction; all presenters from this factory share this module's view.
      */
@@ -39,7 +39,7 @@ public final class SmokeSettingModule_ProvideSmokeSettingContractPresenterFactor
         // A module returning null fails here, before any caller receives the presenter.
         SmokeSettingContract.Presenter presenter = instance.provideSmokeSettingContractPresenter();
         // Rejects a null presenter with the given message
-        b_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

@@ -2,11 +2,11 @@ package com.renbetia.QuanoTra.module;
 
 import com.renbetia.QuanoTra.contract.TimeAlbumContract;
 
-import d.a.a_2;
-import d.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TimeAlbumModule_ProvideTimeAlbumContractPresenterFactory
-        implements a_2<TimeAlbumContract.Presenter> {
+        implements Factory<TimeAlbumContract.Presenter> {
     /**
      * Fixed at construction; all presenters here share this module's view.
      */
@@ -38,7 +38,7 @@ public final class TimeAlbumModule_ProvideTimeAlbumContractPresenterFactory
         // A module returning null fails here, before any caller receives the presenter.
         TimeAlbumContract.Presenter presenter = instance.provideTimeAlbumContractPresenter();
         // Rejects a null presenter with the given message
-        b_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

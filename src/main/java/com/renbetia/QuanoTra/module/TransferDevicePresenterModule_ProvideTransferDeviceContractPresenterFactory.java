@@ -2,11 +2,11 @@ package com.renbetia.QuanoTra.module;
 
 import com.renbetia.QuanoTra.contract.TransferDeviceContract;
 
-import d.a.a_2;
-import d.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TransferDevicePresenterModule_ProvideTransferDeviceContractPresenterFactory
-        implements a_2<TransferDeviceContract.Presenter> {
+        implements Factory<TransferDeviceContract.Presenter> {
     /**
      * Fixed at construction; all presenters from this factory share this module's view.
      */
@@ -41,7 +41,7 @@ public final class TransferDevicePresenterModule_ProvideTransferDeviceContractPr
         // A module returning null fails here, before any caller receives the presenter.
         TransferDeviceContract.Presenter presenter = instance.provideTransferDeviceContractPresenter();
         // Rejects a null presenter with the given message
-        b_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

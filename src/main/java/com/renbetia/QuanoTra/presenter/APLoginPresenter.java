@@ -3,8 +3,9 @@ package com.renbetia.QuanoTra.presenter;
 import android.util.Log;
 import android.view.View;
 
-import c.b.a.B;
-import c.b.a.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.APBaseRequest;
@@ -26,9 +27,11 @@ import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 import com.quanotra.util.TimeUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ public class APLoginPresenter implements APLoginContract.Presenter {
     private APLoginContract.View mView;
 
     private MyApplication mMyApplication;
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private Timer mTimer;
 
@@ -76,7 +79,7 @@ public class APLoginPresenter implements APLoginContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -146,35 +149,35 @@ public class APLoginPresenter implements APLoginContract.Presenter {
         apHeartbeat.setParams(paramsBean);
 
         APService.getInstance().apHeartBeat(apHeartbeat)
-                .b(e.a.h.b_2.b())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<ResponseBody>() {
-                    b_2 disposable;
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Each request adds its disposable to the shared container, so unsubscribe
                         // stops it, and removes it again once it finishes or fails.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         disposable = d;
                     }
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         // The heartbeat reply is only logged; its result field is never checked.
-                        Log.w(TAG, "sendAPHeartBeat onNext " + new B().a(responseBody.charStream()).c().toString());
+                        Log.w(TAG, "sendAPHeartBeat onNext " + new JsonParser().parse(responseBody.charStream()).getAsJsonObject().toString());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // A failed heartbeat is not reported to the view; the timer simply sends
                         // the next one.
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -209,33 +212,33 @@ public class APLoginPresenter implements APLoginContract.Presenter {
         Log.w(TAG, "requestLoginDevice POST DATA " + apLogin.toString());
 
         APService.getInstance().apLogin(apLogin)
-                .b(e.a.h.b_2.b())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<ResponseBody>() {
-                    b_2 disposable;
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    Disposable disposable;
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                         disposable = d;
                     }
 
                     @Override
                     public void onNext(ResponseBody response) {
-                        z jsonObject = new B().a(response.charStream()).c();
+                        JsonObject jsonObject = new JsonParser().parse(response.charStream()).getAsJsonObject();
                         String responseStr = jsonObject.toString();
                         Log.w(TAG, "requestLoginDevice onNext " + responseStr);
 
                         // Only the boolean "result" field decides whether the body is parsed as a
                         // success or an error response.
-                        boolean result = jsonObject.a("result").a();
-                        c.b.a.q gson = new c.b.a.q();
+                        boolean result = jsonObject.get("result").getAsBoolean();
+                        Gson gson = new Gson();
 
                         if (result) {
-                            APLoginSuccessResponse apLoginSuccessResponse = gson.a(responseStr, APLoginSuccessResponse.class);
+                            APLoginSuccessResponse apLoginSuccessResponse = gson.fromJson(responseStr, APLoginSuccessResponse.class);
                             mView.loginDeviceSuccess(apLoginSuccessResponse);
                         } else {
                             String errorTip = mMyApplication.getString(R.string.tip_user_psw_error);
-                            APLoginErrorResponse errorResponse = gson.a(responseStr, APLoginErrorResponse.class);
+                            APLoginErrorResponse errorResponse = gson.fromJson(responseStr, APLoginErrorResponse.class);
                             // Apart from "invalid user", the error text also shows the times count
                             // from the response, put into the attempts string.
                             if (!errorResponse.getError().getMessage().equals("invalid user")) {
@@ -249,12 +252,12 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                     public void onError(Throwable e) {
                         Log.w(TAG, "requestLoginDevice onError " + e.getMessage());
                         mView.loginDeviceError(mMyApplication.getString(R.string.tip_request_exception));
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -271,14 +274,14 @@ public class APLoginPresenter implements APLoginContract.Presenter {
         apBaseRequest.setCall(apCallBean);
 
         APService.getInstance().apLogout(apBaseRequest)
-                .b(e.a.h.b_2.b())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<ResponseBody>() {
-                    b_2 disposable;
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    Disposable disposable;
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -286,9 +289,9 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                         // The heartbeat timer stops on any logout reply, even when result is
                         // false, and also on a request error.
                         cancelTimer();
-                        z jsonObject = new B().a(responseBody.charStream()).c();
+                        JsonObject jsonObject = new JsonParser().parse(responseBody.charStream()).getAsJsonObject();
                         Log.w(TAG, "apLogout onNext " + jsonObject.toString());
-                        boolean result = jsonObject.a("result").a();
+                        boolean result = jsonObject.get("result").getAsBoolean();
                         mView.onAPLogoutResponse(result,
                                 result ? mMyApplication.getString(R.string.tip_logout_success) : mMyApplication.getString(R.string.tip_logout_fail));
                     }
@@ -297,12 +300,12 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                     public void onError(Throwable e) {
                         cancelTimer();
                         mView.onAPLogoutResponse(false, mMyApplication.getString(R.string.tip_request_exception));
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -338,26 +341,26 @@ public class APLoginPresenter implements APLoginContract.Presenter {
         Log.w(TAG, "APRecordSearch apQueryRecordCount Post Data " + apQueryRecordCount.toString());
 
         APService.getInstance().apQueryRecordCount(apQueryRecordCount)
-                .b(e.a.h.b_2.b())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<ResponseBody>() {
-                    b_2 disposable;
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
                     public void onNext(ResponseBody response) {
-                        z jsonObject = new B().a(response.charStream()).c();
+                        JsonObject jsonObject = new JsonParser().parse(response.charStream()).getAsJsonObject();
                         String responseStr = jsonObject.toString();
                         Log.w(TAG, "APRecordSearch apQueryRecordCount onNext " + responseStr);
 
-                        if (jsonObject.a("result").a()) {
-                            c.b.a.q gson = new c.b.a.q();
-                            APQueryRecordCountBean apQueryRecordCountBean = gson.a(responseStr, APQueryRecordCountBean.class);
+                        if (jsonObject.get("result").getAsBoolean()) {
+                            Gson gson = new Gson();
+                            APQueryRecordCountBean apQueryRecordCountBean = gson.fromJson(responseStr, APQueryRecordCountBean.class);
                             // mCount is shared with apQueryRecord, which uses it both for the item
                             // range and for the loop bound. A later count query overwrites it.
                             mCount = apQueryRecordCountBean.getParams().getCount();
@@ -377,12 +380,12 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                     public void onError(Throwable e) {
                         Log.w(TAG, "APRecordSearch apQueryRecordCount onError " + e.getMessage());
                         mView.onAPQueryRecordFailed(view, 1, mMyApplication.getString(R.string.tip_request_exception));
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -420,15 +423,15 @@ public class APLoginPresenter implements APLoginContract.Presenter {
         Log.w(TAG, "APRecordSearch apQueryRecord POST DATA " + apQueryRecord.toString());
 
         APService.getInstance().apQueryRecord(apQueryRecord)
-                .b(e.a.h.b_2.b())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<APQueryRecordBean>() {
-                    b_2 disposable;
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APQueryRecordBean>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -460,12 +463,12 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                     public void onError(Throwable e) {
                         Log.w(TAG, "APRecordSearch apQueryRecord onError " + e.getMessage());
                         mView.onAPQueryRecordFailed(view, 1, mMyApplication.getString(R.string.tip_request_exception));
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }

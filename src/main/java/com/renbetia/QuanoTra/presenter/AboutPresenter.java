@@ -3,17 +3,20 @@ package com.renbetia.QuanoTra.presenter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.contract.AboutContract;
 import com.renbetia.QuanoTra.util.qrcode.QRCodeEncoder;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the about screen: asks for the call-phone permission and builds a QR code bitmap
@@ -22,7 +25,7 @@ import e.a.q;
 public class AboutPresenter implements AboutContract.Presenter {
 
     private AboutContract.View mView;
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public AboutPresenter(AboutContract.View view) {
         mView = view;
@@ -34,59 +37,59 @@ public class AboutPresenter implements AboutContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
     public void applicationPermission(Activity activity) {
-        d_2 rxPermissions = new d_2(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions
-                .b(new String[]{"android.permission.CALL_PHONE"})
-                .a(new q<c.e.a.a_2>() {
-                    b_2 disposable;
+                .requestEach(new String[]{"android.permission.CALL_PHONE"})
+                .subscribe(new Observer<Permission>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                         disposable = d;
                     }
 
                     @Override
-                    public void onNext(c.e.a.a_2 permission) {
-                        // Passes on the permission's b flag for the permission result.
-                        mView.applicationPermissionResult(permission.b);
+                    public void onNext(Permission permission) {
+                        // Passes on the permission's granted flag for the permission result.
+                        mView.applicationPermissionResult(permission.granted);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         mView.applicationPermissionResult(false);
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
 
     @Override
     public void createQRcode(String url, int widthAndHeight) {
-        // The encoder runs on the e.a.h.b_2.c() scheduler and the result is delivered on the main
+        // The encoder runs on the Schedulers.io() scheduler and the result is delivered on the main
         // thread.
-        k.a(new m<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(l<Bitmap> emitter) {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 emitter.onNext(QRCodeEncoder.syncEncodeQRCode(url, widthAndHeight));
                 emitter.onComplete();
             }
-        }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a())
-                .a(new q<Bitmap>() {
-                    b_2 disposable;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                         disposable = d;
                     }
 
@@ -98,7 +101,7 @@ public class AboutPresenter implements AboutContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.createQRcodeResult(null);
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
@@ -106,7 +109,7 @@ public class AboutPresenter implements AboutContract.Presenter {
                         // onComplete also sends null to the view after the bitmap, so the view
                         // gets the Bitmap first and then null.
                         mView.createQRcodeResult(null);
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }

@@ -8,10 +8,10 @@ import com.renbetia.QuanoTra.contract.AddSceneContract;
 import com.renbetia.QuanoTra.model.DeviceGroupService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter that loads the group label and group type lists for adding a scene, using the current
@@ -20,7 +20,7 @@ import e.a.q;
 public class AddScenePresenter implements AddSceneContract.Presenter {
 
     private AddSceneContract.View mView;
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public AddScenePresenter(AddSceneContract.View view) {
         mView = view;
@@ -35,7 +35,7 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
         // The null check is defensive only, because the field is set when the object is built and
         // never cleared.
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -47,17 +47,17 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
             // builds a new request for each attempt, so the token is read again on every retry.
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<GroupLabelList>>() {
                 @Override
-                public k<BodyResponse<GroupLabelList>> onTry() {
+                public Observable<BodyResponse<GroupLabelList>> onTry() {
                     return DeviceGroupService.getInstance().getGroupLabelList(
                             MyApplication.getInstance().getAccessToken(), MyApplication.getInstance().getUserId_2());
                 }
-            }).a(new q<BodyResponse<GroupLabelList>>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BodyResponse<GroupLabelList>>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -81,12 +81,12 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
                 public void onError(Throwable e) {
                     // A network error only drops the disposable and does not call the view, so the
                     // view is never told about the failure.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -103,17 +103,17 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<GroupTypeList>>() {
                 @Override
-                public k<BodyResponse<GroupTypeList>> onTry() {
+                public Observable<BodyResponse<GroupTypeList>> onTry() {
                     return DeviceGroupService.getInstance().getGroupTypeList(
                             MyApplication.getInstance().getAccessToken(), MyApplication.getInstance().getUserId_2());
                 }
-            }).a(new q<BodyResponse<GroupTypeList>>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BodyResponse<GroupTypeList>>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -137,12 +137,12 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
                 @Override
                 public void onError(Throwable e) {
                     // As for labels, an error removes the disposable without telling the view.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {

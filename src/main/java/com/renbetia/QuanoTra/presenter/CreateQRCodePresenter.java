@@ -12,14 +12,14 @@ import com.renbetia.QuanoTra.util.qrcode.QRCodeEncoder;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.openapi.bean.JWDeviceStatus;
 
-import e.a.Observable;
-import e.a.ObservableEmitter;
-import e.a.ObservableOnSubscribe;
-import e.a.Observer;
-import e.a.b.CompositeDisposable;
-import e.a.b.Disposable;
-import e.a.a.b.AndroidSchedulers;
-import e.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 创建二维码的Presenter

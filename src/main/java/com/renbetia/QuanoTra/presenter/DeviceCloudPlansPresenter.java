@@ -12,12 +12,12 @@ import com.renbetia.QuanoTra.model.CloudStorageService;
 import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.Observable;
-import e.a.Observer;
-import e.a.b.CompositeDisposable;
-import e.a.b.Disposable;
-import e.a.h.Schedulers;
-import e.a.a.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.Map;

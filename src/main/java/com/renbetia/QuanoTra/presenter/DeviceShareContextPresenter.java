@@ -9,10 +9,10 @@ import com.renbetia.QuanoTra.contract.DeviceShareContextContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter for a device's share settings. Each request reports back through mView, and every
@@ -24,7 +24,7 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
     private final String TAG = "DeviceShareContext";
     private DeviceService mDeviceService = DeviceService.getInstance();
     private MyApplication mApplication = MyApplication.getInstance();
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 
     public DeviceShareContextPresenter(DeviceShareContextContract.View mView) {
@@ -39,7 +39,7 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
     public void unsubscribe() {
         // Called once for the whole presenter, so it reaches every request still registered in
         // mCompositeDisposable, not just the latest one.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -54,7 +54,7 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                         @Override
-                        public k<BaseResponse> onTry() {
+                        public Observable<BaseResponse> onTry() {
                             // Runs again on each retry, so the access token and user id are
                             // re-read every time rather than captured once.
                             return mDeviceService.sharePremission(
@@ -64,17 +64,17 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
                             );
 
                         }
-                    }).a(new q<BaseResponse>() {
+                    }).subscribe(new Observer<BaseResponse>() {
 
                 // Holds this request's own handle, so the terminal callbacks act on only this
                 // entry in mCompositeDisposable and leave other in-flight requests alone.
-                b_2 disposable;
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     // Registered before anything else, so unsubscribe() can reach the request even
                     // if it has not yet produced a result.
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -93,14 +93,14 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "setDeviceShareContext onError:" + e.getMessage());
                     mView.setDeviceShareContextFaild(mApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                         @Override
-                        public k<BaseResponse> onTry() {
+                        public Observable<BaseResponse> onTry() {
                             // The service takes these flags in a different order than this
                             // method's parameters: talk before volice, alarm after control, and
                             // limit last. Keep the reordering in step with the service signature.
@@ -126,14 +126,14 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
                                     alarm, startDate, endDate, limit
                             );
                         }
-                    }).a(new q<BaseResponse>() {
+                    }).subscribe(new Observer<BaseResponse>() {
 
-                private b_2 disposable;
+                private Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -153,12 +153,12 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
                 @Override
                 public void onError(Throwable e) {
                     mView.setPersonalShareResponse(false, mApplication.getString(R.string.tip_request_exception));
-                    mCompositeDisposable.a(disposable);
+                    mCompositeDisposable.delete(disposable);
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.a(disposable);
+                    mCompositeDisposable.delete(disposable);
                 }
             });
         } catch (Exception e) {

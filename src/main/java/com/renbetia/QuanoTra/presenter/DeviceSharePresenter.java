@@ -3,7 +3,8 @@ package com.renbetia.QuanoTra.presenter;
 import android.app.Activity;
 import android.util.Log;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.BaseResponse;
@@ -16,10 +17,10 @@ import com.renbetia.QuanoTra.contract.DeviceShareContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
     private final DeviceShareContract.View mView;
     private final String TAG = "DeviceSharePresenter";
     private MyApplication mApplication = MyApplication.getInstance();
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public DeviceSharePresenter(DeviceShareContract.View view) {
         mView = view;
@@ -41,7 +42,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
 
@@ -55,7 +56,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                         @Override
-                        public k<BaseResponse> onTry() {
+                        public Observable<BaseResponse> onTry() {
                             // Fetches the service singleton again on every retry, unlike the other
                             // presenters, which cache it in a field.
                             return DeviceService.getInstance().share(
@@ -64,14 +65,14 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
                             );
                         }
                     }
-            ).a(new q<BaseResponse>() {
+            ).subscribe(new Observer<BaseResponse>() {
                 // Per-request handle, so only this subscription's entry is acted on when the
                 // request finishes or fails.
-                b_2 disposable;
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -86,13 +87,13 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.shareDeviceFaild(mApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -109,17 +110,17 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BodyResponse<SharedUserInfoList>>() {
                         @Override
-                        public k<BodyResponse<SharedUserInfoList>> onTry() {
+                        public Observable<BodyResponse<SharedUserInfoList>> onTry() {
                             return DeviceService.getInstance().getSharedUserList(
                                     mApplication.getAccessToken(), mApplication.getUserId_2(), deviceID
                             );
                         }
-                    }).a(new q<BodyResponse<SharedUserInfoList>>() {
-                b_2 disposable;
+                    }).subscribe(new Observer<BodyResponse<SharedUserInfoList>>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -147,14 +148,14 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "getSharedUserList onError:" + e.getMessage());
                     mView.getShareUserListFaild(mApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -173,19 +174,19 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                         @Override
-                        public k<BaseResponse> onTry() {
+                        public Observable<BaseResponse> onTry() {
                             return DeviceService.getInstance().sharedelete(
                                     mApplication.getAccessToken(), mApplication.getUserId_2(), deviceID, userID
                             );
                         }
                     }
-            ).a(new q<BaseResponse>() {
+            ).subscribe(new Observer<BaseResponse>() {
 
-                b_2 disposable;
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -203,14 +204,14 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "deleteShareDevice onError:" + e.getMessage());
                     mView.deleteShareDeviceFaild(userID, mApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -229,20 +230,20 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BodyResponse<PersonalShareBody>>() {
                         @Override
-                        public k<BodyResponse<PersonalShareBody>> onTry() {
+                        public Observable<BodyResponse<PersonalShareBody>> onTry() {
                             return DeviceService.getInstance().getPersonalShare(
                                     mApplication.getAccessToken(), mApplication.getUserId_2(), accountID, deviceID
                             );
                         }
                     }
-            ).a(new q<BodyResponse<PersonalShareBody>>() {
+            ).subscribe(new Observer<BodyResponse<PersonalShareBody>>() {
 
-                private b_2 disposable;
+                private Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -266,12 +267,12 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
                     // so the order only matters to the view's own state.
                     mView.getPersonalShareResponse(false, mApplication.getString(R.string.tip_request_exception),
                             null);
-                    mCompositeDisposable.a(disposable);
+                    mCompositeDisposable.delete(disposable);
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.a(disposable);
+                    mCompositeDisposable.delete(disposable);
                 }
             });
         } catch (Exception e) {
@@ -291,19 +292,19 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                         @Override
-                        public k<BaseResponse> onTry() {
+                        public Observable<BaseResponse> onTry() {
                             return DeviceService.getInstance().setUPRemarks(MyApplication.getInstance()
                                             .getAccessToken(),
                                     MyApplication.getInstance().getUserId_2(), accountID, remarks);
                         }
                     }
-            ).a(new q<BaseResponse>() {
-                b_2 disposable;
+            ).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
@@ -317,13 +318,13 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.setUPRemarksResponse(false, mApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -335,18 +336,18 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
     //申请联系人权限
     @Override
     public void applicationPermission(Activity activity) {
-        new d_2(activity).b(
-                new String[]{"android.permission.READ_CONTACTS"}).a(new q<c.e.a.a_2>() {
-            b_2 disposable;
+        new RxPermissions(activity).requestEach(
+                new String[]{"android.permission.READ_CONTACTS"}).subscribe(new Observer<Permission>() {
+            Disposable disposable;
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
             }
 
             @Override
-            public void onNext(c.e.a.a_2 permission) {
+            public void onNext(Permission permission) {
                 // May be called more than once, once per result emitted for the requested
                 // permissions.
                 mView.applicationPermissionResult(permission);
@@ -356,12 +357,12 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             public void onError(Throwable e) {
                 // A failure here only drops the subscription. The view gets no callback in that
                 // case.
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
             }
 
             @Override
             public void onComplete() {
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
             }
         });
     }

@@ -11,10 +11,10 @@ import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.openapi.bean.JWDeviceUpgradeStatus;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter for device firmware upgrade. It starts an upgrade and asks for its status, and each
@@ -22,7 +22,7 @@ import e.a.q;
  */
 public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
     private static final String TAG = "DeviceUpdatePresenter";
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private DeviceService mDeviceService = DeviceService.getInstance();
     private MyApplication mMyApplication = MyApplication.getInstance();
     private DeviceUpdateContract.View mView;
@@ -40,7 +40,7 @@ public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
     public void unsubscribe() {
         // Reaches every subscription this presenter registered, including status queries that have
         // not yet answered.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -63,20 +63,20 @@ public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                         @Override
-                        public k<BaseResponse> onTry() {
+                        public Observable<BaseResponse> onTry() {
                             return mDeviceService.upgrade(
                                     mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), deviceId
                             );
 
                         }
                     }
-            ).a(new q<BaseResponse>() {
-                private b_2 disposable;
+            ).subscribe(new Observer<BaseResponse>() {
+                private Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -94,14 +94,14 @@ public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "upgrade onError:" + e.getMessage());
                     mView.onUpgradeFailed(mMyApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -120,21 +120,21 @@ public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BodyResponse<JWDeviceUpgradeStatus>>() {
                         @Override
-                        public k<BodyResponse<JWDeviceUpgradeStatus>> onTry() {
+                        public Observable<BodyResponse<JWDeviceUpgradeStatus>> onTry() {
                             return mDeviceService.upgradeStatus(
                                     mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), deviceId
                             );
 
                         }
                     }
-            ).a(new q<BodyResponse<JWDeviceUpgradeStatus>>() {
+            ).subscribe(new Observer<BodyResponse<JWDeviceUpgradeStatus>>() {
 
-                private b_2 disposable;
+                private Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "getUpgradeStatus onError:" + e.getMessage());
                     // Only errors from the request itself reach this callback, so the view can
                     // tell a failed query from a finished upgrade.
@@ -175,7 +175,7 @@ public class DeviceUpdatePresenter implements DeviceUpdateContract.Presenter {
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {

@@ -11,10 +11,10 @@ import com.renbetia.QuanoTra.contract.DeviceWifiContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
      * and user id from it when it is sent.
      */
     private final MyApplication mMyApplication = MyApplication.getInstance();
-    private final a_2 mCompositeDisposable = new a_2();
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private final DeviceWifiContract.View mView;
 
@@ -50,7 +50,7 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
     {
         // Disposes every request still tracked, so no callback reaches the view after the screen
         // goes away. Later calls start again from an empty set.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -63,23 +63,23 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<List<DeviceWifi>>>()
             {
                 @Override
-                public k<BodyResponse<List<DeviceWifi>>> onTry()
+                public Observable<BodyResponse<List<DeviceWifi>>> onTry()
                 {
                     // Token and user id are read inside onTry, so each retry attempt sends the
                     // current values rather than ones captured when the call was made.
                     return DeviceService.getInstance().getWLanConfig(mMyApplication.getAccessToken(),
                             mMyApplication.getUserId_2(), deviceId);
                 }
-            }).a(new q<BodyResponse<List<DeviceWifi>>>()
+            }).subscribe(new Observer<BodyResponse<List<DeviceWifi>>>()
             {
-                b_2 disposable;
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d)
+                public void onSubscribe(Disposable d)
                 {
                     // Tracked here so unsubscribe can cancel the request. The field keeps the same
                     // handle so it can be dropped from the set once the stream ends.
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -103,7 +103,7 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
                 {
                     // A finished request is removed from the set so the set does not keep growing
                     // over repeated calls.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "getWifiConfig onError!" + e.getMessage());
                     mView.onGetWifiConfigFailed(mMyApplication.getString(R.string.tip_request_exception));
                 }
@@ -111,7 +111,7 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
                 @Override
                 public void onComplete()
                 {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e)
@@ -129,21 +129,21 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>()
             {
                 @Override
-                public k<BaseResponse> onTry()
+                public Observable<BaseResponse> onTry()
                 {
                     // The password is passed through unchanged, and only the return code is
                     // logged, never the arguments.
                     return DeviceService.getInstance().setWLanConfig(mMyApplication.getAccessToken(),
                             mMyApplication.getUserId_2(), deviceId, ssid, password, authMode);
                 }
-            }).a(new q<BaseResponse>()
+            }).subscribe(new Observer<BaseResponse>()
             {
-                b_2 disposable;
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d)
+                public void onSubscribe(Disposable d)
                 {
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -165,7 +165,7 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
                 @Override
                 public void onError(Throwable e)
                 {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "setWifiConfig onError!" + e.getMessage());
                     mView.onSetWifiConfigFailed(mMyApplication.getString(R.string.tip_request_exception));
                 }
@@ -173,7 +173,7 @@ public class DeviceWifiPresenter implements DeviceWifiContract.Presenter
                 @Override
                 public void onComplete()
                 {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e)

@@ -16,10 +16,12 @@ import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.renbetia.QuanoTra.view.adapter.EventItem;
 import com.renbetia.utils.LogUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +35,13 @@ public class EventPresenter implements EventContract.Presenter
     private static final String TAG = "EventPresenter";
 
     private final MyApplication mMyApplication = MyApplication.getInstance();
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private AlarmService mAlarmService;
     private EventContract.View mView;
 
     public EventPresenter(EventContract.View view)
     {
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         mAlarmService = AlarmService.getInstance();
         mView = view;
     }
@@ -63,7 +65,7 @@ public class EventPresenter implements EventContract.Presenter
     @Override
     public void unsubscribe()
     {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -92,21 +94,21 @@ public class EventPresenter implements EventContract.Presenter
         {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<AlarmList>>() {
                 @Override
-                public k<BodyResponse<AlarmList>> onTry() {
+                public Observable<BodyResponse<AlarmList>> onTry() {
                     return mAlarmService.list(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(),
                             deviceId, startTimeTmp, endTimeTmp, offsetTmp, limitTmp);
                 }
-            }).a(new q<BodyResponse<AlarmList>>()
+            }).subscribe(new Observer<BodyResponse<AlarmList>>()
             {
-                b_2 mDisposable;
+                Disposable mDisposable;
 
                 @Override
-                public void onSubscribe(b_2 d)
+                public void onSubscribe(Disposable d)
                 {
                     // The handle is saved before it is added, so onError and onComplete can always
                     // remove the same object from the set.
                     mDisposable = d;
-                    mCompositeDisposable.b(mDisposable);
+                    mCompositeDisposable.add(mDisposable);
                 }
 
                 @Override
@@ -128,14 +130,14 @@ public class EventPresenter implements EventContract.Presenter
                 @Override
                 public void onError(Throwable e)
                 {
-                    mCompositeDisposable.c(mDisposable);
+                    mCompositeDisposable.remove(mDisposable);
                     mView.loadEventsFaild(mMyApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete()
                 {
-                    mCompositeDisposable.c(mDisposable);
+                    mCompositeDisposable.remove(mDisposable);
                 }
             });
         }
@@ -157,19 +159,19 @@ public class EventPresenter implements EventContract.Presenter
         {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return mAlarmService.delete(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(),
                             alarmNotify.getAlarmId());
                 }
-            }).a(new q<BaseResponse>()
+            }).subscribe(new Observer<BaseResponse>()
             {
-                b_2 mDisposable;
+                Disposable mDisposable;
 
                 @Override
-                public void onSubscribe(b_2 d)
+                public void onSubscribe(Disposable d)
                 {
                     mDisposable = d;
-                    mCompositeDisposable.b(mDisposable);
+                    mCompositeDisposable.add(mDisposable);
                 }
 
                 @Override
@@ -181,14 +183,14 @@ public class EventPresenter implements EventContract.Presenter
                 @Override
                 public void onError(Throwable e)
                 {
-                    mCompositeDisposable.c(mDisposable);
+                    mCompositeDisposable.remove(mDisposable);
                     Log.e(TAG, "remove event error:" + LogUtil.getStackTraceAsString(e));
                 }
 
                 @Override
                 public void onComplete()
                 {
-                    mCompositeDisposable.c(mDisposable);
+                    mCompositeDisposable.remove(mDisposable);
                 }
             });
         }
@@ -219,15 +221,15 @@ public class EventPresenter implements EventContract.Presenter
                 // subscribes on a background scheduler and is observed on the main thread
                 // directly, so one failure reaches onError at once.
                 mAlarmService.deletes(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), jsonAlarms)
-                        .b(e.a.h.b_2.b()).a(e.a.a.b.b_2.a())
-                        .a(new q<BaseResponse>() {
-                            b_2 disposable;
+                        .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<BaseResponse>() {
+                            Disposable disposable;
 
                             @Override
-                            public void onSubscribe(b_2 d)
+                            public void onSubscribe(Disposable d)
                             {
                                 disposable = d;
-                                mCompositeDisposable.b(disposable);
+                                mCompositeDisposable.add(disposable);
                             }
 
                             @Override
@@ -246,7 +248,7 @@ public class EventPresenter implements EventContract.Presenter
                             @Override
                             public void onError(Throwable e)
                             {
-                                mCompositeDisposable.c(disposable);
+                                mCompositeDisposable.remove(disposable);
                                 Log.e(TAG, "removeEventItems onError: " + e.toString());
                                 mView.removeEventItemsFaild(mMyApplication.getString(R.string.tip_request_exception));
                             }
@@ -254,7 +256,7 @@ public class EventPresenter implements EventContract.Presenter
                             @Override
                             public void onComplete()
                             {
-                                mCompositeDisposable.c(disposable);
+                                mCompositeDisposable.remove(disposable);
                             }
                         });
             } catch (Exception e)
@@ -277,19 +279,19 @@ public class EventPresenter implements EventContract.Presenter
         {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return mAlarmService.markRead(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(),
                             notify.getAlarmId());
                 }
-            }).a(new q<BaseResponse>()
+            }).subscribe(new Observer<BaseResponse>()
             {
-                b_2 mDisposable;
+                Disposable mDisposable;
 
                 @Override
-                public void onSubscribe(b_2 d)
+                public void onSubscribe(Disposable d)
                 {
                     mDisposable = d;
-                    mCompositeDisposable.b(mDisposable);
+                    mCompositeDisposable.add(mDisposable);
                 }
 
                 @Override
@@ -301,14 +303,14 @@ public class EventPresenter implements EventContract.Presenter
                 @Override
                 public void onError(Throwable e)
                 {
-                    mCompositeDisposable.c(mDisposable);
+                    mCompositeDisposable.remove(mDisposable);
                     Log.e(TAG, "read event error:" + LogUtil.getStackTraceAsString(e));
                 }
 
                 @Override
                 public void onComplete()
                 {
-                    mCompositeDisposable.c(mDisposable);
+                    mCompositeDisposable.remove(mDisposable);
                 }
             });
         }
@@ -336,18 +338,18 @@ public class EventPresenter implements EventContract.Presenter
                 // transient failure may be retried before onError reports it.
                 HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                     @Override
-                    public k<BaseResponse> onTry() {
+                    public Observable<BaseResponse> onTry() {
                         return mAlarmService.markReads(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(),
                                 jsonAlarms);
                     }
-                }).a(new q<BaseResponse>() {
-                      b_2 disposable;
+                }).subscribe(new Observer<BaseResponse>() {
+                      Disposable disposable;
 
                       @Override
-                      public void onSubscribe(b_2 d)
+                      public void onSubscribe(Disposable d)
                       {
                           disposable = d;
-                          mCompositeDisposable.b(disposable);
+                          mCompositeDisposable.add(disposable);
                       }
 
                       @Override
@@ -366,7 +368,7 @@ public class EventPresenter implements EventContract.Presenter
                       @Override
                       public void onError(Throwable e)
                       {
-                          mCompositeDisposable.c(disposable);
+                          mCompositeDisposable.remove(disposable);
                           Log.e(TAG, "readEventItems onError: " + e.toString());
                           mView.readEventItemsFaild(mMyApplication.getString(R.string.tip_request_exception));
                       }
@@ -374,7 +376,7 @@ public class EventPresenter implements EventContract.Presenter
                       @Override
                       public void onComplete()
                       {
-                          mCompositeDisposable.c(disposable);
+                          mCompositeDisposable.remove(disposable);
                       }
                   }
                 );

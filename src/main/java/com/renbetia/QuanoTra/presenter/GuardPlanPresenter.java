@@ -10,12 +10,12 @@ import com.quanotra.exception.JWBaseException;
 import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.bean.JWGuardPlan;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 /**
  * 布防计划设置界面的Presenter
@@ -26,11 +26,11 @@ public class GuardPlanPresenter implements GuardPlanContract.Presenter {
      */
     private final String TAG = "GuardPlanPresenter";
 
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private GuardPlanContract.View mView;
 
     public GuardPlanPresenter(GuardPlanContract.View view) {
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         mView = view;
     }
 
@@ -42,7 +42,7 @@ public class GuardPlanPresenter implements GuardPlanContract.Presenter {
     @Override
     public void unsubscribe() {
         // Disposes any guard-plan request still in flight. The container can be reused afterwards.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -55,10 +55,10 @@ public class GuardPlanPresenter implements GuardPlanContract.Presenter {
             // Each retry attempt then builds a fresh plan and calls the SDK again.
             HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                 @Override
-                public k<Boolean> onTry() {
-                    return k.a(new m<Boolean>() {
+                public Observable<Boolean> onTry() {
+                    return Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(l<Boolean> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                             JWGuardPlan guardPlan = new JWGuardPlan();
                             // The alarm type is always 1 here. Callers cannot choose it; only
                             // enable, times, period and sensibility come from the arguments.
@@ -80,12 +80,12 @@ public class GuardPlanPresenter implements GuardPlanContract.Presenter {
                         }
                     });
                 }
-            }).a(new q<Boolean>() {
-                b_2 disposable;
+            }).subscribe(new Observer<Boolean>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -105,13 +105,13 @@ public class GuardPlanPresenter implements GuardPlanContract.Presenter {
                     Log.e(TAG, "setGuardPlan onError=" + e.getMessage());
                     // The handle is removed after logging. The order does not matter; it only
                     // stops the set from holding finished requests.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.setGuardPlanFailed(MyApplication.getInstance().getString(R.string.tip_request_exception));
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {

@@ -16,14 +16,16 @@ import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.util.StringUtil;
 import com.renbetia.QuanoTra.util.VersionUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginPresenter implements LoginContract.Presenter {
     private final String TAG = "LoginPresenter";
     private final LoginContract.View mView;
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private MyApplication mMyApplication = MyApplication.getInstance();
 
     public LoginPresenter(LoginContract.View loginView) {
@@ -39,14 +41,14 @@ public class LoginPresenter implements LoginContract.Presenter {
     public void checkVerifyCode(final String account, final String verifyCode) {
         try {
             UserService.getInstance().checkVerityCode(account, verifyCode)
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -73,12 +75,12 @@ public class LoginPresenter implements LoginContract.Presenter {
                         public void onError(Throwable throwable) {
                             Log.e(TAG, "checkVerifyCode onError: " + throwable.getMessage());
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -91,14 +93,14 @@ public class LoginPresenter implements LoginContract.Presenter {
     public void checkVerifyCodeByMail(final String account, final String verifyCode) {
         try {
             UserService.getInstance().checkVerityCode(account, verifyCode)
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -125,12 +127,12 @@ public class LoginPresenter implements LoginContract.Presenter {
                         public void onError(Throwable throwable) {
                             Log.e(TAG, "checkVerifyCode onError: " + throwable.getMessage());
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -159,14 +161,14 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
         try {
             UserService.getInstance().verity(phoneNo, DeviceUtil.getPhoneDeviceId())
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -192,7 +194,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "getVerifyCode onError! " + throwable.getMessage());
                             mView.onNetworkError(MyApplication.getInstance().getString(R.string.tip_request_exception));
                         }
@@ -200,7 +202,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         @Override
 
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
 
@@ -216,14 +218,14 @@ public class LoginPresenter implements LoginContract.Presenter {
     public void verifyMail(String mail) {
         try {
             UserService.getInstance().verifyMail(mail)
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -250,12 +252,12 @@ public class LoginPresenter implements LoginContract.Presenter {
                         @Override
                         public void onError(Throwable throwable) {
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -275,14 +277,14 @@ public class LoginPresenter implements LoginContract.Presenter {
                 + "/PhoneDeviceId:" + DeviceUtil.getPhoneDeviceId());
         try {
             UserService.getInstance().login(phoneNo, verifyCode, mMyApplication.getAppType(), DeviceUtil.getPhoneDeviceId())
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BodyResponse<User>>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BodyResponse<User>>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -301,14 +303,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "login onError!" + throwable.getMessage());
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -335,14 +337,14 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
 
             UserService.getInstance().loginPassNew(umb, mm, passWord, DeviceUtil.getPhoneDeviceId(), num, mMyApplication.getAppType())
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BodyResponse<User>>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BodyResponse<User>>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -367,14 +369,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "login onError!" + throwable.getMessage());
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -401,14 +403,14 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
 
             UserService.getInstance().registerNew(umbs, mm, passWds, num, verifyCode, DeviceUtil.getPhoneDeviceId(), mMyApplication.getAppType())
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -445,14 +447,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "registerUser onError!" + throwable.getMessage());
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -472,14 +474,14 @@ public class LoginPresenter implements LoginContract.Presenter {
         try {
             UserService.getInstance()
                     .wechatLogin(wechatID, phoneNo, verifyCode, nikeName, mMyApplication.getAppType(), DeviceUtil.getPhoneDeviceId())
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BodyResponse<User>>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BodyResponse<User>>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -507,14 +509,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "login onError!" + throwable.getMessage());
                             mView.onNetworkError(mMyApplication.getString(R.string.tip_request_exception));
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -539,14 +541,14 @@ public class LoginPresenter implements LoginContract.Presenter {
                 mm = sq;
             }
             UserService.getInstance().setPasswdNew(umb, mm, passWds, num, verifyCode)
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 b) {
-                            mCompositeDisposable.b(b);
+                        public void onSubscribe(Disposable b) {
+                            mCompositeDisposable.add(b);
                             disposable = b;
                         }
 
@@ -575,14 +577,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "setPassWord onError!" + throwable.getMessage());
                             mView.onNetworkError(MyApplication.getInstance().getString(R.string.tip_request_exception));
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {
@@ -599,6 +601,6 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 }

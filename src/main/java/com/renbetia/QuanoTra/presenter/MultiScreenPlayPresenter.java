@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import c.e.a.PermissionRequest;
-import c.e.a.PermissionResult;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.BodyResponse;
@@ -30,15 +30,15 @@ import com.quanotra.openapi.bean.JWDeviceRecordFile;
 import com.quanotra.openapi.bean.JWPlayerSpeedPlaybackData;
 import com.quanotra.openapi.bean.JWPlayerStartPlaybackData;
 
-import e.a.Emitter;
-import e.a.Observable;
-import e.a.ObservableOnSubscribe;
-import e.a.Observer;
-import e.a.a.b.AndroidSchedulers;
-import e.a.b.Disposable;
-import e.a.b.DisposableContainer;
-import e.a.d.Consumer;
-import e.a.h.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
     /**
      * 保存所有异步链接，在界面消失的时候进行统一解绑管理
      */
-    DisposableContainer mCompositeDisposable = new DisposableContainer();
+    CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * 保存当前所有的播放任务
@@ -223,7 +223,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                     //可以重试的token过期
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(Emitter<Boolean> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                             boolean success = ApplicationPresenter.getInstance().refreshed();
                             e.onNext(success);
                             e.onComplete();
@@ -249,7 +249,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                     //token已经过期。刷新token，如果失败，退出重新登录
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(Emitter<Boolean> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                             boolean success = ApplicationPresenter.getInstance().refreshed()
                                     || ApplicationPresenter.getInstance().refreshTokenSync();
                             e.onNext(success);
@@ -420,9 +420,9 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
 
     @Override
     public void applicationPermission(Activity activity, final int permission) {
-        PermissionRequest permissionRequest = new PermissionRequest(activity);
-        permissionRequest.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).
-                subscribe(new Observer<PermissionResult>() {
+        RxPermissions permissionRequest = new RxPermissions(activity);
+        permissionRequest.requestEach(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).
+                subscribe(new Observer<Permission>() {
                     Disposable disposable;
 
                     @Override
@@ -434,7 +434,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                     }
 
                     @Override
-                    public void onNext(PermissionResult permissionResult) {
+                    public void onNext(Permission permissionResult) {
                         mView.applicationPermissionResult(permission, permissionResult.granted);
                     }
 
@@ -517,7 +517,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
         final JWPlayer jwPlayer = (JWPlayer) view.getTag();
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(Emitter<Bitmap> e) {
+            public void subscribe(ObservableEmitter<Bitmap> e) {
                 try {
                     // An IOException means no bitmap is emitted and the stream just completes, so
                     // the view gets no callback for the failure.
@@ -927,7 +927,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                     (view.getContext(), filePath);
             Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(Emitter<Boolean> e) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                     boolean result = jwPlayer.capturePictureToFile(finalFilePath);
                     e.onNext(result);
                     e.onComplete();
@@ -1049,7 +1049,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                         public Observable<Boolean> onTry() {
                             return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                 @Override
-                                public void subscribe(final Emitter<Boolean> e) throws Exception {
+                                public void subscribe(final ObservableEmitter<Boolean> e) throws Exception {
                                     HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                         @Override
                                         public Boolean onCall() throws JWBaseException {
@@ -1196,7 +1196,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                         public Observable<Boolean> onTry() {
                             return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                 @Override
-                                public void subscribe(final Emitter<Boolean> e) throws Exception {
+                                public void subscribe(final ObservableEmitter<Boolean> e) throws Exception {
                                     HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                         @Override
                                         public Boolean onCall() throws JWBaseException {

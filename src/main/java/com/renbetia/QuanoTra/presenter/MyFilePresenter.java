@@ -3,18 +3,21 @@ package com.renbetia.QuanoTra.presenter;
 import android.app.Activity;
 import android.util.Log;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.bean.FileItem;
 import com.renbetia.QuanoTra.contract.MyFileContract;
 import com.renbetia.QuanoTra.util.TimeUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,13 +31,13 @@ public class MyFilePresenter implements MyFileContract.Presenter {
     private static final String TAG = "MyFilePresenter";
 
     private MyFileContract.View mView;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     private List<String> mShowDateList;
     private List<FileItem> mFileItemList;
 
     public MyFilePresenter(MyFileContract.View view) {
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         mShowDateList = new ArrayList<>();
         mFileItemList = new ArrayList<>();
         mView = view;
@@ -46,9 +49,9 @@ public class MyFilePresenter implements MyFileContract.Presenter {
             // Runs on the scheduler chosen below and delivers onNext on the scheduler chosen after
             // it; onComplete is never called, so the disposable stays in the composite until
             // unsubscribe or an error.
-            k.a(new m<List<FileItem>>() {
+            Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
                 @Override
-                public void subscribe(l<List<FileItem>> e) throws Exception {
+                public void subscribe(ObservableEmitter<List<FileItem>> e) throws Exception {
                     File screenshotDir = new File(screenshotDirPath);
                     List<FileItem> fileSet = new LinkedList<>();
                     if (screenshotDir.exists() && screenshotDir.isDirectory()) {
@@ -77,23 +80,23 @@ public class MyFilePresenter implements MyFileContract.Presenter {
                     // list, never null.
                     e.onNext(fileSet);
                 }
-            }).b(e.a.h.b_2.b()).a(e.a.a.b.b_2.a()).a(new q<List<FileItem>>() {
-                b_2 disposable;
+            }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<FileItem>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.e(TAG, "queryScreenshotDir onError:" + e.getMessage());
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
-                    mCompositeDisposable.b(disposable);
+                public void onSubscribe(Disposable disposable) {
+                    mCompositeDisposable.add(disposable);
                     this.disposable = disposable;
                 }
 
@@ -113,9 +116,9 @@ public class MyFilePresenter implements MyFileContract.Presenter {
     @Override
     public void queryLocalRecordDir(final String recordDirPath) {
         try {
-            k.a(new m<List<FileItem>>() {
+            Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
                 @Override
-                public void subscribe(l<List<FileItem>> e) throws Exception {
+                public void subscribe(ObservableEmitter<List<FileItem>> e) throws Exception {
                     File recordDir = new File(recordDirPath);
                     List<FileItem> fileSet = new LinkedList<>();
                     if (recordDir.exists() && recordDir.isDirectory()) {
@@ -140,24 +143,24 @@ public class MyFilePresenter implements MyFileContract.Presenter {
 
                     e.onNext(fileSet);
                 }
-            }).b(e.a.h.b_2.b()).a(e.a.a.b.b_2.a()).a(new q<List<FileItem>>() {
-                b_2 disposable;
+            }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<FileItem>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.e(TAG, "queryLocalRecordDir onError:" + e.getMessage());
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -176,9 +179,9 @@ public class MyFilePresenter implements MyFileContract.Presenter {
                               final String recordDirPath,
                               final String gifDirPath) {
         try {
-            k.a(new m<List<FileItem>>() {
+            Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
                 @Override
-                public void subscribe(l<List<FileItem>> e) throws Exception {
+                public void subscribe(ObservableEmitter<List<FileItem>> e) throws Exception {
                     File screenshotDir = new File(screenshotDirPath);
                     File recordDir = new File(recordDirPath);
                     File gifDir = new File(gifDirPath);
@@ -235,12 +238,12 @@ public class MyFilePresenter implements MyFileContract.Presenter {
 
                     e.onNext(fileSet);
                 }
-            }).b(e.a.h.b_2.b()).a(e.a.a.b.b_2.a()).a(new q<List<FileItem>>() {
-                b_2 disposable;
+            }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<FileItem>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
@@ -249,13 +252,13 @@ public class MyFilePresenter implements MyFileContract.Presenter {
                     // Here an error is reported to the view as two nulls, unlike the other two
                     // queries.
                     mView.onQueryLocalDir(null, null);
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -298,39 +301,39 @@ public class MyFilePresenter implements MyFileContract.Presenter {
     public void unsubscribe() {
         // Disposes every pending scan, deletion and permission request; call it when the view goes
         // away so callbacks do not reach a dead view.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
     public void applicationPermission(Activity activity) {
-        new d_2(activity)
-                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                .a(new q<c.e.a.a_2>() {
-                    b_2 disposable;
+        new RxPermissions(activity)
+                .requestEach(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .subscribe(new Observer<Permission>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                         disposable = d;
 
                     }
 
                     @Override
-                    public void onNext(c.e.a.a_2 result) {
+                    public void onNext(Permission result) {
                         // Reports only the first field of the result object; the permission itself
                         // is the write-external-storage one.
-                        mView.applicationPermissionResult(result.b);
+                        mView.applicationPermissionResult(result.granted);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         mView.applicationPermissionResult(false);
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -343,9 +346,9 @@ public class MyFilePresenter implements MyFileContract.Presenter {
             // The size is captured before the background work; the loop stops at this count even
             // if the set grows meanwhile.
             final int total = fianlFiles.size();
-            k.a(new m<Integer>() {
+            Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
-                public void subscribe(l<Integer> e) throws Exception {
+                public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                     Iterator<String> it = fianlFiles.iterator();
                     int i = 0;
                     while (i < total && it.hasNext()) {
@@ -361,13 +364,13 @@ public class MyFilePresenter implements MyFileContract.Presenter {
 
                     e.onComplete();
                 }
-            }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new q<Integer>() {
-                b_2 disposable;
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                 }
 
                 @Override
@@ -379,7 +382,7 @@ public class MyFilePresenter implements MyFileContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     if (needCallback) {
                         // An error still reports completion so the view can leave its progress
                         // state.
@@ -389,7 +392,7 @@ public class MyFilePresenter implements MyFileContract.Presenter {
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     if (needCallback) {
                         mView.removeFileItemComplete();
                     }

@@ -10,10 +10,10 @@ import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class MyPresenter implements MyContract.Presenter {
     private final String TAG = "MyPresenter";
@@ -22,11 +22,11 @@ public class MyPresenter implements MyContract.Presenter {
 
     private MyApplication mMyApplication;
 
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     public MyPresenter(MyContract.View mView) {
         mMyApplication = MyApplication.getInstance();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
 
         // Fails at construction rather than on the first callback when no view is given.
         SafeUtil.checkNotNull(mView);
@@ -40,19 +40,19 @@ public class MyPresenter implements MyContract.Presenter {
             // fresh every attempt.
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return UserService.getInstance().profile(
                             mMyApplication.getAccessToken(),
                             mMyApplication.getUserId_2(),
                             userName,
                             mMyApplication.getImg());
                 }
-            }).a(new q<BaseResponse>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -77,12 +77,12 @@ public class MyPresenter implements MyContract.Presenter {
                 public void onError(Throwable e) {
                     // Network errors are only logged; the view gets no callback for them.
                     Log.e(TAG,"updateUserName onError!" + e.getMessage());
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class MyPresenter implements MyContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -111,18 +111,18 @@ public class MyPresenter implements MyContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return UserService.getInstance().wechatUnbind(
                             mMyApplication.getAccessToken(),
                             mMyApplication.getUserId_2());
                 }
 
-            }).a(new q<BaseResponse>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -143,12 +143,12 @@ public class MyPresenter implements MyContract.Presenter {
                 public void onError(Throwable e) {
                     Log.e(TAG,"wechatUnbind onError:" + e.toString());
                     mView.wechatUnbindResponse(false, mMyApplication.getString(R.string.tip_request_exception));
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {

@@ -9,10 +9,10 @@ import com.renbetia.QuanoTra.contract.OperationLogContract;
 import com.renbetia.QuanoTra.model.OperationService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class OperationLogPresenter implements OperationLogContract.Presenter {
     private final String TAG = "OperationLogPresenter";
@@ -20,13 +20,13 @@ public class OperationLogPresenter implements OperationLogContract.Presenter {
     private final OperationLogContract.View mView;
     private final MyApplication mMyApplication;
     private final OperationService mOperationService;
-    private final a_2 mCompositeDisposable;
+    private final CompositeDisposable mCompositeDisposable;
 
 
     public OperationLogPresenter(OperationLogContract.View mView) {
         mMyApplication = MyApplication.getInstance();
         mOperationService = OperationService.getInstance();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
 
         this.mView = mView;
     }
@@ -38,7 +38,7 @@ public class OperationLogPresenter implements OperationLogContract.Presenter {
             // credentials are used.
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<OperationLogList>>() {
                 @Override
-                public k<BodyResponse<OperationLogList>> onTry() {
+                public Observable<BodyResponse<OperationLogList>> onTry() {
                     return mOperationService.getOperationLogList(
                             mMyApplication.getAccessToken(),
                             mMyApplication.getUserId_2(),
@@ -47,12 +47,12 @@ public class OperationLogPresenter implements OperationLogContract.Presenter {
                             offset,
                             limit);
                 }
-            }).a(new q<BodyResponse<OperationLogList>>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BodyResponse<OperationLogList>>() {
+                Disposable disposable;
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -74,14 +74,14 @@ public class OperationLogPresenter implements OperationLogContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.onQueryOperationLogFailed("网络异常!");
                     Log.e(TAG, "getOperationLog onError!" + e.getMessage());
                 }
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
             });
         } catch (Exception e) {
@@ -99,6 +99,6 @@ public class OperationLogPresenter implements OperationLogContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 }

@@ -12,10 +12,10 @@ import com.renbetia.QuanoTra.model.CloudStorageService;
 import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter for buying a cloud storage plan through Alipay or WeChat; each request's subscription
@@ -25,11 +25,11 @@ public class PayPresenter implements PayContract.Presenter {
     private static final String TAG = "PayPresenter";
     private MyApplication mMyApplication;
     private PayContract.View mView;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     public PayPresenter(PayContract.View mView) {
         mMyApplication = MyApplication.getInstance();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         // The view must be non-null; this check runs before the field is set, so a null view fails
         // construction instead of failing later inside a callback.
         SafeUtil.checkNotNull(mView);
@@ -45,7 +45,7 @@ public class PayPresenter implements PayContract.Presenter {
     public void unsubscribe() {
         // Drops every pending purchase request, so after this the view gets no more onBuySuccess
         // or onBuyFailed calls from requests already started.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -61,26 +61,26 @@ public class PayPresenter implements PayContract.Presenter {
             // user id rather than values captured once.
             HttpRequestUtil.OnTryCallback<BodyResponse<CloudStorageOrderInfo>> onTryCallback = new HttpRequestUtil.OnTryCallback<BodyResponse<CloudStorageOrderInfo>>() {
                 @Override
-                public k<BodyResponse<CloudStorageOrderInfo>> onTry() {
+                public Observable<BodyResponse<CloudStorageOrderInfo>> onTry() {
                     return CloudStorageService.getInstance().buyByAlipay(
                             mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), cloudPlanId, devId, month);
                 }
             };
             // The observer runs on the main thread, so calling view methods directly from it is
             // allowed.
-            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BodyResponse<CloudStorageOrderInfo>>() {
-                b_2 disposable;
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).subscribe(new Observer<BodyResponse<CloudStorageOrderInfo>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
                     // Each finished subscription is removed from the container so it does not pile
                     // up across repeated purchases.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     // A network or retry failure shows the generic request error; a server-side
                     // refusal shows pay_failed in onNext instead.
                     mView.onBuyFailed(mMyApplication.getString(R.string.tip_request_exception));
@@ -88,9 +88,9 @@ public class PayPresenter implements PayContract.Presenter {
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -119,31 +119,31 @@ public class PayPresenter implements PayContract.Presenter {
         try {
             HttpRequestUtil.OnTryCallback<BodyResponse<PayByWechatOrderInfo>> onTryCallback = new HttpRequestUtil.OnTryCallback<BodyResponse<PayByWechatOrderInfo>>() {
                 @Override
-                public k<BodyResponse<PayByWechatOrderInfo>> onTry() {
+                public Observable<BodyResponse<PayByWechatOrderInfo>> onTry() {
                     return CloudStorageService.getInstance().buyByWeChat(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), cloudPlanId, devId, month);
                 }
             };
             // Same flow as the Alipay purchase, except the body is checked for null before ret is
             // read.
-            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BodyResponse<PayByWechatOrderInfo>>() {
-                b_2 disposable;
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).subscribe(new Observer<BodyResponse<PayByWechatOrderInfo>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.onBuyFailed(mMyApplication.getString(R.string.tip_request_exception));
                     Log.w(TAG, "cloud plan buy by wechat onError! " + e.getMessage());
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override

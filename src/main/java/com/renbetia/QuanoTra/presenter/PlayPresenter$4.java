@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.b.b_2;
-import e.a.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
 /**
  * Observer for a device-side record search. It always reports record type 1 to the view.
  */
-class PlayPresenter$4 implements q<List<JWDeviceRecordFile>> {
-    b_2 disposable;
+class PlayPresenter$4 implements Observer<List<JWDeviceRecordFile>> {
+    Disposable disposable;
     final PlayPresenter presenter;
 
     PlayPresenter$4(PlayPresenter presenter) {
@@ -22,12 +22,12 @@ class PlayPresenter$4 implements q<List<JWDeviceRecordFile>> {
 
     @Override
     public void onComplete() {
-        presenter.mCompositeDisposable.c(disposable);
+        presenter.mCompositeDisposable.remove(disposable);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.mCompositeDisposable.c(disposable);
+        presenter.mCompositeDisposable.remove(disposable);
         Log.e("PlayPresenter", "queryRecord onError! " + throwable.getMessage());
         // A failure is reported as type 1 with a network message, after removing its own
         // subscription.
@@ -35,9 +35,9 @@ class PlayPresenter$4 implements q<List<JWDeviceRecordFile>> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Registered with the presenter's composite so unsubscribe can cancel the search.
-        presenter.mCompositeDisposable.b(d);
+        presenter.mCompositeDisposable.add(d);
         disposable = d;
     }
 

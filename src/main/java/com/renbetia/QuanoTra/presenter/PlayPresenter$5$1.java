@@ -3,8 +3,8 @@ package com.renbetia.QuanoTra.presenter;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.l;
-import e.a.m;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * The source Observable runs the SDK search on subscribe and emits its list through
  * HttpRequestUtil.
  */
-class PlayPresenter$5$1 implements m<List<JWDeviceRecordFile>> {
+class PlayPresenter$5$1 implements ObservableOnSubscribe<List<JWDeviceRecordFile>> {
     final PlayPresenter$5 tryCallback;
 
     PlayPresenter$5$1(PlayPresenter$5 tryCallback) {
@@ -20,7 +20,7 @@ class PlayPresenter$5$1 implements m<List<JWDeviceRecordFile>> {
     }
 
     @Override
-    public void subscribe(l<List<JWDeviceRecordFile>> observableEmitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<JWDeviceRecordFile>> observableEmitter) throws Exception {
         HttpRequestUtil.onNext(observableEmitter, new PlayPresenter$5$1$1(this));
     }
 }

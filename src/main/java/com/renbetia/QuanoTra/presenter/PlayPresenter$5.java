@@ -3,7 +3,7 @@ package com.renbetia.QuanoTra.presenter;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class PlayPresenter$5 implements HttpRequestUtil.OnTrySdkCallback<List<JWDeviceR
     }
 
     @Override
-    public k<List<JWDeviceRecordFile>> onTry() {
-        return k.a(new PlayPresenter$5$1(this));
+    public Observable<List<JWDeviceRecordFile>> onTry() {
+        return Observable.create(new PlayPresenter$5$1(this));
     }
 }

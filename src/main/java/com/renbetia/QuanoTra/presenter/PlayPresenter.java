@@ -19,12 +19,14 @@ import com.quanotra.openapi.JWOpenSdkListener;
 import com.quanotra.openapi.JWPlayer;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +38,7 @@ public class PlayPresenter implements PlayContract.Presenter {
     private final String TAG = "PlayPresenter";
 
     private SurfaceHolder mSurfaceHolder;
-    private b_2 mPlayDisposable;
+    private Disposable mPlayDisposable;
     private String mCurrentDeviceId;
     private String recordFile;
 
@@ -57,7 +59,7 @@ public class PlayPresenter implements PlayContract.Presenter {
      * Holds screenshot, pause, resume, seek and query subscriptions so unsubscribe can drop them
      * all at once. Each observer removes its own entry when it ends.
      */
-    a_2 mCompositeDisposable = new a_2();
+    CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * Set by unsubscribe when live view was playing, so subscribe can restart it after the screen
      * returns.
@@ -115,21 +117,21 @@ public class PlayPresenter implements PlayContract.Presenter {
         String finalImagePath = imagePath;
         // The capture runs on a background scheduler and the result is delivered on the main
         // thread, so file I/O stays off the UI thread.
-        k.a(new m<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(l<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 e.onNext(mJWPlayer.capturePictureToFile(finalImagePath));
                 e.onComplete();
             }
         })
-                .b(e.a.h.b_2.c())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<Boolean>() {
-                    b_2 disposable;
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                         disposable = d;
                     }
 
@@ -148,14 +150,14 @@ public class PlayPresenter implements PlayContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                         Log.e(TAG, "screenshot onError" + e.getMessage());
                         mView.onScreenshotFailed(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -196,7 +198,7 @@ public class PlayPresenter implements PlayContract.Presenter {
         // Clears pending one-shot requests before stopping. Otherwise their callbacks could reach
         // a view that is going away.
         if (!mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
 
         cancelPlay();
@@ -242,10 +244,10 @@ public class PlayPresenter implements PlayContract.Presenter {
         try {
             HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                 @Override
-                public k<Boolean> onTry() {
-                    return k.a(new m<Boolean>() {
+                public Observable<Boolean> onTry() {
+                    return Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(l<Boolean> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                             // Audio state is reapplied on every retry, because the player may have
                             // been recreated or reset between attempts.
                             if (mOpenAudio) {
@@ -264,9 +266,9 @@ public class PlayPresenter implements PlayContract.Presenter {
                         }
                     });
                 }
-            }).a(new q<Boolean>() {
+            }).subscribe(new Observer<Boolean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     // Kept outside the composite so cancelPlay can abort only the stream-open
                     // request.
                     mPlayDisposable = d;
@@ -332,10 +334,10 @@ public class PlayPresenter implements PlayContract.Presenter {
         try {
             HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                 @Override
-                public k<Boolean> onTry() {
-                    return k.a(new m<Boolean>() {
+                public Observable<Boolean> onTry() {
+                    return Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(l<Boolean> observableEmitter) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> observableEmitter) throws Exception {
                             if (mOpenAudio) {
                                 mJWPlayer.openSound();
                             } else {
@@ -357,9 +359,9 @@ public class PlayPresenter implements PlayContract.Presenter {
                         }
                     });
                 }
-            }).a(new q<Boolean>() {
+            }).subscribe(new Observer<Boolean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     mPlayDisposable = d;
                 }
 
@@ -481,10 +483,10 @@ public class PlayPresenter implements PlayContract.Presenter {
         try {
             HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                 @Override
-                public k<Boolean> onTry() {
-                    return k.a(new m<Boolean>() {
+                public Observable<Boolean> onTry() {
+                    return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void subscribe(l<Boolean> e) throws Exception {
+                            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                                 HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                     @Override
                                     public Boolean onCall() throws JWBaseException {
@@ -496,12 +498,12 @@ public class PlayPresenter implements PlayContract.Presenter {
                         ;
                 }
             })
-                    .a(new q<Boolean>() {
-                        b_2 disposable;
+                    .subscribe(new Observer<Boolean>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 d) {
-                            mCompositeDisposable.b(d);
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
                             disposable = d;
                         }
 
@@ -516,13 +518,13 @@ public class PlayPresenter implements PlayContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "pausePlayback onError! " + throwable.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     })
             ;
@@ -536,10 +538,10 @@ public class PlayPresenter implements PlayContract.Presenter {
         try {
             HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                 @Override
-                public k<Boolean> onTry() {
-                    return k.a(new m<Boolean>() {
+                public Observable<Boolean> onTry() {
+                    return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void subscribe(l<Boolean> e) throws Exception {
+                            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                                 HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                     @Override
                                     public Boolean onCall() throws JWBaseException {
@@ -551,12 +553,12 @@ public class PlayPresenter implements PlayContract.Presenter {
                         ;
                 }
             })
-                    .a(new q<Boolean>() {
-                        b_2 disposable;
+                    .subscribe(new Observer<Boolean>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 d) {
-                            mCompositeDisposable.b(d);
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
                             disposable = d;
                         }
 
@@ -571,13 +573,13 @@ public class PlayPresenter implements PlayContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "resumePlayback onError! " + throwable.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     })
             ;
@@ -608,10 +610,10 @@ public class PlayPresenter implements PlayContract.Presenter {
         try {
             HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                         @Override
-                        public k<Boolean> onTry() {
-                            return k.a(new m<Boolean>() {
+                        public Observable<Boolean> onTry() {
+                            return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                 @Override
-                                public void subscribe(l<Boolean> e) throws Exception {
+                                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                                     HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                         @Override
                                         public Boolean onCall() throws JWBaseException {
@@ -623,12 +625,12 @@ public class PlayPresenter implements PlayContract.Presenter {
                             ;
                         }
                     })
-                    .a(new q<Boolean>() {
-                        b_2 disposable;
+                    .subscribe(new Observer<Boolean>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 d) {
-                            mCompositeDisposable.b(d);
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
                             disposable = d;
                         }
 
@@ -643,14 +645,14 @@ public class PlayPresenter implements PlayContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "changePlaybackTime onError! " + throwable.getMessage());
 
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     })
             ;
@@ -676,18 +678,18 @@ public class PlayPresenter implements PlayContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<RecordList>>() {
                 @Override
-                public k<BodyResponse<RecordList>> onTry() {
+                public Observable<BodyResponse<RecordList>> onTry() {
                     // The list is fetched from the web service with the current token, not from
                     // the player SDK.
                     return MediaService.getInstance().recordList(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), 1, deviceId, finalRecordType, beginTime, endTime);
                 }
             })
-                    .a(new q<BodyResponse<RecordList>>() {
-                        b_2 disposable;
+                    .subscribe(new Observer<BodyResponse<RecordList>>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 d) {
-                            mCompositeDisposable.b(d);
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
                             disposable = d;
                         }
 
@@ -713,14 +715,14 @@ public class PlayPresenter implements PlayContract.Presenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             Log.e(TAG, "queryRecord onError! " + throwable.getMessage());
                             mView.onQueryRecordFailed(finalRecordType, "网络错误！");
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     })
             ;

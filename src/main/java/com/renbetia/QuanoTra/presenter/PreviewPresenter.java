@@ -9,7 +9,8 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.bean.DeviceItem2;
 import com.renbetia.QuanoTra.boradcast.ReloginBroadcast;
@@ -22,13 +23,15 @@ import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.JWOpenSdkListener;
 import com.quanotra.openapi.JWPlayer;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.d.e_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,12 +53,12 @@ public class PreviewPresenter implements PreviewContract.Presenter {
     private final String TAG = "PreviewPresenter";
     private PreviewContract.View mView;
     private MyApplication mApplication = MyApplication.getInstance();
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * A key means the view is linked, and only linked views are acted on. The value is the running
      * disposable for that view, or null when nothing is running.
      */
-    private Map<View, b_2> mPlayDisposables = new HashMap<>();
+    private Map<View, Disposable> mPlayDisposables = new HashMap<>();
     private Map<View, String[]> mViewNameMap = new HashMap<>();
     private Map<View, DeviceItem2> mViewDeviceMap = new HashMap<>();
     /**
@@ -132,13 +135,13 @@ public class PreviewPresenter implements PreviewContract.Presenter {
             // below runs.
             switch (msg.arg1) {
                 case 1002:
-                    k.a(new m<Boolean>() {
+                    Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(l<Boolean> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                             e.onNext(ApplicationPresenter.getInstance().refreshed());
                             e.onComplete();
                         }
-                    }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new e_2<Boolean>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean refreshed) throws Exception {
                             if (refreshed) {
@@ -154,16 +157,16 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                     return;
 
                 case 1003:
-                    k.a(new m<Boolean>() {
+                    Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(l<Boolean> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                             // Unlike case 1002, this case also tries a synchronous token refresh
                             // when none has happened yet; only if both report false is a relogin
                             // broadcast sent.
                             e.onNext(ApplicationPresenter.getInstance().refreshed() || ApplicationPresenter.getInstance().refreshTokenSync());
                             e.onComplete();
                         }
-                    }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new e_2<Boolean>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean refreshed) throws Exception {
                             if (refreshed) {
@@ -217,31 +220,31 @@ public class PreviewPresenter implements PreviewContract.Presenter {
 
     @Override
     public void applicationPermission(final Activity activity, final int permissionId) {
-        new d_2(activity).b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new q<c.e.a.a_2>() {
+        new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Observer<Permission>() {
                     // The disposable is kept so it can be removed from mCompositeDisposable when
                     // the request ends; a denial arrives through onNext with a false flag.
-                    b_2 disposable;
+                    Disposable disposable;
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         mView.applicationPermissionResult(permissionId, false);
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        mCompositeDisposable.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mCompositeDisposable.add(disposable);
                         this.disposable = disposable;
                     }
 
                     @Override
-                    public void onNext(c.e.a.a_2 permission) {
-                        mView.applicationPermissionResult(permissionId, permission.b);
+                    public void onNext(Permission permission) {
+                        mView.applicationPermissionResult(permissionId, permission.granted);
                     }
                 });
     }
@@ -259,7 +262,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
         Log.w(TAG, "unsubscribe");
         // Disposing the composite also ends any pending permission, screenshot or PTZ requests, so
         // their view callbacks no longer run after unsubscribe.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         cancelAllPlay();
         pauseAllExcept(null);
     }
@@ -407,16 +410,16 @@ public class PreviewPresenter implements PreviewContract.Presenter {
         // Views are paused by stopping their stream, not by calling a pause API. A non-null
         // exceptView marks the pause as temporary (mPauseViews); null marks a full stop pause
         // (mStopPauseViews). resumeAllExcept reads the set that matches its own argument.
-        Iterator<Map.Entry<View, b_2>> iterator = mPlayDisposables.entrySet().iterator();
+        Iterator<Map.Entry<View, Disposable>> iterator = mPlayDisposables.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<View, b_2> entry = iterator.next();
+            Map.Entry<View, Disposable> entry = iterator.next();
             View view = entry.getKey();
             if (view == exceptView) {
                 continue;
             }
 
             // 断掉之前的Disposable
-            b_2 disposable = entry.getValue();
+            Disposable disposable = entry.getValue();
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
 
@@ -455,9 +458,9 @@ public class PreviewPresenter implements PreviewContract.Presenter {
 
     @Override
     public void resumeAllExcept(View exceptView) {
-        Iterator<Map.Entry<View, b_2>> iterator = mPlayDisposables.entrySet().iterator();
+        Iterator<Map.Entry<View, Disposable>> iterator = mPlayDisposables.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<View, b_2> entry = iterator.next();
+            Map.Entry<View, Disposable> entry = iterator.next();
             View view = entry.getKey();
             if (view == exceptView) {
                 continue;
@@ -668,31 +671,31 @@ public class PreviewPresenter implements PreviewContract.Presenter {
         final String finalName = name;
         // The capture runs on a background scheduler and the result is delivered on the main
         // thread, where the view callbacks are made.
-        k.a(new m<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(l<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 e.onNext(player.capturePictureToFile(finalName));
                 e.onComplete();
             }
-        }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new q<Boolean>() {
-            b_2 disposable;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+            Disposable disposable;
 
             @Override
             public void onComplete() {
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
             }
 
             @Override
             public void onError(Throwable e) {
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
                 Log.e(TAG, "screenshot onError" + e.getMessage());
                 mView.onScreenshotFailed(e.getMessage());
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
-                mCompositeDisposable.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                mCompositeDisposable.add(disposable);
                 this.disposable = disposable;
             }
 
@@ -721,10 +724,10 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                     // reported to the view like a failure inside the stream.
                     HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                         @Override
-                        public k<Boolean> onTry() {
-                            return k.a(new m<Boolean>() {
+                        public Observable<Boolean> onTry() {
+                            return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                 @Override
-                                public void subscribe(l<Boolean> e) throws Exception {
+                                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                                     HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                         @Override
                                         public Boolean onCall() throws JWBaseException {
@@ -734,12 +737,12 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                                 }
                             });
                         }
-                    }).a(new q<Boolean>() {
-                        b_2 disposable;
+                    }).subscribe(new Observer<Boolean>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 disposable) {
-                            mCompositeDisposable.b(disposable);
+                        public void onSubscribe(Disposable disposable) {
+                            mCompositeDisposable.add(disposable);
                             this.disposable = disposable;
                         }
 
@@ -755,13 +758,13 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "startPTZ onError=" + e.getMessage());
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             mView.onStartPTZFailed(view, "控制云台异常!");
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
                 } catch (Exception e) {
@@ -786,10 +789,10 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                 try {
                     HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<Boolean>() {
                         @Override
-                        public k<Boolean> onTry() {
-                            return k.a(new m<Boolean>() {
+                        public Observable<Boolean> onTry() {
+                            return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                 @Override
-                                public void subscribe(l<Boolean> e) throws Exception {
+                                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                                     HttpRequestUtil.onNext(e, new HttpRequestUtil.OnCallCallback<Boolean>() {
                                         @Override
                                         public Boolean onCall() throws JWBaseException {
@@ -799,12 +802,12 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                                 }
                             });
                         }
-                    }).a(new q<Boolean>() {
-                        b_2 disposable;
+                    }).subscribe(new Observer<Boolean>() {
+                        Disposable disposable;
 
                         @Override
-                        public void onSubscribe(b_2 disposable) {
-                            mCompositeDisposable.b(disposable);
+                        public void onSubscribe(Disposable disposable) {
+                            mCompositeDisposable.add(disposable);
                             this.disposable = disposable;
                         }
 
@@ -820,13 +823,13 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "stopPTZ onError=" + e.getMessage());
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                             mView.onStopPTZFailed(view, "停止云台异常!");
                         }
 
                         @Override
                         public void onComplete() {
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
                 } catch (Exception e) {
@@ -884,7 +887,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
 
     private void cancelPlay(View view) {
         if (mPlayDisposables.containsKey(view)) {
-            b_2 disposable = mPlayDisposables.get(view);
+            Disposable disposable = mPlayDisposables.get(view);
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -896,9 +899,9 @@ public class PreviewPresenter implements PreviewContract.Presenter {
      * Any still-live disposable is disposed before it is replaced, so each view keeps at most one
      * running. An unlinked view is not added.
      */
-    private void addPlayDisposable(View view, b_2 disposable) {
+    private void addPlayDisposable(View view, Disposable disposable) {
         if (mPlayDisposables.containsKey(view)) {
-            b_2 item = mPlayDisposables.get(view);
+            Disposable item = mPlayDisposables.get(view);
             if (item != null && !item.isDisposed()) {
                 item.dispose();
             }
@@ -910,10 +913,10 @@ public class PreviewPresenter implements PreviewContract.Presenter {
      * Entries are nulled but not removed, so every view stays linked after the cancel.
      */
     private void cancelAllPlay() {
-        Iterator<Map.Entry<View, b_2>> iterator = mPlayDisposables.entrySet().iterator();
+        Iterator<Map.Entry<View, Disposable>> iterator = mPlayDisposables.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<View, b_2> entry = iterator.next();
-            b_2 value = entry.getValue();
+            Map.Entry<View, Disposable> entry = iterator.next();
+            Disposable value = entry.getValue();
             if (value != null && !value.isDisposed()) {
                 value.dispose();
             }
@@ -977,9 +980,9 @@ public class PreviewPresenter implements PreviewContract.Presenter {
     @Override
     public void getRealTimeScreen(final View view) {
         final JWPlayer jwPlayer = (JWPlayer) view.getTag();
-        k.a(new m<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(l<Bitmap> e) {
+            public void subscribe(ObservableEmitter<Bitmap> e) {
                 try {
                     // A failed capture emits nothing and only completes, so the view gets no
                     // callback in that case.
@@ -990,14 +993,14 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                 }
                 e.onComplete();
             }
-        }).b(e.a.h.b_2.c())
-                .a(e.a.a.b.b_2.a())
-                .a(new q<Bitmap>() {
-                    b_2 disposable;
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        mCompositeDisposable.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mCompositeDisposable.add(disposable);
                         this.disposable = disposable;
                     }
 
@@ -1009,12 +1012,12 @@ public class PreviewPresenter implements PreviewContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.renbetia.QuanoTra.R;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.b.Disposable;
-import e.a.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 

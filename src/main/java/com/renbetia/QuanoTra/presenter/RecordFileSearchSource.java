@@ -3,8 +3,8 @@ package com.renbetia.QuanoTra.presenter;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.Emitter;
-import e.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class RecordFileSearchSource implements ObservableOnSubscribe<List<JWDeviceRecor
     }
 
     @Override
-    public void subscribe(final Emitter<List<JWDeviceRecordFile>> e) throws Exception {
+    public void subscribe(final ObservableEmitter<List<JWDeviceRecordFile>> e) throws Exception {
         HttpRequestUtil.onNext(e, new RecordFileSearchCall(this));
     }
 }

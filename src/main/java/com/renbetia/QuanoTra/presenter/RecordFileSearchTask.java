@@ -3,7 +3,7 @@ package com.renbetia.QuanoTra.presenter;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import e.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.RecordVideoContract;
 
-import e.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Deprecated: every method is empty or returns a fixed default, so callers get no playback,
@@ -18,14 +18,14 @@ public class RecordVideoPresenter implements RecordVideoContract.Presenter {
 
     private MyApplication mMyApplication;
     private RecordVideoContract.View mView;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     /**
      * The view is stored without a null check, unlike PayPresenter.
      */
     public RecordVideoPresenter(RecordVideoContract.View mView) {
         mMyApplication = MyApplication.getInstance();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         this.mView = mView;
     }
 

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.util.Log;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import com.google.gson.Gson;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.BaseResponse;
 import com.renbetia.QuanoTra.bean.DeviceGroup;
@@ -14,10 +16,10 @@ import com.renbetia.QuanoTra.contract.SelectContactContract;
 import com.renbetia.QuanoTra.model.DeviceGroupService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * @desc   选择联系人Presenter
@@ -29,10 +31,10 @@ public class SelectContactPresenter implements SelectContactContract.Presenter {
      */
     private static final String TAG = "SelectContactPresenter";
     private SelectContactContract.View mView;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     public SelectContactPresenter(SelectContactContract.View mView) {
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         this.mView = mView;
     }
 
@@ -45,40 +47,40 @@ public class SelectContactPresenter implements SelectContactContract.Presenter {
     public void unsubscribe() {
         // Drops the permission request and any group update in flight, so the view gets no
         // callbacks after this.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
     public void applicationPermission(Activity activity) {
         // Builds the permission helper on the given activity and requests READ_CONTACTS; the view
-        // receives the granted flag from the result's b field.
-        d_2 rxPermissions = new d_2(activity);
+        // receives the granted flag from the result's granted field.
+        RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions
-                .b(Manifest.permission.READ_CONTACTS)
-                .a(new q<c.e.a.a_2>() {
-                    b_2 disposable;
+                .requestEach(Manifest.permission.READ_CONTACTS)
+                .subscribe(new Observer<Permission>() {
+                    Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                         disposable = d;
                     }
 
                     @Override
-                    public void onNext(c.e.a.a_2 aBoolean) {
-                        mView.applicationPermissionResult(aBoolean.b);
+                    public void onNext(Permission aBoolean) {
+                        mView.applicationPermissionResult(aBoolean.granted);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // A permission error is only unregistered, never passed to the view, so
                         // the view may never get a result.
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
                 });
     }
@@ -88,32 +90,32 @@ public class SelectContactPresenter implements SelectContactContract.Presenter {
         try {
             HttpRequestUtil.OnTryCallback<BaseResponse> onTryCallback = new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     // The group is serialized inside onTry, so each retry sends its state at that
                     // moment.
-                    String deviceGroupString = new c.b.a.q().a(deviceGroup);
+                    String deviceGroupString = new Gson().toJson(deviceGroup);
                     return DeviceGroupService.getInstance().updateGroupAttributes(MyApplication.getInstance().getAccessToken(), MyApplication.getInstance().getUserId_2(), deviceGroupString);
                 }
             };
-            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BaseResponse>() {
-                b_2 disposable;
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.d(TAG, "updateGroupAttributes onError:" + e.getMessage());
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.tip_request_exception));
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override

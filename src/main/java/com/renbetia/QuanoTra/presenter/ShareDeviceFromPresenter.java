@@ -12,10 +12,10 @@ import com.renbetia.QuanoTra.contract.ShareDeviceContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public class ShareDeviceFromPresenter implements ShareDeviceContract.ShareDevice
     private static final String TAG = "DeviceShareFromP";
     private MyApplication mMyApplication;
     private ShareDeviceContract.ShareDeviceFromView mView;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     public ShareDeviceFromPresenter(ShareDeviceContract.ShareDeviceFromView mView) {
         mMyApplication = MyApplication.getInstance();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         this.mView = mView;
     }
 
@@ -44,7 +44,7 @@ public class ShareDeviceFromPresenter implements ShareDeviceContract.ShareDevice
     public void unsubscribe() {
         // Cancels any list or delete request in flight so the view gets no callbacks after it is
         // gone.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -55,22 +55,22 @@ public class ShareDeviceFromPresenter implements ShareDeviceContract.ShareDevice
         try {
             HttpRequestUtil.OnTryCallback<BodyResponse<SharedDeviceFromList>> onTryCallback = new HttpRequestUtil.OnTryCallback<BodyResponse<SharedDeviceFromList>>() {
                 @Override
-                public k<BodyResponse<SharedDeviceFromList>> onTry() {
+                public Observable<BodyResponse<SharedDeviceFromList>> onTry() {
                     // Token and user id are read on each retry, not captured once.
                     return DeviceService.getInstance().getSharedFromList(mMyApplication.getAccessToken(), mMyApplication.getUserId_2());
                 }
             };
-            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BodyResponse<SharedDeviceFromList>>() {
-                b_2 disposable;
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).subscribe(new Observer<BodyResponse<SharedDeviceFromList>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "getShareDeviceListFrom onError:" + e.getMessage());
                     // Transport failures show the generic request error; a server refusal or
                     // missing body shows get_list_failed instead.
@@ -78,8 +78,8 @@ public class ShareDeviceFromPresenter implements ShareDeviceContract.ShareDevice
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 
@@ -115,30 +115,30 @@ public class ShareDeviceFromPresenter implements ShareDeviceContract.ShareDevice
         try {
             HttpRequestUtil.OnTryCallback<BaseResponse> onTryCallback = new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     // The request is built inside onTry, so each retry reads the current token and
                     // user id.
                     return DeviceService.getInstance().cancelFromOthers(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), devId);
                 }
             };
-            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BaseResponse>() {
-                b_2 disposable;
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "cancelFromOthers onError:" + e.getMessage());
                     mView.onDeleteShareDeviceFromFailed(mMyApplication.getString(R.string.tip_request_exception));
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 

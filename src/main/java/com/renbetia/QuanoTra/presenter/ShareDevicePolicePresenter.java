@@ -10,10 +10,10 @@ import com.renbetia.QuanoTra.contract.ShareDeviceContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public class ShareDevicePolicePresenter implements ShareDeviceContract.ShareDevi
     private static final String TAG = "DeviceShareToPresenter";
     private MyApplication mMyApplication;
     private ShareDeviceContract.ShareDevicePoliceView mView;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     public ShareDevicePolicePresenter(ShareDeviceContract.ShareDevicePoliceView mView) {
         mMyApplication = MyApplication.getInstance();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         this.mView = mView;
     }
 
@@ -40,7 +40,7 @@ public class ShareDevicePolicePresenter implements ShareDeviceContract.ShareDevi
     @Override
     public void unsubscribe() {
         // Cancels a list request in flight so no callback reaches a view that is gone.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -51,21 +51,21 @@ public class ShareDevicePolicePresenter implements ShareDeviceContract.ShareDevi
         try {
             HttpRequestUtil.OnTryCallback<BodyResponse<SharedDevicePoliceList>> onTryCallback = new HttpRequestUtil.OnTryCallback<BodyResponse<SharedDevicePoliceList>>() {
                 @Override
-                public k<BodyResponse<SharedDevicePoliceList>> onTry() {
+                public Observable<BodyResponse<SharedDevicePoliceList>> onTry() {
                     return DeviceService.getInstance().getSharedPoliceList(mMyApplication.getAccessToken(), mMyApplication.getUserId_2());
                 }
             };
-            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).a(new q<BodyResponse<SharedDevicePoliceList>>() {
-                b_2 disposable;
+            HttpRequestUtil.autoRetryObserveOnMainThread(onTryCallback).subscribe(new Observer<BodyResponse<SharedDevicePoliceList>>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "getShareDeviceListPolice onError:" + e.getMessage());
                     // Unlike the other failures here, the raw exception message goes to the view
                     // and may be null.
@@ -73,8 +73,8 @@ public class ShareDevicePolicePresenter implements ShareDeviceContract.ShareDevi
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
-                    mCompositeDisposable.b(d);
+                public void onSubscribe(Disposable d) {
+                    mCompositeDisposable.add(d);
                     disposable = d;
                 }
 

@@ -7,10 +7,10 @@ import com.renbetia.QuanoTra.contract.SmokeSettingContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter for the smoke device settings screen; each request reports its outcome to the view
@@ -27,7 +27,7 @@ public class SmokeSettingPresenter implements SmokeSettingContract.Presenter {
      * Holds each in-flight request's handle from onSubscribe until that request terminates, so
      * unsubscribe can cancel whatever is still pending.
      */
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     public void subscribe() {
@@ -38,7 +38,7 @@ public class SmokeSettingPresenter implements SmokeSettingContract.Presenter {
     public void unsubscribe() {
         // Disposes every handle still held, so no response reaches the view after it has gone
         // away.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -48,31 +48,31 @@ public class SmokeSettingPresenter implements SmokeSettingContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return DeviceService.getInstance().changeAddress(MyApplication.getInstance().getAccessToken()
                     ,MyApplication.getInstance().getUserId_2(),devId,address);
                 }
-            }).a(new q<BaseResponse>() {
+            }).subscribe(new Observer<BaseResponse>() {
                 // Kept so that this request alone can be removed from the container once it
                 // terminates.
-                b_2 disposable;
+                Disposable disposable;
                 @Override
                 public void onComplete() {
                     // Removes the finished request so the container only holds requests that are
                     // still live.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.changeAddressResponse(false, MyApplication.getInstance().getString(R.string.tip_request_exception));
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -99,28 +99,28 @@ public class SmokeSettingPresenter implements SmokeSettingContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return DeviceService.getInstance().setAlarmSubscribe(MyApplication.getInstance().getAccessToken(),MyApplication.getInstance().getUserId_2(),devId,alarmSubscribe);
                 }
-            }).a(new q<BaseResponse>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     mView.setAlarmSubscribeResponse(false, MyApplication.getInstance().getString(R.string.tip_request_exception));
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     // The handle is stored before it is added, so the terminal callbacks can
                     // always find it to remove it.
                     this.disposable = disposable;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override

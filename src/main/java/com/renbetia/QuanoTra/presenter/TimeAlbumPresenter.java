@@ -4,7 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.util.Log;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.BodyResponse;
@@ -16,10 +17,10 @@ import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.DateUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +33,7 @@ import java.util.List;
 public class TimeAlbumPresenter implements TimeAlbumContract.Presenter {
     private static final String TAG = "TimeAlbumPresenter";
     private TimeAlbumContract.View mView;
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * Months already given a header during the latest list load; it is cleared on each successful
      * response so headers are assigned afresh.
@@ -64,30 +65,30 @@ public class TimeAlbumPresenter implements TimeAlbumContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<TimeAlbumUrlList>>() {
                 @Override
-                public k<BodyResponse<TimeAlbumUrlList>> onTry() {
+                public Observable<BodyResponse<TimeAlbumUrlList>> onTry() {
                     // The last argument is passed as null, so no extra filter is given to the
                     // photo query.
                     return DeviceService.getInstance().getCloudPhoto(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(),
                             devId, null);
                 }
-            }).a(new q<BodyResponse<TimeAlbumUrlList>>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BodyResponse<TimeAlbumUrlList>>() {
+                Disposable disposable;
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.e(TAG,"getCloudPhoto onError:" + e.getMessage());
                     mView.getCloudPhotoResponse(false, mMyApplication.getString(R.string.tip_request_exception), null);
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -147,27 +148,27 @@ public class TimeAlbumPresenter implements TimeAlbumContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse>() {
                 @Override
-                public k<BodyResponse> onTry() {
+                public Observable<BodyResponse> onTry() {
                     // The response is ignored; onNext does nothing and errors are only removed
                     // from the container.
                     return DeviceService.getInstance().downGif(mMyApplication.getAccessToken(),mMyApplication.getUserId_2(),gifUrl);
                 }
-            }).a(new q<BodyResponse>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BodyResponse>() {
+                Disposable disposable;
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -183,28 +184,28 @@ public class TimeAlbumPresenter implements TimeAlbumContract.Presenter {
     public void applicationPermission(Activity activity) {
         // Asks for external-storage write access and hands each per-permission result back to the
         // view.
-        new d_2(activity)
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new q<c.e.a.a_2>() {
-                    b_2 disposable;
+        new RxPermissions(activity)
+                .requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new Observer<Permission>() {
+                    Disposable disposable;
                     @Override
                     public void onComplete() {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mCompositeDisposable.c(disposable);
+                        mCompositeDisposable.remove(disposable);
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        mCompositeDisposable.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mCompositeDisposable.add(disposable);
                         this.disposable = disposable;
                     }
 
                     @Override
-                    public void onNext(c.e.a.a_2 permission) {
+                    public void onNext(Permission permission) {
                         mView.applicationPermissionResult(permission);
                     }
                 });

@@ -10,10 +10,10 @@ import com.renbetia.QuanoTra.contract.TransferCheckContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter that checks whether a mobile number or mail address may receive a device transfer.
@@ -30,7 +30,7 @@ public class TransferCheckPresenter implements TransferCheckContract.Presenter {
     /**
      * Stores the handles of requests still in flight so unsubscribe can cancel them.
      */
-    private final a_2 mCompositeDisposable = new a_2();
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     public void transferCheck(final String mobile, final String mail) {
@@ -39,28 +39,28 @@ public class TransferCheckPresenter implements TransferCheckContract.Presenter {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return DeviceService.getInstance().transferCheck(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(), mobile, mail);
                 }
-            }).a(new q<BaseResponse>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "transferDevice onError!" + e.getMessage());
                     mView.onTransferCheckFailed(mMyApplication.
                             getString(R.string.tip_request_exception));
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
-                    mCompositeDisposable.b(disposable);
+                public void onSubscribe(Disposable disposable) {
+                    mCompositeDisposable.add(disposable);
                     this.disposable = disposable;
                 }
 
@@ -95,6 +95,6 @@ public class TransferCheckPresenter implements TransferCheckContract.Presenter {
     @Override
     public void unsubscribe() {
         // Disposes pending checks so their callbacks never reach a view that has gone.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 }

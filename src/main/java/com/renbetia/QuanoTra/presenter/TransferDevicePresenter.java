@@ -9,10 +9,10 @@ import com.renbetia.QuanoTra.contract.TransferDeviceContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter that transfers a device to another account, identified by mobile or mail, using a
@@ -31,7 +31,7 @@ public class TransferDevicePresenter implements TransferDeviceContract.Presenter
      * Stores the handles of transfer requests still in flight until they terminate or unsubscribe
      * disposes them.
      */
-    private final a_2 mCompositeDisposable = new a_2();
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     public void transferDevice(final String mobile, final String mail, final String deviceId, final String checkCode) {
@@ -40,31 +40,31 @@ public class TransferDevicePresenter implements TransferDeviceContract.Presenter
             // failure, the same message onError uses.
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
-                public k<BaseResponse> onTry() {
+                public Observable<BaseResponse> onTry() {
                     return DeviceService.getInstance().transfer(mMyApplication.getAccessToken()
                             , mMyApplication.getUserId_2(), mobile, mail, deviceId, checkCode);
                 }
-            }).a(new q<BaseResponse>() {
-                b_2 disposable;
+            }).subscribe(new Observer<BaseResponse>() {
+                Disposable disposable;
 
                 @Override
                 public void onComplete() {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                     Log.e(TAG, "transferDevice onError!" + e.getMessage());
                     mView.onTransferDeviceFailed(mMyApplication.
                             getString(R.string.tip_request_exception));
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     // Added to the container before the handle is stored; both steps finish before
                     // any terminal callback runs.
-                    mCompositeDisposable.b(disposable);
+                    mCompositeDisposable.add(disposable);
                     this.disposable = disposable;
                 }
 
@@ -95,6 +95,6 @@ public class TransferDevicePresenter implements TransferDeviceContract.Presenter
     @Override
     public void unsubscribe() {
         // Disposes any pending transfer so its result does not reach a view that has gone.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 }

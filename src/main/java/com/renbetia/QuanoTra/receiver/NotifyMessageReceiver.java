@@ -12,9 +12,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
-import c.b.a.B;
+import com.google.gson.JsonParser;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
@@ -24,11 +24,13 @@ import com.renbetia.QuanoTra.util.GsonUtil;
 import com.renbetia.QuanoTra.view.activity.EventActivity;
 import com.renbetia.QuanoTra.view.activity.SmokeEventActivity;
 
-import e.a.b.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Map;
@@ -40,7 +42,7 @@ import java.util.Map;
 public class NotifyMessageReceiver extends MessageReceiver {
     private final String TAG = "NotifyMessageReceiver";
     private NotificationManager mNotificationManager;
-    private h_2.b_2 mNotificationCompatBuilder;
+    private NotificationCompat.Builder mNotificationCompatBuilder;
     private MediaPlayer mMediaPlayer;
 
     private static final String APP_ALARM_NOTICE_CHANNEL_ID = "1";
@@ -103,10 +105,10 @@ public class NotifyMessageReceiver extends MessageReceiver {
         // The builder, and with it the click target, is set up only once, so the alarmType of the
         // first notification fixes which activity later notifications open.
         if (null == mNotificationCompatBuilder) {
-            mNotificationCompatBuilder = new h_2.b_2(context, APP_ALARM_NOTICE_CHANNEL_ID);
-            mNotificationCompatBuilder.c(R.drawable.logo);
-            mNotificationCompatBuilder.a((long[]) null);
-            mNotificationCompatBuilder.a(true);
+            mNotificationCompatBuilder = new NotificationCompat.Builder(context, APP_ALARM_NOTICE_CHANNEL_ID);
+            mNotificationCompatBuilder.setSmallIcon(R.drawable.logo);
+            mNotificationCompatBuilder.setVibrate((long[]) null);
+            mNotificationCompatBuilder.setAutoCancel(true);
 
 
             // Type 1 opens the event screen; any other value opens the smoke event screen.
@@ -114,25 +116,25 @@ public class NotifyMessageReceiver extends MessageReceiver {
             Log.d(TAG, "onNotification pendingIntent alarmType:" + alarmType);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pi = PendingIntent.getActivity(context, 0, mIntent, 0);
-            mNotificationCompatBuilder.a(pi);
+            mNotificationCompatBuilder.setContentIntent(pi);
         }
 
-        k.a(new m<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(l<Integer> e) {
+            public void subscribe(ObservableEmitter<Integer> e) {
                 e.onNext(1);
-                mNotificationCompatBuilder.c(alarmOrSmoke);
-                mNotificationCompatBuilder.b(alarmOrSmokeBody);
+                mNotificationCompatBuilder.setContentTitle(alarmOrSmoke);
+                mNotificationCompatBuilder.setContentText(alarmOrSmokeBody);
                 // Truncating the current time to int gives each notification its own id so a newer
                 // one does not replace an older one.
                 int id = (int) System.currentTimeMillis(); //防覆盖
                 Log.d(TAG, "NotifyMessageReceiver id " + id);
-                mNotificationManager.notify(id, mNotificationCompatBuilder.a());
+                mNotificationManager.notify(id, mNotificationCompatBuilder.build());
                 e.onComplete();
             }
-        }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new q<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -175,7 +177,7 @@ public class NotifyMessageReceiver extends MessageReceiver {
         // The opened payload is parsed as JSON and its alarmType field read; an empty payload or
         // field keeps type 1.
         if (!TextUtils.isEmpty(s2)
-                && !TextUtils.isEmpty(alarmTypeValue = new B().a(s2).c().a("alarmType").e()))
+                && !TextUtils.isEmpty(alarmTypeValue = new JsonParser().parse(s2).getAsJsonObject().get("alarmType").getAsString()))
             alarmType = Integer.valueOf(alarmTypeValue);
         Intent intent = new Intent(context, alarmType == 1 ? EventActivity.class : SmokeEventActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

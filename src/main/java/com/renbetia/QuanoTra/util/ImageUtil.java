@@ -8,12 +8,16 @@ import android.media.ThumbnailUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.a.a.d.b.b_2;
-import c.a.a.d.c.i;
-import c.a.a.d_2;
-import c.a.a.h.b.j;
-import c.a.a.j_2;
-import c.a.a.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,12 +131,12 @@ public class ImageUtil
      */
     public static void loadAsGif(Context context, String uri, ImageView imageView)
     {
-        j_2<String> requestBuilder = k.b(context)
-                .a(uri)
-                .g();
+        GifTypeRequest<String> requestBuilder = Glide.with(context)
+                .load(uri)
+                .asGif();
 
-        requestBuilder.a_9(b_2.SOURCE);
-        requestBuilder.a(imageView);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -144,17 +148,17 @@ public class ImageUtil
      */
     public static void loadIntoFitImage(Context context, String uri,  final int defectImage, final ImageView imageView)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.a_12(b_2.SOURCE);
-        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // Returning false here and in onException leaves normal display of the result to
                 // the request.
                 if (imageView == null) {
@@ -179,10 +183,10 @@ public class ImageUtil
                 return false;
             }
         });
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
-        requestBuilder.c_5();
-        requestBuilder.a(imageView);
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
+        requestBuilder.dontAnimate();
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -194,17 +198,17 @@ public class ImageUtil
      */
     public static void loadIntoFitImageNoError(Context context, String uri,  final int defectImage, final ImageView imageView)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.a_12(b_2.SOURCE);
-        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // Same sizing as loadIntoFitImage, but no placeholder or error image is set on
                 // this request.
                 if (imageView == null) {
@@ -222,8 +226,8 @@ public class ImageUtil
                 return false;
             }
         });
-        requestBuilder.c_5();
-        requestBuilder.a(imageView);
+        requestBuilder.dontAnimate();
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -237,18 +241,18 @@ public class ImageUtil
     {
 
         // The same resource id is passed to two setters, so one image serves both slots.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.RESULT);
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
         // Fractional argument is passed as given; the same value is 1f in the thumbnail variant
         // and 0.1f for videos.
-        requestBuilder.a_6(0.3f);
-        requestBuilder.c_5();
+        requestBuilder.thumbnail(0.3f);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -263,13 +267,13 @@ public class ImageUtil
     {
 
         // Same as loadIntoFitView without the image-id setters and the fractional call.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.RESULT);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -287,36 +291,36 @@ public class ImageUtil
                                             int defectImage,
                                             ImageView imageView,
                                             int radius,
-                                            c.a.a.h.d_2 listener)
+                                            RequestListener listener)
     {
         // A non-null error drawable takes priority; the resource id is used only when it is null.
         if (error != null)
         {
-            d_2 requestBuilder = k.b(context)
-                    .a(uri);
-            requestBuilder.f();
-            requestBuilder.a_12(b_2.SOURCE);
-            requestBuilder.b_6(error);
-            requestBuilder.a_10(error);
-            requestBuilder.a_11(listener);
-            requestBuilder.c_5();
+            DrawableTypeRequest requestBuilder = Glide.with(context)
+                    .load(uri);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.placeholder(error);
+            requestBuilder.error(error);
+            requestBuilder.listener(listener);
+            requestBuilder.dontAnimate();
             // The corner radius is passed unchanged to GlideRoundTransform.
-            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+            requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         } else
         {
-            d_2 requestBuilder = k.b(context)
-                    .a(uri);
-            requestBuilder.f();
-            requestBuilder.a_12(b_2.SOURCE);
-            requestBuilder.b_5(defectImage);
-            requestBuilder.a_9(defectImage);
-            requestBuilder.a_11(listener);
-            requestBuilder.c_5();
-            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+            DrawableTypeRequest requestBuilder = Glide.with(context)
+                    .load(uri);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.placeholder(defectImage);
+            requestBuilder.error(defectImage);
+            requestBuilder.listener(listener);
+            requestBuilder.dontAnimate();
+            requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
     }
 
@@ -333,30 +337,30 @@ public class ImageUtil
                                                     int defectImage,
                                                     ImageView imageView,
                                                     int radius,
-                                                    c.a.a.h.d_2 listener,
-                                                    c.a.a.d.b_2<i> encoder)
+                                                    RequestListener listener,
+                                                    Encoder<ImageVideoWrapper> encoder)
     {
         // Drawable wins over the id here too, and an id of 0 means neither image is set.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.SOURCE);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.dontAnimate();
         // The caller-supplied encoder is passed straight into the request.
-        requestBuilder.a_15(encoder);
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
-        requestBuilder.a_11(listener);
+        requestBuilder.sourceEncoder(encoder);
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.listener(listener);
         if (error != null)
         {
-            requestBuilder.b_6(error);
-            requestBuilder.a_10(error);
+            requestBuilder.placeholder(error);
+            requestBuilder.error(error);
         } else if (defectImage != 0)
         {
-            requestBuilder.b_5(defectImage);
-            requestBuilder.a_9(defectImage);
+            requestBuilder.placeholder(defectImage);
+            requestBuilder.error(defectImage);
         }
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -373,32 +377,32 @@ public class ImageUtil
         Drawable resource = imageView.getDrawable();
         if (resource != null)
         {
-            d_2 requestBuilder = k.b(context)
-                    .a(uri);
-            requestBuilder.f();
-            requestBuilder.a_12(b_2.NONE);
-            // Every skip-cache variant makes this call with true, together with b_2.NONE on the
+            DrawableTypeRequest requestBuilder = Glide.with(context)
+                    .load(uri);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            // Every skip-cache variant makes this call with true, together with DiskCacheStrategy.NONE on the
             // line before.
-            requestBuilder.a_13(true);
-            requestBuilder.b_6(resource);
-            requestBuilder.a_10(resource);
-            requestBuilder.c_5();
-            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.placeholder(resource);
+            requestBuilder.error(resource);
+            requestBuilder.dontAnimate();
+            requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         } else
         {
-            d_2 requestBuilder = k.b(context)
-                    .a(uri);
-            requestBuilder.f();
-            requestBuilder.a_12(b_2.NONE);
-            requestBuilder.a_13(true);
-            requestBuilder.b_5(defectImage);
-            requestBuilder.a_9(defectImage);
-            requestBuilder.c_5();
-            requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+            DrawableTypeRequest requestBuilder = Glide.with(context)
+                    .load(uri);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.placeholder(defectImage);
+            requestBuilder.error(defectImage);
+            requestBuilder.dontAnimate();
+            requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
     }
 
@@ -410,18 +414,18 @@ public class ImageUtil
                                                                            int defectImage,
                                                                            ImageView imageView,
                                                                            int radius,
-                                                                           c.a.a.h.d_2 listener)
+                                                                           RequestListener listener)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.c_5();
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
-        requestBuilder.a_11(listener);
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.dontAnimate();
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.listener(listener);
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -429,15 +433,15 @@ public class ImageUtil
      */
     public static void loadIntoFitViewRoundSkipMemoryCacheNoError(Context context, String uri, ImageView imageView, int radius)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.c_5();
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.dontAnimate();
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -452,22 +456,22 @@ public class ImageUtil
                                                                    int defectImage,
                                                                    ImageView imageView,
                                                                    int radius,
-                                                                   c.a.a.h.d_2 imageViewLoadRequestListener)
+                                                                   RequestListener imageViewLoadRequestListener)
     {
 
         // Same as loadIntoFitViewRoundSkipMemoryCache without a current drawable, plus a listener.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
-        requestBuilder.c_5();
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
-        requestBuilder.a_11(imageViewLoadRequestListener);
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
+        requestBuilder.dontAnimate();
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.listener(imageViewLoadRequestListener);
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -481,16 +485,16 @@ public class ImageUtil
     {
 
         // Same skip-cache settings as above, but with no corner transform.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -504,17 +508,17 @@ public class ImageUtil
     public static void loadIntoFitViewCircle(Context context, String uri, int defectImage, ImageView imageView)
     {
 
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.SOURCE);
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
+        requestBuilder.dontAnimate();
         // GlideCircleTransform replaces the radius-based transform; it takes only the context.
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideCircleTransform(context)});
+        requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -528,17 +532,17 @@ public class ImageUtil
     public static void loadIntoFitViewNoDiskCache(Context context, String uri, int defect, int radius, ImageView imageView)
     {
 
-        // Only the id setters and b_2.NONE are used here; radius is accepted but not passed to any
+        // Only the id setters and DiskCacheStrategy.NONE are used here; radius is accepted but not passed to any
         // call.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.b_5(defect);
-        requestBuilder.a_9(defect);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.placeholder(defect);
+        requestBuilder.error(defect);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -553,17 +557,17 @@ public class ImageUtil
     {
 
         // Unlike loadIntoFitViewNoDiskCache, radius is passed to GlideRoundTransform here.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.b_5(defect);
-        requestBuilder.a_9(defect);
-        requestBuilder.a_6(1f);
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.placeholder(defect);
+        requestBuilder.error(defect);
+        requestBuilder.thumbnail(1f);
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -578,13 +582,13 @@ public class ImageUtil
     {
 
         // defectResource is accepted but not passed to any call.
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.RESULT);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -598,16 +602,16 @@ public class ImageUtil
     public static void loadVideoIntoFitView(Context context, String uri, int defectResource, ImageView imageView)
     {
 
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.RESULT);
-        requestBuilder.b_5(defectResource);
-        requestBuilder.a_9(defectResource);
-        requestBuilder.a_6(0.1f);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        requestBuilder.placeholder(defectResource);
+        requestBuilder.error(defectResource);
+        requestBuilder.thumbnail(0.1f);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -616,14 +620,14 @@ public class ImageUtil
      */
     public static void loadVideoIntoFitViewNoErrorSkipCache(Context context, String uri, int defectResource, ImageView imageView)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.c_5();
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -631,18 +635,18 @@ public class ImageUtil
      * passed to the request.
      */
     public static void loadIntoVideoFitImage(Context context, File uri, int defectImage, ImageView imageView) {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.a_11(new c.a.a.h.d_2<File, c.a.a.d.d.b.b_2>() {
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.listener(new RequestListener<File, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, File file, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, File file, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, File file, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, File file, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (imageView == null) {
                     return false;
                 }
@@ -660,11 +664,11 @@ public class ImageUtil
                 return false;
             }
         });
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
-        requestBuilder.c_5();
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -672,18 +676,18 @@ public class ImageUtil
      */
     public static void loadIntoVideoFitImage(Context context, String uri, final int defectImage, final ImageView imageView)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (imageView == null) {
                     return false;
                 }
@@ -699,15 +703,15 @@ public class ImageUtil
                 return false;
             }
         });
-        requestBuilder.b_5(defectImage);
-        requestBuilder.a_9(defectImage);
-        requestBuilder.c_5();
+        requestBuilder.placeholder(defectImage);
+        requestBuilder.error(defectImage);
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
-     * Same resize listener, with b_2.RESULT instead of NONE; defectImage is not passed to any
+     * Same resize listener, with DiskCacheStrategy.RESULT instead of NONE; defectImage is not passed to any
      * call.
      */
     public static void loadIntoVideoFitImageNoError(Context context,
@@ -715,17 +719,17 @@ public class ImageUtil
                                                     int defectImage,
                                                     final ImageView imageView)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.a_12(b_2.RESULT);
-        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (imageView == null) {
                     return false;
                 }
@@ -741,9 +745,9 @@ public class ImageUtil
                 return false;
             }
         });
-        requestBuilder.c_5();
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -754,18 +758,18 @@ public class ImageUtil
                                                             int defectImage,
                                                             final ImageView imageView)
     {
-        d_2 requestBuilder = k.b(context)
-                .a(uri);
-        requestBuilder.a_12(b_2.NONE);
-        requestBuilder.a_13(true);
-        requestBuilder.a_11(new c.a.a.h.d_2<String, c.a.a.d.d.b.b_2>() {
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, j<c.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(c.a.a.d.d.b.b_2 resource, String s, j<c.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (imageView == null) {
                     return false;
                 }
@@ -781,9 +785,9 @@ public class ImageUtil
                 return false;
             }
         });
-        requestBuilder.c_5();
+        requestBuilder.dontAnimate();
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -798,17 +802,17 @@ public class ImageUtil
 
         // The string named error is the model being loaded, and errorDrawable fills both drawable
         // slots.
-        d_2 requestBuilder = k.b(context)
-                .a(error);
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(error);
 
-        requestBuilder.f();
-        requestBuilder.a_12(b_2.SOURCE);
-        requestBuilder.b_6(errorDrawable);
-        requestBuilder.a_10(errorDrawable);
-        requestBuilder.c_5();
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.centerCrop();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.placeholder(errorDrawable);
+        requestBuilder.error(errorDrawable);
+        requestBuilder.dontAnimate();
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -823,16 +827,16 @@ public class ImageUtil
 
         // The resource id is boxed to Integer, so this call takes the integer overload and not the
         // String one.
-        d_2 requestBuilder = k.b(context)
-                .a(Integer.valueOf(error));
+        DrawableTypeRequest requestBuilder = Glide.with(context)
+                .load(Integer.valueOf(error));
 
-        requestBuilder.f();
-        // useCache chooses between b_2.SOURCE and b_2.NONE.
-        requestBuilder.a_12(useCache ? b_2.SOURCE : b_2.NONE);
-        requestBuilder.c_5();
-        requestBuilder.a(new c.a.a.d.d.a.d_2[]{new GlideRoundTransform(context, radius)});
+        requestBuilder.centerCrop();
+        // useCache chooses between DiskCacheStrategy.SOURCE and DiskCacheStrategy.NONE.
+        requestBuilder.diskCacheStrategy(useCache ? DiskCacheStrategy.SOURCE : DiskCacheStrategy.NONE);
+        requestBuilder.dontAnimate();
+        requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)});
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
 

@@ -127,17 +127,17 @@ public class JWMultiScreenView extends PercentRelativeLayout {
     }
 
     private float[] getLeftAndTopByCell(JWPlayCell playCell) {
-        a_2 lp = (a_2) playCell.getLayoutParams();
+        PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
         if (lp != null) {
             return getLeftTopByLayoutParams(lp);
         }
         return null;
     }
 
-    private float[] getLeftTopByLayoutParams(a_2 lp) {
+    private float[] getLeftTopByLayoutParams(PercentRelativeLayout.LayoutParams lp) {
         float[] points = new float[2];
-        points[0] = lp.a().c;
-        points[1] = lp.a().d;
+        points[0] = lp.getPercentLayoutInfo().leftMarginPercent;
+        points[1] = lp.getPercentLayoutInfo().topMarginPercent;
         return points;
     }
 
@@ -223,7 +223,7 @@ public class JWMultiScreenView extends PercentRelativeLayout {
                 playCell.setBackground(mNormalBackgroundDrawable);
             }
 
-            a_2 params = new a_2(context, null);
+            PercentRelativeLayout.LayoutParams params = new PercentRelativeLayout.LayoutParams(context, null);
             setChildLayoutParams(index, playCell, params, true, index < currentVisibleNum);
             mJWPlayCells[index] = playCell;
             addView(playCell);
@@ -235,7 +235,7 @@ public class JWMultiScreenView extends PercentRelativeLayout {
     }
 
     private void moveCellByOffset(JWPlayCell playCell, float dx, float dy) {
-        a_2 lp = (a_2) playCell.getLayoutParams();
+        PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
         // Right and bottom margins move opposite to left and top, so the cell shifts by (dx, dy)
         // without changing size. Each step is rounded to whole pixels, so sub-pixel motion is lost
         // on every event.
@@ -244,18 +244,18 @@ public class JWMultiScreenView extends PercentRelativeLayout {
     }
 
     private void moveCellToOriginal(final JWPlayCell playCell, boolean swap) {
-        a_2 lp = (a_2) playCell.getLayoutParams();
-        androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
+        PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
+        androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
         // The pixel gap between where the drag left the cell and its home slot, taken before the
         // layout params are reset. It becomes the starting translation, so the cell appears not to
         // jump when it snaps home.
         float dx = lp.leftMargin - mOriginalLeft * getWidth();
         float dy = lp.topMargin - mOriginalTop * getHeight();
         resetLayoutParams(lp);
-        percentLayoutInfo.c = mOriginalLeft;
-        percentLayoutInfo.d = mOriginalTop;
-        percentLayoutInfo.a = mWidth;
-        percentLayoutInfo.b = mHeight;
+        percentLayoutInfo.leftMarginPercent = mOriginalLeft;
+        percentLayoutInfo.topMarginPercent = mOriginalTop;
+        percentLayoutInfo.widthPercent = mWidth;
+        percentLayoutInfo.heightPercent = mHeight;
         playCell.requestLayout();
 
         // Gaps of 5 px or less, or a drag whose listener refused the swap, snap back with no
@@ -288,22 +288,22 @@ public class JWMultiScreenView extends PercentRelativeLayout {
         }
     }
 
-    private void resetLayoutParams(a_2 lp) {
+    private void resetLayoutParams(PercentRelativeLayout.LayoutParams lp) {
         lp.setMargins(0, 0, 0, 0);
         lp.width = 0;
         lp.height = 0;
     }
 
-    private void resetPercentLayoutInfo(androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo) {
-        percentLayoutInfo.c = -1f;
-        percentLayoutInfo.d = -1f;
-        percentLayoutInfo.e = -1f;
-        percentLayoutInfo.e = -1f;
-        percentLayoutInfo.a = -1f;
-        percentLayoutInfo.b = -1f;
+    private void resetPercentLayoutInfo(androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo) {
+        percentLayoutInfo.leftMarginPercent = -1f;
+        percentLayoutInfo.topMarginPercent = -1f;
+        percentLayoutInfo.rightMarginPercent = -1f;
+        percentLayoutInfo.rightMarginPercent = -1f;
+        percentLayoutInfo.widthPercent = -1f;
+        percentLayoutInfo.heightPercent = -1f;
     }
 
-    private void setChildLayoutParams(int index, JWPlayCell child, a_2 lp, boolean isOnLayout, boolean visible) {
+    private void setChildLayoutParams(int index, JWPlayCell child, PercentRelativeLayout.LayoutParams lp, boolean isOnLayout, boolean visible) {
         child.setFull(false);
         // Cells past the visible count are GONE but keep their views and state, so they return
         // when the grid grows.
@@ -320,24 +320,24 @@ public class JWMultiScreenView extends PercentRelativeLayout {
         //将margin和宽高归零，避免带着上次的布局信息一并叠加
         resetLayoutParams(lp);
 
-        androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
-        percentLayoutInfo.a = mWidth;
-        percentLayoutInfo.b = mHeight;
+        androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
+        percentLayoutInfo.widthPercent = mWidth;
+        percentLayoutInfo.heightPercent = mHeight;
         if (mOrientation == LinearLayout.HORIZONTAL) {
             // In horizontal order, indexes run across a row first. With 3 columns, index 4 gets
             // column 1 and row 1, so its fractions are (1/3, 1/3). Integer division happens before
             // the multiply by mWidth/mHeight.
-            percentLayoutInfo.c = index % mCurrentColumnNum * mWidth;
-            percentLayoutInfo.d = index / mCurrentColumnNum * mHeight;
+            percentLayoutInfo.leftMarginPercent = index % mCurrentColumnNum * mWidth;
+            percentLayoutInfo.topMarginPercent = index / mCurrentColumnNum * mHeight;
         } else {
             // In other orientations, indexes run down a column first. With 2 rows, index 3 gets
             // row 1 and column 1.
-            percentLayoutInfo.d = index % mCurrentRowNum * mHeight;
-            percentLayoutInfo.c = index / mCurrentRowNum * mWidth;
+            percentLayoutInfo.topMarginPercent = index % mCurrentRowNum * mHeight;
+            percentLayoutInfo.leftMarginPercent = index / mCurrentRowNum * mWidth;
         }
         // The slot rectangle is stored in fractional coordinates for the drop hit test in
         // stopDrag.
-        RectF rf = new RectF(percentLayoutInfo.c, percentLayoutInfo.d, percentLayoutInfo.c + mWidth, percentLayoutInfo.d + mHeight);
+        RectF rf = new RectF(percentLayoutInfo.leftMarginPercent, percentLayoutInfo.topMarginPercent, percentLayoutInfo.leftMarginPercent + mWidth, percentLayoutInfo.topMarginPercent + mHeight);
         mRects[index] = rf;
         // At construction the params object is new and must be attached. Later calls change the
         // attached object in place and only need a new layout pass.
@@ -353,7 +353,7 @@ public class JWMultiScreenView extends PercentRelativeLayout {
      * cell there.
      */
     private void setCurrentLeftTopAndFull(JWPlayCell playCell) {
-        a_2 lp = (a_2) playCell.getLayoutParams();
+        PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
         float[] points = getLeftTopByLayoutParams(lp);
         if (points != null) {
             mCurrentSelectedLeft = points[0];
@@ -369,7 +369,7 @@ public class JWMultiScreenView extends PercentRelativeLayout {
     }
 
     private void setCurrentLeftTopAndMin(final JWPlayCell playCell) {
-        a_2 lp = (a_2) playCell.getLayoutParams();
+        PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
         if (!setMinByLayoutParams(playCell, lp)) {
             playCell.requestLayout();
         }
@@ -396,7 +396,7 @@ public class JWMultiScreenView extends PercentRelativeLayout {
      * Returns true when an animation now owns the layout change, and false when the caller must
      * request layout itself.
      */
-    private boolean setFullByLayoutParams(final JWPlayCell playCell, final a_2 lp) {
+    private boolean setFullByLayoutParams(final JWPlayCell playCell, final PercentRelativeLayout.LayoutParams lp) {
         if (mEnableFullAnim) {
             // A running full or min animation is cancelled first, so its cancel handler clears the
             // shared fields before new ones are set.
@@ -453,13 +453,13 @@ public class JWMultiScreenView extends PercentRelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     Log.e(TAG, "onAnimationEnd");
-                    androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
+                    androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
                     // The final values are set exactly at the end, so the cell does not rest on
                     // the last interpolated frame.
-                    percentLayoutInfo.c = 0;
-                    percentLayoutInfo.d = 0;
-                    percentLayoutInfo.a = 1;
-                    percentLayoutInfo.b = 1;
+                    percentLayoutInfo.leftMarginPercent = 0;
+                    percentLayoutInfo.topMarginPercent = 0;
+                    percentLayoutInfo.widthPercent = 1;
+                    percentLayoutInfo.heightPercent = 1;
                     playCell.setLayoutParams(lp);
                     if (animation != null) {
                         animation.removeAllListeners();
@@ -486,11 +486,11 @@ public class JWMultiScreenView extends PercentRelativeLayout {
             mFullOrMinAnimatorSet.start();
             return true;
         } else {
-            androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
-            percentLayoutInfo.c = 0;
-            percentLayoutInfo.d = 0;
-            percentLayoutInfo.a = 1;
-            percentLayoutInfo.b = 1;
+            androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
+            percentLayoutInfo.leftMarginPercent = 0;
+            percentLayoutInfo.topMarginPercent = 0;
+            percentLayoutInfo.widthPercent = 1;
+            percentLayoutInfo.heightPercent = 1;
             return false;
         }
     }
@@ -509,19 +509,19 @@ public class JWMultiScreenView extends PercentRelativeLayout {
      * This mirrors setFullByLayoutParams but returns to the slot saved in
      * mCurrentSelectedLeft/mCurrentSelectedTop and the current cell size.
      */
-    private boolean setMinByLayoutParams(final JWPlayCell playCell, final a_2 lp) {
+    private boolean setMinByLayoutParams(final JWPlayCell playCell, final PercentRelativeLayout.LayoutParams lp) {
         if (mEnableMinAnim) {
-            final androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
+            final androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
             if (mFullOrMinAnimatorSet != null) {
                 mFullOrMinAnimatorSet.cancel();
             }
             mScaleAnimation = new ScaleAnimation(new WeakReference<JWPlayCell>(playCell));
             // It starts from the values the cell holds now, so a min during an unfinished full
             // animation begins from that point.
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(mScaleAnimation, "leftPercent", percentLayoutInfo.c, mCurrentSelectedLeft);
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(mScaleAnimation, "topPercent", percentLayoutInfo.d, mCurrentSelectedTop);
-            ObjectAnimator anim3 = ObjectAnimator.ofFloat(mScaleAnimation, "widthPercent", percentLayoutInfo.a, mWidth);
-            ObjectAnimator anim4 = ObjectAnimator.ofFloat(mScaleAnimation, "heightPercent", percentLayoutInfo.b, mHeight);
+            ObjectAnimator anim1 = ObjectAnimator.ofFloat(mScaleAnimation, "leftPercent", percentLayoutInfo.leftMarginPercent, mCurrentSelectedLeft);
+            ObjectAnimator anim2 = ObjectAnimator.ofFloat(mScaleAnimation, "topPercent", percentLayoutInfo.topMarginPercent, mCurrentSelectedTop);
+            ObjectAnimator anim3 = ObjectAnimator.ofFloat(mScaleAnimation, "widthPercent", percentLayoutInfo.widthPercent, mWidth);
+            ObjectAnimator anim4 = ObjectAnimator.ofFloat(mScaleAnimation, "heightPercent", percentLayoutInfo.heightPercent, mHeight);
             anim4.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -562,10 +562,10 @@ public class JWMultiScreenView extends PercentRelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    percentLayoutInfo.c = mCurrentSelectedLeft;
-                    percentLayoutInfo.d = mCurrentSelectedTop;
-                    percentLayoutInfo.a = mWidth;
-                    percentLayoutInfo.b = mHeight;
+                    percentLayoutInfo.leftMarginPercent = mCurrentSelectedLeft;
+                    percentLayoutInfo.topMarginPercent = mCurrentSelectedTop;
+                    percentLayoutInfo.widthPercent = mWidth;
+                    percentLayoutInfo.heightPercent = mHeight;
                     playCell.setLayoutParams(lp);
                     if (animation != null) {
                         animation.removeAllListeners();
@@ -578,10 +578,10 @@ public class JWMultiScreenView extends PercentRelativeLayout {
                 public void onAnimationCancel(Animator animation) {
                     // Unlike the full case, cancelling still moves the cell to its slot, so a
                     // minimised cell is never left partly enlarged.
-                    percentLayoutInfo.c = mCurrentSelectedLeft;
-                    percentLayoutInfo.d = mCurrentSelectedTop;
-                    percentLayoutInfo.a = mWidth;
-                    percentLayoutInfo.b = mHeight;
+                    percentLayoutInfo.leftMarginPercent = mCurrentSelectedLeft;
+                    percentLayoutInfo.topMarginPercent = mCurrentSelectedTop;
+                    percentLayoutInfo.widthPercent = mWidth;
+                    percentLayoutInfo.heightPercent = mHeight;
                     playCell.setLayoutParams(lp);
                     if (animation != null) {
                         animation.removeAllListeners();
@@ -598,11 +598,11 @@ public class JWMultiScreenView extends PercentRelativeLayout {
             mFullOrMinAnimatorSet.start();
             return true;
         } else {
-            androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
-            percentLayoutInfo.c = mCurrentSelectedLeft;
-            percentLayoutInfo.d = mCurrentSelectedTop;
-            percentLayoutInfo.a = mWidth;
-            percentLayoutInfo.b = mHeight;
+            androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
+            percentLayoutInfo.leftMarginPercent = mCurrentSelectedLeft;
+            percentLayoutInfo.topMarginPercent = mCurrentSelectedTop;
+            percentLayoutInfo.widthPercent = mWidth;
+            percentLayoutInfo.heightPercent = mHeight;
             return false;
         }
     }
@@ -656,12 +656,12 @@ public class JWMultiScreenView extends PercentRelativeLayout {
             mDragX = rawX;
             mDragY = rawY;
         }
-        a_2 lp = (a_2) playCell.getLayoutParams();
-        androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
+        PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
+        androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
         //将拖动目标的大小设置为百分比布局下的大小，而其位置却保持在拖动时的位置
-        percentLayoutInfo.a(playCell, lp, getWidth(), getHeight());
+        percentLayoutInfo.fillMarginLayoutParams(playCell, lp, getWidth(), getHeight());
         //将percentLayoutInfo中的百分比信息转换为拖动到当前位置所需要的margin
-        percentLayoutInfo.a(lp, getWidth(), getHeight());
+        percentLayoutInfo.fillMarginLayoutParams(lp, getWidth(), getHeight());
         // After its values are turned into size and margins, the percent info is cleared, so the
         // layout uses the margins that draging() changes instead of snapping the cell back.
         resetPercentLayoutInfo(percentLayoutInfo);
@@ -763,15 +763,15 @@ public class JWMultiScreenView extends PercentRelativeLayout {
         final JWPlayCell fromCell = mJWPlayCells[mCurrentTopIndex];
         final JWPlayCell toCell = mJWPlayCells[newTouchIndex];
 
-        a_2 fromLp = (a_2) fromCell.getLayoutParams();
-        a_2 toLp = (a_2) toCell.getLayoutParams();
+        PercentRelativeLayout.LayoutParams fromLp = (PercentRelativeLayout.LayoutParams) fromCell.getLayoutParams();
+        PercentRelativeLayout.LayoutParams toLp = (PercentRelativeLayout.LayoutParams) toCell.getLayoutParams();
 
         // The target cell's values are read before they are overwritten with the dragged cell's
         // original ones; this order is what lets the two cells trade places.
-        float fromLeft = toLp.a().c;
-        float fromTop = toLp.a().d;
-        toLp.a().c = mOriginalLeft;
-        toLp.a().d = mOriginalTop;
+        float fromLeft = toLp.getPercentLayoutInfo().leftMarginPercent;
+        float fromTop = toLp.getPercentLayoutInfo().topMarginPercent;
+        toLp.getPercentLayoutInfo().leftMarginPercent = mOriginalLeft;
+        toLp.getPercentLayoutInfo().topMarginPercent = mOriginalTop;
         toCell.requestLayout();
 
         // The dragged cell's start offset is its current pixel margin minus the pixel position of
@@ -782,10 +782,10 @@ public class JWMultiScreenView extends PercentRelativeLayout {
         // Margins are cleared only after fromDx/fromDy have read them.
         resetLayoutParams(fromLp);
 
-        fromLp.a().c = fromLeft;
-        fromLp.a().d = fromTop;
-        fromLp.a().a = mWidth;
-        fromLp.a().b = mHeight;
+        fromLp.getPercentLayoutInfo().leftMarginPercent = fromLeft;
+        fromLp.getPercentLayoutInfo().topMarginPercent = fromTop;
+        fromLp.getPercentLayoutInfo().widthPercent = mWidth;
+        fromLp.getPercentLayoutInfo().heightPercent = mHeight;
         fromCell.requestLayout();
 
         // The target cell starts at its old slot, expressed in pixels relative to its new one, and
@@ -1045,7 +1045,7 @@ public class JWMultiScreenView extends PercentRelativeLayout {
         mHeight = 1f / mCurrentRowNum;
         for (int i = 0; i < mTotalSize; i++) {
             JWPlayCell child = mJWPlayCells[i];
-            a_2 lp = (a_2) child.getLayoutParams();
+            PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) child.getLayoutParams();
             // Every cell is laid out again, including hidden ones, so each has a valid slot
             // rectangle if the grid grows later.
             setChildLayoutParams(i, child, lp, false, i < currentVisibleNum);
@@ -1079,12 +1079,12 @@ public class JWMultiScreenView extends PercentRelativeLayout {
             if (playCell == null) {
                 return;
             }
-            a_2 lp = (a_2) playCell.getLayoutParams();
-            androidx.percentlayout.widget.a_2.a_3 percentLayoutInfo = lp.a();
-            percentLayoutInfo.c = mLeftPercent;
-            percentLayoutInfo.d = mTopPercent;
-            percentLayoutInfo.a = mWidthPercent;
-            percentLayoutInfo.b = mHeightPercent;
+            PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) playCell.getLayoutParams();
+            androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = lp.getPercentLayoutInfo();
+            percentLayoutInfo.leftMarginPercent = mLeftPercent;
+            percentLayoutInfo.topMarginPercent = mTopPercent;
+            percentLayoutInfo.widthPercent = mWidthPercent;
+            percentLayoutInfo.heightPercent = mHeightPercent;
             playCell.setLayoutParams(lp);
         }
 

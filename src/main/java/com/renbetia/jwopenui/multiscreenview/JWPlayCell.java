@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * One cell of a multi-screen view: an optional SurfaceView, an optional TextView and an optional
@@ -26,7 +26,7 @@ class JWPlayCell extends RelativeLayout{
 	// control
 	private ImageButton mImageButton;
 	// gestureDetector
-	private c_2 mGestureDetector;
+	private GestureDetectorCompat mGestureDetector;
 	// 回调
 	private OnDoubleClickListener mOnDoubleClickListener;
 	private OnClickCenterButtonListener mOnClickCenterButtonListener;
@@ -55,7 +55,7 @@ class JWPlayCell extends RelativeLayout{
 	}
 
 	private void initGestureDetector(Context context) {
-		this.mGestureDetector = new c_2(context,new MyOnGestureListener());
+		this.mGestureDetector = new GestureDetectorCompat(context,new MyOnGestureListener());
 	}
 
 	private void initView(Context context, float centerIconSize, Drawable normalCenterIconDrawable, Drawable linkedCenterIconDrawable, boolean enableTextView, boolean enableSurfaceView) {
@@ -160,7 +160,7 @@ class JWPlayCell extends RelativeLayout{
 
 		// Touches feed the gesture detector before normal handling so that double taps can be
 		// detected.
-		mGestureDetector.a(event);
+		mGestureDetector.onTouchEvent(event);
 
 		return super.onTouchEvent(event);
 	}

@@ -2,12 +2,18 @@ package com.youzan.mobile.growinganalytics
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import h.b.a.a.b_2
-import h.b.a.a.i
+import org.jetbrains.anko.db.createTable
+import org.jetbrains.anko.db.dropTable
+import org.jetbrains.anko.db.AUTOINCREMENT
+import org.jetbrains.anko.db.DEFAULT
+import org.jetbrains.anko.db.INTEGER
+import org.jetbrains.anko.db.NOT_NULL
+import org.jetbrains.anko.db.PRIMARY_KEY
+import org.jetbrains.anko.db.TEXT
 
 import java.io.File
 
-internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : h.b.a.a.c_2(ctx, dbName, null, 4) {
+internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbrains.anko.db.ManagedSQLiteOpenHelper(ctx, dbName, null, 4) {
     val databaseFile: File = ctx.getDatabasePath(dbName)
 
     private val storage = StorageManager.getInstance(ctx)
@@ -30,87 +36,84 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : h.b.a.a.c
     override fun onCreate(database: SQLiteDatabase?) {
         database?.run {
             Logger.log("create table ${TableName.EVENTS.tableName}")
-            h.b.a.a.b_2.a(
-                    database,
+            createTable(
                     TableName.EVENTS.tableName,
                     true,
-                    g.h_2.a(EventTableColumns.idColumn,
-                            i.b()
-                                    .a(i.d())
-                                    .a(i.a())), // id auto increment
-                    g.h_2.a(EventTableColumns.dataColumn,
-                            i.e()
-                                    .a(i.c())),
-                    g.h_2.a(EventTableColumns.createdAtColumn,
-                            i.b()
-                                    .a(i.c())),
-                    g.h_2.a(EventTableColumns.dataLengthColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))),
-                    g.h_2.a(EventTableColumns.isAutoColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))),
-                    g.h_2.a(EventTableColumns.isDebugColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))))
+                    EventTableColumns.idColumn to
+                            INTEGER
+                                    + PRIMARY_KEY
+                                    + AUTOINCREMENT, // id auto increment
+                    EventTableColumns.dataColumn to
+                            TEXT
+                                    + NOT_NULL,
+                    EventTableColumns.createdAtColumn to
+                            INTEGER
+                                    + NOT_NULL,
+                    EventTableColumns.dataLengthColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""),
+                    EventTableColumns.isAutoColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""),
+                    EventTableColumns.isDebugColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""))
             Logger.log("create table ${TableName.CRASH.tableName}")
-            h.b.a.a.b_2.a(
-                    database,
+            createTable(
                     TableName.CRASH.tableName,
                     true,
-                    g.h_2.a(EventTableColumns.idColumn,
-                            i.b()
-                                    .a(i.d())
-                                    .a(i.a())), // id auto increment
-                    g.h_2.a(EventTableColumns.dataColumn,
-                            i.e()
-                                    .a(i.c())),
-                    g.h_2.a(EventTableColumns.createdAtColumn,
-                            i.b()
-                                    .a(i.c())),
-                    g.h_2.a(EventTableColumns.dataLengthColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))),
-                    g.h_2.a(EventTableColumns.isAutoColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))),
-                    g.h_2.a(EventTableColumns.isDebugColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))))
+                    EventTableColumns.idColumn to
+                            INTEGER
+                                    + PRIMARY_KEY
+                                    + AUTOINCREMENT, // id auto increment
+                    EventTableColumns.dataColumn to
+                            TEXT
+                                    + NOT_NULL,
+                    EventTableColumns.createdAtColumn to
+                            INTEGER
+                                    + NOT_NULL,
+                    EventTableColumns.dataLengthColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""),
+                    EventTableColumns.isAutoColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""),
+                    EventTableColumns.isDebugColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""))
 
             Logger.log("create table ${TableName.PROF.tableName}")
-            h.b.a.a.b_2.a(
-                    database,
+            createTable(
                     TableName.PROF.tableName,
                     true,
-                    g.h_2.a(EventTableColumns.idColumn,
-                            i.b()
-                                    .a(i.d())
-                                    .a(i.a())), // id auto increment
-                    g.h_2.a(EventTableColumns.dataColumn,
-                            i.e()
-                                    .a(i.c())),
-                    g.h_2.a(EventTableColumns.createdAtColumn,
-                            i.b()
-                                    .a(i.c())),
-                    g.h_2.a(EventTableColumns.dataLengthColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))),
-                    g.h_2.a(EventTableColumns.isAutoColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))),
-                    g.h_2.a(EventTableColumns.isDebugColumn,
-                            i.b()
-                                    .a(i.c())
-                                    .a(i.a(""))))
+                    EventTableColumns.idColumn to
+                            INTEGER
+                                    + PRIMARY_KEY
+                                    + AUTOINCREMENT, // id auto increment
+                    EventTableColumns.dataColumn to
+                            TEXT
+                                    + NOT_NULL,
+                    EventTableColumns.createdAtColumn to
+                            INTEGER
+                                    + NOT_NULL,
+                    EventTableColumns.dataLengthColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""),
+                    EventTableColumns.isAutoColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""),
+                    EventTableColumns.isDebugColumn to
+                            INTEGER
+                                    + NOT_NULL
+                                    + DEFAULT(""))
         }
 
     }
@@ -118,9 +121,9 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : h.b.a.a.c
     override fun onUpgrade(database: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
             database?.run {
                 // simply drop all of tables and recover
-                b_2.a(this, TableName.EVENTS.tableName, true)
-                b_2.a(this, TableName.CRASH.tableName, true)
-                b_2.a(this, TableName.PROF.tableName, true)
+                dropTable(TableName.EVENTS.tableName, true)
+                dropTable(TableName.CRASH.tableName, true)
+                dropTable(TableName.PROF.tableName, true)
                 onCreate(this)
             }
     }

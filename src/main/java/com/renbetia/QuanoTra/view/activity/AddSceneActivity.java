@@ -35,8 +35,8 @@ import com.renbetia.QuanoTra.view.popup.SelectGroupTypePopup;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.renbetia.QuanoTra.view.widget.recyclerview.GridSpacingItemDecoration;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public class AddSceneActivity extends BaseActivity implements AddSceneContract.V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_scene);
-        // Registers with e_2 so @o methods such as getAddSceneEventData receive posts; onDestroy
+        // Registers with EventBus so @Subscribe methods such as getAddSceneEventData receive posts; onDestroy
         // unregisters to match.
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         // Must follow setContentView, since binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
         // initData runs before initView, so mDeviceGroup and the presenter exist before any
@@ -95,7 +95,7 @@ public class AddSceneActivity extends BaseActivity implements AddSceneContract.V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initData() {
@@ -170,10 +170,10 @@ public class AddSceneActivity extends BaseActivity implements AddSceneContract.V
     }
 
     /**
-     * Receives posts from the e_2 bus; the name field picks the branch, and any other name is
+     * Receives posts from EventBus; the name field picks the branch, and any other name is
      * ignored.
      */
-    @o
+    @Subscribe
     public void getAddSceneEventData(PostData postData) {
         if (postData.getName().equals("KEY_LOCATION_INFO")) {
             // The cast assumes the sender put a LocationData under this key; a different type

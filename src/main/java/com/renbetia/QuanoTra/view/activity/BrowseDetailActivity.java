@@ -43,14 +43,18 @@ import com.renbetia.QuanoTra.view.widget.videoview.CustomVideoView;
 import com.renbetia.QuanoTra.view.widget.viewpager.PhotoViewPager;
 import com.renbetia.jwopenui.sharedialogactivity.JWShareActivityFactory;
 import com.renbetia.jwopenui.sharedialogactivity.OnShareListener;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -103,7 +107,7 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
     private ImageView mLargePlayBtn;//大的播放按钮
     private PhotoView mPreviewImageView;//预览图
 
-    private e.a.b.b_2 mQueryProgressDisposable;//查询视频播放进度任务
+    private Disposable mQueryProgressDisposable;//查询视频播放进度任务
 
     private boolean mPlaying = false;//是否正在播放
     private boolean mPausing = false;//是否暂停
@@ -762,9 +766,9 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
             return;
         }
 
-        k.a(new m<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(l<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 try {
                     // The loop polls every 50 ms on a background thread while the seek bar is
                     // visible. It reads views and the player from that thread, and it ends once
@@ -779,9 +783,9 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 emitter.onNext(0);
             }
-        }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new q<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
-            public void onSubscribe(e.a.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 mQueryProgressDisposable = d;
             }
 
@@ -855,7 +859,7 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
             adapter.removeItem(position);
             // The deleted file's URL is published as a "my_file_delete_item" event for other
             // screens.
-            e_2.a().b(new PostData("my_file_delete_item", fileItem.getUrl()));
+            EventBus.getDefault().post(new PostData("my_file_delete_item", fileItem.getUrl()));
 
             // finish() does not return, so the code below still runs with an empty adapter. The
             // index check below then skips the reselect.
@@ -884,7 +888,7 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
         }
     }
 
-    private class MyIUListener  implements com.tencent.tauth.a_2 {
+    private class MyIUListener  implements IUiListener {
 
         @Override
         public void onComplete(Object response) {
@@ -892,7 +896,7 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public void onError(c_2 e) {
+        public void onError(UiError e) {
         }
 
         @Override

@@ -48,7 +48,7 @@ import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.JWDevice;
 import com.quanotra.openapi.bean.JWGuardPlan;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -462,7 +462,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
             if (bundle != null) {
                 mDeviceName = bundle.getString("deviceName", "");
                 mDevice.setDeviceName(mDeviceName);
-                e_2.a().c(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
+                EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
                 if (mDeviceCurrentNameTextView != null) {
                     mDeviceCurrentNameTextView.setText(mDeviceName);
                 }
@@ -840,7 +840,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
     @Override
     public void deleteDeviceSuccess() {
         onDismissDialog();
-        e_2.a().c(new PostData("DEVICE_LIST_DELETE", mDeviceId));
+        EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_DELETE", mDeviceId));
         finish();
         overridePendingTransition(0, R.anim.anim_activity_push_right_out);
 
@@ -964,7 +964,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
         if (mDevice != null){
             mDevice.setEnableSensibility(mDevice.getEnableSensibility().equals("1") ? "0" : "1");
         }
-        e_2.a().c(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
+        EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
         onDismissDialog();
     }
 
@@ -1163,7 +1163,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
     public void setAtHomeModeSuccess(int index, DeviceItem2 device) {
         // The button is redrawn from the device passed back by the presenter, not from mDevice.
         setAtHomeEnable(device.getSilentMode().getEnable().equals("1"));
-        e_2.a().c(new PostData("Constant.DEVICE_LIST_UPDATE", mDeviceId));
+        EventBus.getDefault().postSticky(new PostData("Constant.DEVICE_LIST_UPDATE", mDeviceId));
         onDismissDialog();
     }
 

@@ -21,9 +21,10 @@ import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.FeatureShare;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -56,9 +57,9 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_share_for_user);
         ButterKnife.bind(this);
-        // Registers this screen for the @o handlers below; onDestroy unregisters it, so both must
+        // Registers this screen for the @Subscribe handlers below; onDestroy unregisters it, so both must
         // stay paired.
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         initPresenter();
         initView();
     }
@@ -174,7 +175,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
                     // The share is posted after starting the child, which relies on the post being
                     // sticky so the new screen still gets it. mFeatureShare is still null if the
                     // load failed or has not finished.
-                    e_2.a().c(new PostData("send_set_share_permission_for_user",mFeatureShare));
+                    EventBus.getDefault().postSticky(new PostData("send_set_share_permission_for_user",mFeatureShare));
                     overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
                 }
                 break;
@@ -183,7 +184,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
                     intent = new Intent(this, DeviceShareTimeActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent, bundle);
-                    e_2.a().c(new PostData("send_share_time_for_user",mFeatureShare));
+                    EventBus.getDefault().postSticky(new PostData("send_share_time_for_user",mFeatureShare));
                     overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
                 }
                 break;
@@ -192,7 +193,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
                     intent = new Intent(this, DeviceShareDateActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent, bundle);
-                    e_2.a().c(new PostData("send_share_date_for_user",mFeatureShare));
+                    EventBus.getDefault().postSticky(new PostData("send_share_date_for_user",mFeatureShare));
                     overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
                 }
                 break;
@@ -231,7 +232,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
      * Sticky, so a reply posted by a child before this screen resumes is still delivered. Each
      * reply replaces the whole FeatureShare but refreshes only its own row.
      */
-    @o(sticky = true)
+    @Subscribe(sticky = true)
     public void getSetData(PostData postData){
         if (postData.getName().equals("set_share_permission_for_user")){
             mFeatureShare = (FeatureShare) postData.getObject();
@@ -301,7 +302,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
     }
 
     @Override
-    public void applicationPermissionResult(c.e.a.a_2 result) {
+    public void applicationPermissionResult(Permission result) {
 
     }
 
@@ -310,8 +311,8 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
         super.onDestroy();
         // Clears the sticky posts before unregistering, so a later screen does not get this
         // screen's data again.
-        e_2.a().d();
-        e_2.a().e(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.FeatureShare;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 功能描述：分享给人设置
@@ -74,7 +74,7 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
         ButterKnife.bind(this);
         // Registering delivers the sticky post at once, and getData then runs initData and
         // initView. So showPremission here draws nothing unless mDevice has already been set.
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         initPresenter();
         showPremission();
     }
@@ -228,8 +228,8 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
     protected void onDestroy() {
         // Clears the sticky posts before unregistering, so the next screen does not see this
         // screen's data.
-        e_2.a().d();
-        e_2.a().e(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -280,12 +280,12 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
             mFeatureShare.setPtz(mControl);
             mFeatureShare.setAlarm(mAlarm);
             mFeatureShare.setHp(mRecord);
-            e_2.a().c(new PostData("set_share_permission_for_user", mFeatureShare));
+            EventBus.getDefault().postSticky(new PostData("set_share_permission_for_user", mFeatureShare));
             finish();
         }
     }
 
-    @o(sticky = true)
+    @Subscribe(sticky = true)
     public void getData(PostData data) {
         // Ignores posts with other names; a null object keeps any earlier mFeatureShare.
         if (data.getName().equals("send_set_share_permission_for_user")) {

@@ -22,10 +22,10 @@ import com.renbetia.QuanoTra.presenter.BasePresenter;
 import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.FeatureShare;
-import com.wdullaer.materialdatetimepicker.time.q;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the daily start and end time of a device share, either for one user (personal share) or
@@ -55,7 +55,7 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
         ButterKnife.bind(this);
         // Registers for events here; the sticky getData handler can therefore fire during this
         // call, before initPresenter has run.
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         initPresenter();
     }
 
@@ -63,8 +63,8 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
     protected void onDestroy() {
         // Clears pending sticky events before unregistering, so a stale "send_share_time_for_user"
         // is not replayed to a later instance.
-        e_2.a().d();
-        e_2.a().e(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -96,7 +96,7 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
      * registration. Events with any other name are ignored; initData and initView run only on the
      * matching one.
      */
-    @o(sticky = true)
+    @Subscribe(sticky = true)
     public void getData(PostData data) {
         if (!data.getName().equals("send_share_time_for_user")) {
             return;
@@ -209,9 +209,9 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
                 } catch (NumberFormatException e) {
                     return;
                 }
-                q.a(new q.c_2() {
+                TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(q view2, int hourOfDay, int mins, int mills) {
+                    public void onTimeSet(TimePickerDialog view2, int hourOfDay, int mins, int mills) {
                         // Pads single digits to two, e.g. 7 and 5 become "07:05", keeping the
                         // "HH:mm" form getTime parses.
                         Object strHour = "0" + hourOfDay;
@@ -241,9 +241,9 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
                 } catch (NumberFormatException e) {
                     return;
                 }
-                q.a(new q.c_2() {
+                TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(q view2, int hourOfDay, int mins, int mills) {
+                    public void onTimeSet(TimePickerDialog view2, int hourOfDay, int mins, int mills) {
                         Object strHour = "0" + hourOfDay;
                         if (hourOfDay > 9) {
                             strHour = Integer.valueOf(hourOfDay);
@@ -291,7 +291,7 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
         if (success) {
             this.mFeatureShare.setStartTime(this.mStartTime);
             this.mFeatureShare.setEndTime(this.mEndTime);
-            e_2.a().c(new PostData("set_share_time_for_user", this.mFeatureShare));
+            EventBus.getDefault().postSticky(new PostData("set_share_time_for_user", this.mFeatureShare));
             finish();
         }
     }

@@ -25,7 +25,7 @@ import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class DeviceWifiActivity extends BaseActivity implements DeviceWifiContra
             }
         });
 
-        mPtrFrameLayout.setPtrHandler(new c_2() {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 mPresenter.getWifiConfig(mDeviceId);

@@ -40,11 +40,11 @@ import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.popup.PreviewImagePopup;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class EventActivity extends BaseActivity implements EventContract.View {
         }
         // A "refresh_unread" PostData is posted on every destroy, whatever the read state of the
         // rows.
-        e_2.a().b(new PostData("refresh_unread", null));
+        EventBus.getDefault().post(new PostData("refresh_unread", null));
         super.onDestroy();
     }
 
@@ -381,7 +381,7 @@ public class EventActivity extends BaseActivity implements EventContract.View {
 
         // Both pull-to-refresh and load-more go through loadEventList. They differ only in the
         // starting offset.
-        mPtrFrameLayout.setPtrHandler(new b_2() {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // Load-more is allowed only while fewer events are loaded than the server total

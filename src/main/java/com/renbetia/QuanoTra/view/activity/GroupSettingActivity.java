@@ -64,8 +64,8 @@ import com.renbetia.QuanoTra.view.widget.recyclerview.GridDivider;
 import com.renbetia.QuanoTra.view.widget.recyclerview.GridSpacingItemDecoration;
 import com.renbetia.QuanoTra.view.widget.recyclerview.ListDivider;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
                 int pos = mGroupItemList.size();
                 // The event is posted right after startActivityForResult. The target activity is
                 // created later, so it still receives the event.
-                e_2.a().c(new PostData("group_add_data", mGroupItem, mGroupItemList.get(pos - 1).getDeviceItem2List(), 1));
+                EventBus.getDefault().postSticky(new PostData("group_add_data", mGroupItem, mGroupItemList.get(pos - 1).getDeviceItem2List(), 1));
                 break;
             case R.id.rl_group_top:
                 onShowDialog(this.getString(R.string.tip_wait));
@@ -213,7 +213,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
      * posted before register() in onCreate. Every view set up in initView needs data from that
      * event.
      */
-    @o(sticky = true)
+    @Subscribe(sticky = true)
     public void initData(PostData postData) {
         if (postData.getName().equals("group_setting_data")) {
             mGroupItemList = (List<GroupItem>) postData.getObject();
@@ -324,15 +324,15 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
                 if (position == mGroupItem.getDeviceItem2List().size()) {
                     startActivityForResult(new Intent(GroupSettingActivity.this, AddDeviceGroupActivity.class), RESULT_UPDATE_GROUP);
                     int pos = mGroupItemList.size();
-                    e_2.a().c(new PostData("group_add_data", mGroupItem, mGroupItemList.get(pos - 1).getDeviceItem2List(), 1));
+                    EventBus.getDefault().postSticky(new PostData("group_add_data", mGroupItem, mGroupItemList.get(pos - 1).getDeviceItem2List(), 1));
                 } else if (position == mGroupItem.getDeviceItem2List().size() + 1) {
                     startActivityForResult(new Intent(GroupSettingActivity.this, AddDeviceGroupActivity.class), RESULT_UPDATE_GROUP);
-                    e_2.a().c(new PostData("group_add_data", mGroupItem, mGroupItem.getDeviceItem2List(), -1));
+                    EventBus.getDefault().postSticky(new PostData("group_add_data", mGroupItem, mGroupItem.getDeviceItem2List(), -1));
                 }
             }
         });
         mRcvExistDevList.setLayoutManager(new GridLayoutManager(this, 3));
-        mRcvExistDevList.a(new GridDivider(DeviceUtil.dip2px(7), false, true));
+        mRcvExistDevList.addItemDecoration(new GridDivider(DeviceUtil.dip2px(7), false, true));
         mRcvExistDevList.setAdapter(mManageGroupAdapter);
 
         //标签
@@ -358,7 +358,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
             }
         });
         rcvEditTagList.setLayoutManager(new GridLayoutManager(this, 4));
-        rcvEditTagList.a(new GridSpacingItemDecoration(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()), true));
+        rcvEditTagList.addItemDecoration(new GridSpacingItemDecoration(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()), true));
         rcvEditTagList.setAdapter(mSceneTagAdapter);
 
         //联系人
@@ -376,7 +376,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
             }
         });
         rcvContactList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rcvContactList.a(new ListDivider(DeviceUtil.dip2px(20), 3));
+        rcvContactList.addItemDecoration(new ListDivider(DeviceUtil.dip2px(20), 3));
         rcvContactList.setAdapter(mEditContactListAdapter);
         showListView();
 
@@ -420,7 +420,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
      * This is non-sticky, so only events posted while this screen is registered arrive here.
      * Events come from the map, type popup, name and address editors, and the contact dialogs.
      */
-    @o
+    @Subscribe
     public void getAddSceneEventData(PostData postData) {
         if (postData.getName().equals("KEY_LOCATION_INFO")) {
             LocationData locationData = (LocationData) postData.getObject();
@@ -494,7 +494,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
         initPresenter();
         // Register after initPresenter, because a sticky event delivered at registration runs
         // initData, and initData calls mAddSceneContractPresenter.
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -509,8 +509,8 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
             mAddSceneContractPresenter.unsubscribe();
         }
         // The call without arguments happens before this screen unregisters itself.
-        e_2.a().d();
-        e_2.a().e(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -582,7 +582,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
                     mRcvExistDevList.setVisibility(mGroupItem.getDeviceItem2List().isEmpty() ? View.GONE : View.VISIBLE);
                     // Other screens are told the group's devices changed, without waiting for
                     // Save.
-                    e_2.a().b(new PostData("update_dev_group", null));
+                    EventBus.getDefault().post(new PostData("update_dev_group", null));
                 }
                 break;
         }
@@ -728,7 +728,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
             mGroupItem.getUserList().addAll(mDeviceGroup.getUserList());
             mGroupItem.getLabelIds().clear();
             mGroupItem.getLabelIds().addAll(mDeviceGroup.getLabelIds());
-            e_2.a().b(new PostData("update_dev_group_name", null));
+            EventBus.getDefault().post(new PostData("update_dev_group_name", null));
             finish();
         }
     }
@@ -757,7 +757,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
             // The cached sort order for this group is removed locally before the list screen is
             // told to drop row mGroupPos.
             MyApplication.getInstance().removeDeviceSortList(mGroupItem.getGroupId());
-            e_2.a().b(new PostData("delete_dev_group", null, mGroupPos));
+            EventBus.getDefault().post(new PostData("delete_dev_group", null, mGroupPos));
             finish();
         }
     }
@@ -778,7 +778,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         if (success) {
             mGroupItem.setTop(mIsTop);
-            e_2.a().b(new PostData("top_dev_group", null, mGroupPos));
+            EventBus.getDefault().post(new PostData("top_dev_group", null, mGroupPos));
         }
         // keep the local toggle state in line with the confirmed state
         mIsTop = mGroupItem.isTop();

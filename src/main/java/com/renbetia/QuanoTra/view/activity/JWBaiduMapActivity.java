@@ -46,12 +46,12 @@ import com.renbetia.QuanoTra.view.fragment.SearchAddressFragment;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.renbetia.QuanoTra.view.widget.addresspicker.AddressPickTask;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Map screen for picking an address: it either locates the device once or starts from coordinates
- * passed in, then hands the chosen point back through e_2 when the search button is pressed.
+ * passed in, then hands the chosen point back through EventBus when the search button is pressed.
  */
 public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderResultListener {
 
@@ -124,9 +124,9 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jw_baidu_map);
         ButterKnife.bind(this);
-        // Registers this activity with e_2 so that getEventBusData receives results; onDestroy
+        // Registers this activity with EventBus so that getEventBusData receives results; onDestroy
         // unregisters it with e().
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
 
         // initData must run before initView, which shows mProvinceStr and mCityStr, and before
         // initLocation, which reads mNeedPositioning and the coordinates.
@@ -356,15 +356,15 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
         mSearchAddressFragment.setArguments(bundle);
 
         getSupportFragmentManager().
-                a().
-                a(R.id.fml_replace, mSearchAddressFragment).
-                a();
+                beginTransaction().
+                replace(R.id.fml_replace, mSearchAddressFragment).
+                commit();
     }
 
     /**
      * @description 地址选择框选择回调
      */
-    @o
+    @Subscribe
     public void getEventBusData(PostData postData) {
         // Events with other names share this subscriber and are ignored; a null name would throw
         // here.
@@ -423,7 +423,7 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
         locationData.setAddressStr(txvAddress.getText().toString());
         locationData.setProvince(mProvinceStr);
         locationData.setCity(mCityStr);
-        e_2.a().b(new PostData("KEY_LOCATION_INFO",
+        EventBus.getDefault().post(new PostData("KEY_LOCATION_INFO",
                 locationData));
         finish();
     }
@@ -470,7 +470,7 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering first stops events from reaching views that are about to be torn down.
-        e_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         //退出时销毁定位
         mLocationClient.stop();
         //关闭定位图层

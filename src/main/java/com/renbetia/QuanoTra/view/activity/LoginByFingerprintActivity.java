@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -27,7 +27,7 @@ import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 public class LoginByFingerprintActivity extends BaseActivity implements LoginContract.View {
   private FingerprintIdentify mFingerprintIdentify;
   private CommonTipDialog mCommonTipDialog;
-  private m mFingerDialog;
+  private AlertDialog mFingerDialog;
   private LoginContract.Presenter mPresenter;
   private String mLinkUrl;
 
@@ -164,7 +164,7 @@ public class LoginByFingerprintActivity extends BaseActivity implements LoginCon
   private void showFingerDialog() {
     // The dialog and its listeners are built only once; later calls just show it again.
     if (mFingerDialog == null) {
-      m.a_2 builder = new m.a_2(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_finger, null);
       TextView cancle = (TextView) view.findViewById(R.id.btn_cancle_finger);
       cancle.setOnClickListener(new View.OnClickListener() {
@@ -173,9 +173,9 @@ public class LoginByFingerprintActivity extends BaseActivity implements LoginCon
           dismissFingerDialog();
         }
       });
-      builder.b(view);
-      builder.a(true);
-      mFingerDialog = builder.a();
+      builder.setView(view);
+      builder.setCancelable(true);
+      mFingerDialog = builder.create();
       // Any dismiss, including a cancel tap or back press on the cancelable dialog, stops the
       // identify so the sensor is not left listening.
       mFingerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -30,7 +30,7 @@ import com.renbetia.QuanoTra.module.DeviceGroupModule;
 import com.renbetia.QuanoTra.util.SetControlUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements TextWatcher
             case R.id.btn_create_group:
                 if (!checkStr()) return;
                 // Hand the entered text back to the caller through the event bus
-                e_2.a().b(new PostData(mType == CREATE_GROUP ? "KEY_SCENE_NAME" :
+                EventBus.getDefault().post(new PostData(mType == CREATE_GROUP ? "KEY_SCENE_NAME" :
                         "KEY_SCENE_DETAILED_ADDRESS",
                         mEdtNamingGroupName.getText().toString()));
                 finish();
@@ -236,7 +236,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements TextWatcher
         Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
         if (!isSuccess) return;
         // The event is posted only on success, and this screen then closes too.
-        e_2.a().b(new PostData("create_dev_group", group));
+        EventBus.getDefault().post(new PostData("create_dev_group", group));
         finish();
     }
 

@@ -15,7 +15,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.util.TimeUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.JWGuardPlan;
-import com.wdullaer.materialdatetimepicker.time.q;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 public class MoveCheckTimeActivity extends BaseActivity {
     @BindView(R.id.textView_current_start_time)
@@ -222,9 +222,9 @@ public class MoveCheckTimeActivity extends BaseActivity {
             return;
         }
 
-        q timePickerDialog = q.a(new q.c_2() {
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(q view, int hourOfDay, int minute, int second) {
+            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                 if (mStartTimeTextView != null) {
                     // The hour and minute are zero-padded to two digits, e.g. 7:5 becomes "07:05".
                     // Seconds are dropped.
@@ -259,9 +259,9 @@ public class MoveCheckTimeActivity extends BaseActivity {
             return;
         }
 
-        q timePickerDialog = q.a(new q.c_2() {
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(q view, int hourOfDay, int minute, int second) {
+            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                 if (mEndTimeTextView != null) {
                     // This writes the plain "HH:mm" format, so any "n" next-day prefix on the
                     // stored stop time is lost.

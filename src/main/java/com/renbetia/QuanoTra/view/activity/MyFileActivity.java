@@ -33,8 +33,8 @@ import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.renbetia.QuanoTra.view.widget.recyclerview.MyFileDivider;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -92,7 +92,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
         setContentView(R.layout.activity_my_file);
 
         // 注册eventbus
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
 
         // Must run before initView, which reads the bound title, list and button fields.
         ButterKnife.bind(this);
@@ -107,7 +107,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
     @Override
     protected void onDestroy() {
         // 反注册
-        e_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -192,11 +192,11 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         // Date header rows return the full span count so they occupy a whole row; e.g. with 3
         // columns a header takes 3 and each file takes 1.
-        gridLayoutManager.a(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (mFileItemList.get(position).isShowDate()) {
-                    return gridLayoutManager.N();
+                    return gridLayoutManager.getSpanCount();
 
                 } else {
                     return 1;
@@ -205,7 +205,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
         });
         mRcvMyFile.setLayoutManager(gridLayoutManager);
         // 设置Recycleview的分割线
-        mRcvMyFile.a(new MyFileDivider(DeviceUtil.dip2px(5.0f), mFileItemList));
+        mRcvMyFile.addItemDecoration(new MyFileDivider(DeviceUtil.dip2px(5.0f), mFileItemList));
 
         // 设置Recycleview的适配器
         mRcvMyFile.setAdapter(mMyFileAdapter);
@@ -462,7 +462,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
      * Event handler: a "my_file_delete_item" post carries a URL; it is added to the current
      * selection and the whole set is deleted.
      */
-    @o
+    @Subscribe
     public void getRemoveItem(PostData postData) {
         if (postData.getName().equals("my_file_delete_item")) {
             String url = (String) postData.getObject();

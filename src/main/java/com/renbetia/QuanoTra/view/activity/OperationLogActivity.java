@@ -23,7 +23,7 @@ import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class OperationLogActivity extends BaseActivity implements OperationLogCo
 
         mDateTv.setText(TimeUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
 
-        mPtrClassicFrameLayout.setPtrHandler(new h_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // 列表有数据时，第一项顶部完全显示才可下拉刷新

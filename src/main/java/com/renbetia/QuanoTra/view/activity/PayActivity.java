@@ -29,12 +29,15 @@ import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -138,9 +141,9 @@ public class PayActivity extends BaseActivity implements PayContract.View {
      */
     private void payByAlipay(final String order) {
         try {
-            k.a(new m<Map<String, String>>() {
+            Observable.create(new ObservableOnSubscribe<Map<String, String>>() {
                 @Override
-                public void subscribe(l<Map<String, String>> l) throws Exception {
+                public void subscribe(ObservableEmitter<Map<String, String>> l) throws Exception {
                     // 构造PayTask 对象
                     PayTask alipay = new PayTask(PayActivity.this);
                     // 调用支付接口，获取支付结果
@@ -148,10 +151,10 @@ public class PayActivity extends BaseActivity implements PayContract.View {
                     l.onNext(result);
                     l.onComplete();
                 }
-            }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new q<Map<String, String>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Map<String, String>>() {
 
                 @Override
-                public void onSubscribe(e.a.b.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -164,7 +167,7 @@ public class PayActivity extends BaseActivity implements PayContract.View {
                         // Broadcasts the success event first, then closes the cloud-storage and
                         // device-settings screens. That way the user does not return to the pages
                         // the purchase started from.
-                        e_2.a().c(new PostData("com.quanotra.paySuccess", null));
+                        EventBus.getDefault().postSticky(new PostData("com.quanotra.paySuccess", null));
                         ActivityManager.getInstance().finishActivity(CloudStorageActivity.class);
                         ActivityManager.getInstance().finishActivity(DeviceSettingsActivity.class);
                         PayActivity.this.finish();

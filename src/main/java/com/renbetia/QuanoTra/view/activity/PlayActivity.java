@@ -41,7 +41,7 @@ import com.renbetia.QuanoTra.view.widget.timebar.RecordTimeCell;
 import com.renbetia.QuanoTra.view.widget.timebar.TimeBar;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

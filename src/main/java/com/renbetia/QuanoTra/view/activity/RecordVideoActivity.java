@@ -25,10 +25,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.c_2;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,9 +73,10 @@ import com.renbetia.jwopenui.util.JWDefaultScaleFilter;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RecordVideoActivity extends BaseActivity implements MultiScreenPlayContract.View, APLoginContract.View, EventContract.View, AppBarLayout.c_2 {
+public class RecordVideoActivity extends BaseActivity implements MultiScreenPlayContract.View, APLoginContract.View, EventContract.View, AppBarLayout.OnOffsetChangedListener {
 
     private static final String TAG = "RecordVideoActivity";
 
@@ -215,7 +216,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
 
     private JWDefaultScaleFilter mJWDefaultScaleFilter;
     private View mSelectedView;
-    private c_2 mGestureDetector;
+    private GestureDetectorCompat mGestureDetector;
     private long mSession;
     private boolean mIsFirstGetBarTop = true;
 
@@ -277,7 +278,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
 
         mBarRecordVideo.addOnOffsetChangedListener(this);
         mRcvAlarmMessage.setLayoutManager(new LinearLayoutManager(this));
-        mRcvAlarmMessage.a(new l(this, LinearLayout.VERTICAL));
+        mRcvAlarmMessage.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         mAlarmMessageListAdapter = new AlarmMessageListAdapter(mAlarmNotifyList, 0);
         mAlarmMessageListAdapter.setItemClickListener(new AlarmMessageListAdapter.OnItemClickListener() {
             @Override
@@ -319,7 +320,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
         });
         mRcvAlarmMessage.setAdapter(mAlarmMessageListAdapter);
 
-        mPcfRefreshAlarmList.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        mPcfRefreshAlarmList.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // More pages load only while fewer events have been fetched than the server's
@@ -467,7 +468,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
         });
 
         //添加手势
-        mGestureDetector = new c_2(this, new MyOnGestureListener());
+        mGestureDetector = new GestureDetectorCompat(this, new MyOnGestureListener());
 
         mJWMultiScreenView.setOnCellTouchListener(new JWMultiScreenView.OnCellTouchListener() {
             @Override
@@ -477,7 +478,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
                 if (mSelectedView == null) {
                     return;
                 }
-                mGestureDetector.a(event);
+                mGestureDetector.onTouchEvent(event);
                 mJWDefaultScaleFilter.isChanged(event);
             }
         });
@@ -1859,7 +1860,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             mPresenter.destroyAll();
         }
         // On exit, an update event carrying this device's id is posted.
-        e_2.a().c(new PostData("DEVICE_LIST_ITEM_UPDATE", mMyApplication.getDeviceId_2()));
+        EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_ITEM_UPDATE", mMyApplication.getDeviceId_2()));
         super.onDestroy();
     }
 

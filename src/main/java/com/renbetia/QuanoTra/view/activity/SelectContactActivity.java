@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,8 +50,8 @@ import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.renbetia.QuanoTra.view.widget.recyclerview.ItemTouchHelper;
 import com.renbetia.QuanoTra.view.widget.recyclerview.ItemTouchHelperCallback;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
         ButterKnife.bind(this);
         // Registered with the event bus after binding views, so getContactTypeMessage can touch
         // the views; unregistered in onDestroy to match.
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         initData();
         initView();
     }
@@ -120,7 +120,7 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Presenters may be null if onCreate failed before initData, so each is checked before
         // unsubscribing.
         if (null != mPresenter) {
@@ -180,7 +180,7 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
         });
 
         rcvSelectedContact.setLayoutManager(new LinearLayoutManager(this));
-        rcvSelectedContact.a(new l(this, LinearLayout.VERTICAL));
+        rcvSelectedContact.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         rcvSelectedContact.setAdapter(mSelectedContactListAdapter);
         new ItemTouchHelper(new ItemTouchHelperCallback()).attachToRecyclerView(rcvSelectedContact);
 
@@ -206,7 +206,7 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
      * Event bus subscriber; events are told apart by PostData name, and names not listed are
      * ignored.
      */
-    @o
+    @Subscribe
     public void getContactTypeMessage(PostData postData) {
         if (postData.getName().equals("KEY_GET_CONTACT_FROM_CONTACTS")) {
             mPresenter.applicationPermission(this);
@@ -299,7 +299,7 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
         if (success) {
             // The created group is broadcast before the add-group screens are closed, so listeners
             // on other screens receive it.
-            e_2.a().b(new PostData("create_dev_group", deviceGroup));
+            EventBus.getDefault().post(new PostData("create_dev_group", deviceGroup));
             ActivityManager.getInstance().finishActivity(AddSceneActivity.class);
             ActivityManager.getInstance().finishActivity(AddDeviceGroupActivity.class);
             finish();

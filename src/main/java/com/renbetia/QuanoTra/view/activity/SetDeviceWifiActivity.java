@@ -14,7 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.hikvision.wifi.configuration.BaseUtil;
 import com.renbetia.QuanoTra.R;
@@ -24,7 +25,9 @@ import com.renbetia.QuanoTra.util.SettingsUtil;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import e.a.q;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Activity:设置配置WiFi信息
@@ -52,7 +55,7 @@ public class SetDeviceWifiActivity extends BaseActivity {
     private String mGroupId;
 
     private CommonTipDialog mCommonTipDialog;
-    private e.a.b.a_2 mCompositeDisposable=new e.a.b.a_2();
+    private CompositeDisposable mCompositeDisposable=new CompositeDisposable();
 
 
 
@@ -143,36 +146,36 @@ public class SetDeviceWifiActivity extends BaseActivity {
 
     public void  applicationPermission(){
 
-        new d_2(SetDeviceWifiActivity.this).b(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
-            .a(new q<c.e.a.a_2>() {
+        new RxPermissions(SetDeviceWifiActivity.this).requestEach(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
+            .subscribe(new Observer<Permission>() {
 
-                e.a.b.b_2 disposable;
+                Disposable disposable;
                 @Override
                 public void onComplete() {
                     // The subscription is dropped from the composite on completion or error;
                     // onDestroy does not clear it.
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mCompositeDisposable.c(disposable);
+                    mCompositeDisposable.remove(disposable);
                 }
 
                 @Override
-                public void onSubscribe(e.a.b.b_2 d) {
+                public void onSubscribe(Disposable d) {
 
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                     disposable=d;
                 }
 
                 @Override
-                public void onNext(c.e.a.a_2 permission) {
+                public void onNext(Permission permission) {
 
-                    Log.d(TAG, "applicationPermission onNext: "+permission.a);
+                    Log.d(TAG, "applicationPermission onNext: "+permission.name);
                     // Only a granted permission goes on to the location check; a denial shows a
                     // prompt instead.
-                    if(permission.b){
+                    if(permission.granted){
                         checkLocationService();
                     }else{
                         MultiScreenPlayActivity.showMicdialog(SetDeviceWifiActivity.this,"位置信息");

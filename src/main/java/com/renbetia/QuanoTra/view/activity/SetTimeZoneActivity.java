@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.i;
-import b.a.a.a.u;
-import b.a.a.a.z;
-import b.a.a.c.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
+import cn.qqtheme.framework.picker.TimePicker;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -263,21 +263,21 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
     @OnClick({R.id.ll_season, R.id.ll_time_zone, R.id.ll_start_date, R.id.ll_end_date,
             R.id.ll_offset})
     public void onViewClicked(View view) {
-        i timeWheel;
+        DatePicker timeWheel;
         int month;
         int day;
         int hour;
         int min;
         switch (view.getId()) {
             case R.id.ll_season:    //季节
-                u wheelView = new u(this, mSeasonOption);
-                wheelView.a(false);
-                wheelView.a(0.0F);
-                wheelView.b(getResources().getColor(R.color.color84afff), 40);
-                wheelView.e(mType);
-                wheelView.c(true);
-                wheelView.d(16);
-                wheelView.setOnOptionPickListener(new u.a_2() {
+                OptionPicker wheelView = new OptionPicker(this, mSeasonOption);
+                wheelView.setCanceledOnTouchOutside(false);
+                wheelView.setDividerRatio(0.0F);
+                wheelView.setShadowColor(getResources().getColor(R.color.color84afff), 40);
+                wheelView.setSelectedIndex(mType);
+                wheelView.setCycleDisable(true);
+                wheelView.setTextSize(16);
+                wheelView.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         mType = index;
@@ -285,21 +285,21 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                         mLlSetSeason.setVisibility(mType==0?View.GONE:View.VISIBLE);
                     }
                 });
-                wheelView.f();
-                wheelView.h().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView.h().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                wheelView.i().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView.i().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                wheelView.show();
+                wheelView.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                wheelView.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                wheelView.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                wheelView.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
             case R.id.ll_time_zone: //时区
-                u wheelView_2 = new u(this, mTimeZoneOption[0]);
-                wheelView_2.a(false);
-                wheelView_2.a(0.0F);
-                wheelView_2.b(getResources().getColor(R.color.color84afff), 40);
-                wheelView_2.e(mTimeZoneOptionPos);
-                wheelView_2.c(true);
-                wheelView_2.d(16);
-                wheelView_2.setOnOptionPickListener(new u.a_2() {
+                OptionPicker wheelView_2 = new OptionPicker(this, mTimeZoneOption[0]);
+                wheelView_2.setCanceledOnTouchOutside(false);
+                wheelView_2.setDividerRatio(0.0F);
+                wheelView_2.setShadowColor(getResources().getColor(R.color.color84afff), 40);
+                wheelView_2.setSelectedIndex(mTimeZoneOptionPos);
+                wheelView_2.setCycleDisable(true);
+                wheelView_2.setTextSize(16);
+                wheelView_2.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         mTimeZoneOptionPos = index;
@@ -307,11 +307,11 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                         mTimeZoneStr = mTimeZoneOption[1][mTimeZoneOptionPos];
                     }
                 });
-                wheelView_2.f();
-                wheelView_2.h().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView_2.h().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                wheelView_2.i().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView_2.i().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                wheelView_2.show();
+                wheelView_2.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                wheelView_2.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                wheelView_2.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                wheelView_2.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
             case R.id.ll_start_date:    //开始日期
                 if (TextUtils.isEmpty(mStartDate) || mStartDate.equals("0000")) {
@@ -323,15 +323,15 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                     month = Integer.parseInt(mStartDate.substring(0, 2));
                     day = Integer.parseInt(mStartDate.substring(2, mStartDate.length()));
                 }
-                timeWheel = new i(this, 2);
-                timeWheel.d(false);
-                timeWheel.c(a_2.a(this, 16.0f));
-                timeWheel.a(Gravity.BOTTOM);
-                timeWheel.h(1, 1);
-                timeWheel.g(12, 31);
-                timeWheel.i(month, day);
-                timeWheel.a("", getString(R.string.season_month), getString(R.string.splice_day));
-                timeWheel.setOnDatePickListener(new i.b_2() {
+                timeWheel = new DatePicker(this, 2);
+                timeWheel.setUseWeight(false);
+                timeWheel.setTextPadding(ConvertUtils.toPx(this, 16.0f));
+                timeWheel.setGravity(Gravity.BOTTOM);
+                timeWheel.setRangeStart(1, 1);
+                timeWheel.setRangeEnd(12, 31);
+                timeWheel.setSelectedItem(month, day);
+                timeWheel.setLabel("", getString(R.string.season_month), getString(R.string.splice_day));
+                timeWheel.setOnDatePickListener(new DatePicker.OnMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String month, String day) {
                         // The stored value keeps the four-character MMDD form only when both
@@ -341,11 +341,11 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                         mTxvStartDate.setText(dateFormat(month, day));
                     }
                 });
-                timeWheel.f();
-                timeWheel.h().setTextColor(getResources().getColor(R.color.colorBlue));
-                timeWheel.h().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                timeWheel.i().setTextColor(getResources().getColor(R.color.colorBlue));
-                timeWheel.i().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeWheel.show();
+                timeWheel.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeWheel.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeWheel.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeWheel.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
             case R.id.ll_end_date:  //结束日期
                 if (TextUtils.isEmpty(mEndDate) || mEndDate.equals("0000")) {
@@ -355,26 +355,26 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                     month = Integer.parseInt(mEndDate.substring(0, 2));
                     day = Integer.parseInt(mEndDate.substring(2, mEndDate.length()));
                 }
-                timeWheel = new i(this, 2);
-                timeWheel.d(false);
-                timeWheel.c(a_2.a(this, 16.0f));
-                timeWheel.a(Gravity.BOTTOM);
-                timeWheel.h(1, 1);
-                timeWheel.g(12, 31);
-                timeWheel.i(month, day);
-                timeWheel.a("", getString(R.string.season_month), getString(R.string.splice_day));
-                timeWheel.setOnDatePickListener(new i.b_2() {
+                timeWheel = new DatePicker(this, 2);
+                timeWheel.setUseWeight(false);
+                timeWheel.setTextPadding(ConvertUtils.toPx(this, 16.0f));
+                timeWheel.setGravity(Gravity.BOTTOM);
+                timeWheel.setRangeStart(1, 1);
+                timeWheel.setRangeEnd(12, 31);
+                timeWheel.setSelectedItem(month, day);
+                timeWheel.setLabel("", getString(R.string.season_month), getString(R.string.splice_day));
+                timeWheel.setOnDatePickListener(new DatePicker.OnMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String month, String day) {
                         mEndDate = month + day;
                         mTxvEndDate.setText(dateFormat(month, day));
                     }
                 });
-                timeWheel.f();
-                timeWheel.h().setTextColor(getResources().getColor(R.color.colorBlue));
-                timeWheel.h().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                timeWheel.i().setTextColor(getResources().getColor(R.color.colorBlue));
-                timeWheel.i().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeWheel.show();
+                timeWheel.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeWheel.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeWheel.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeWheel.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
             case R.id.ll_offset:    //偏移量
                 if (mOffset == 0) {
@@ -386,15 +386,15 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                     hour = mOffset/60;
                     min = mOffset%60;
                 }
-                z timeWheel1 = new z(this, 3);
-                timeWheel1.d(false);
-                timeWheel1.c(false);
-                timeWheel1.h(0, 0);
-                timeWheel1.g(23, 59);
-                timeWheel1.i(hour, min);
-                timeWheel1.b(false);
-                timeWheel1.c(a_2.a(this, 16.0f));
-                timeWheel1.setOnTimePickListener(new z.a_2() {
+                TimePicker timeWheel1 = new TimePicker(this, 3);
+                timeWheel1.setUseWeight(false);
+                timeWheel1.setCycleDisable(false);
+                timeWheel1.setRangeStart(0, 0);
+                timeWheel1.setRangeEnd(23, 59);
+                timeWheel1.setSelectedItem(hour, min);
+                timeWheel1.setTopLineVisible(false);
+                timeWheel1.setTextPadding(ConvertUtils.toPx(this, 16.0f));
+                timeWheel1.setOnTimePickListener(new TimePicker.OnTimePickListener() {
                     @Override
                     public void onTimePicked(String hour, String min) {
                         // The picked strings are turned back into minutes, for example "01" and
@@ -410,11 +410,11 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                         mTxvOffset.setText(offset);
                     }
                 });
-                timeWheel1.f();
-                timeWheel1.h().setTextColor(getResources().getColor(R.color.colorBlue));
-                timeWheel1.h().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                timeWheel1.i().setTextColor(getResources().getColor(R.color.colorBlue));
-                timeWheel1.i().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeWheel1.show();
+                timeWheel1.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeWheel1.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeWheel1.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeWheel1.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
         }
     }

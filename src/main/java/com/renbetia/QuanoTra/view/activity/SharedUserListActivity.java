@@ -26,6 +26,7 @@ import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.view.adapter.SharedUserAdapter;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class SharedUserListActivity extends BaseActivity implements ShareDeviceC
     }
 
     @Override
-    public void applicationPermissionResult(c.e.a.a_2 permissionResult) {
+    public void applicationPermissionResult(Permission permissionResult) {
 
     }
 
@@ -149,7 +150,7 @@ public class SharedUserListActivity extends BaseActivity implements ShareDeviceC
             layoutParams.bottomMargin = DeviceUtil.dip2px(-3);
             mEditText.setLayoutParams(layoutParams);
         }
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;

@@ -19,10 +19,14 @@ import com.quanotra.openapi.JWConstants;
 import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.JWOpenSdkListener;
 
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @desc: Wifi配置
@@ -60,7 +64,7 @@ public class SmartConfigActivity extends BaseActivity {
     private String mDeviceIcon;
     private String mGroupId;
     private CommonTipDialog mCommonTipDialog;
-    private e.a.b.a_2 mCompositeDisposable = new e.a.b.a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * 方法描述：开始倒计时
@@ -70,9 +74,9 @@ public class SmartConfigActivity extends BaseActivity {
     private void startCountDown(final int sec) {
         // Emits sec, sec-1 ... 0 one second apart on a background thread, then completes; e.g. 60
         // gives 61 values over about 61 seconds.
-        k.a(new m<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(l<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 try {
                     for (int i = sec; i >= 0; i--) {
                         e.onNext(i);
@@ -82,25 +86,25 @@ public class SmartConfigActivity extends BaseActivity {
                 }
                 e.onComplete();
             }
-        }).b(e.a.h.b_2.c()).a(e.a.a.b.b_2.a()).a(new q<Integer>() {
-            e.a.b.b_2 disposable;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+            Disposable disposable;
 
             @Override
-            public void onSubscribe(e.a.b.b_2 s) {
+            public void onSubscribe(Disposable s) {
                 disposable = s;
                 // Kept in the composite so stopCountDown can cancel it.
-                mCompositeDisposable.b(s);
+                mCompositeDisposable.add(s);
             }
 
             @Override
             public void onComplete() {
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
                 Log.e("!!", "onComplete");
             }
 
             @Override
             public void onError(Throwable e) {
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
                 Log.e("!!", "onError");
             }
 
@@ -118,7 +122,7 @@ public class SmartConfigActivity extends BaseActivity {
     private void stopCountDown() {
         // Disposes every pending countdown; called on destroy so no tick runs after the activity
         // is gone.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override

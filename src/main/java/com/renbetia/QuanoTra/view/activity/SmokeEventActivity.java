@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,9 +37,10 @@ import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.fragment.SmokeEventDetailFragment;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
@@ -164,7 +165,7 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
     @Override
     protected void onDestroy() {
         // Asks other screens to refresh unread counts before the presenters stop.
-        e_2.a().b(new PostData("refresh_unread", null));
+        EventBus.getDefault().post(new PostData("refresh_unread", null));
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
@@ -222,7 +223,7 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
         });
 
         rcvSmokeList.setLayoutManager(new LinearLayoutManager(this));
-        rcvSmokeList.a(new l(this, 1));
+        rcvSmokeList.addItemDecoration(new DividerItemDecoration(this, 1));
         mAlarmMessageListAdapter = new AlarmMessageListAdapter(mAlarmNotifyList, 1);
         mAlarmMessageListAdapter.setItemClickListener(new AlarmMessageListAdapter.OnItemClickListener() {
             @Override
@@ -240,7 +241,7 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
         });
         rcvSmokeList.setAdapter(mAlarmMessageListAdapter);
 
-        pflRefreshView.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        pflRefreshView.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新回调
@@ -396,8 +397,8 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
             // Every tap creates a new detail fragment. The alarm id is posted so the fragment can
             // load that alarm's detail.
             mSmokeEventDetailFragment = new SmokeEventDetailFragment();
-            e_2.a().c(new PostData("KEY_SMOKE_EVENT_DETAIL", item.getAlarmId()));
-            getSupportFragmentManager().a().a(R.id.fml_replace_smoke, mSmokeEventDetailFragment).a();
+            EventBus.getDefault().postSticky(new PostData("KEY_SMOKE_EVENT_DETAIL", item.getAlarmId()));
+            getSupportFragmentManager().beginTransaction().replace(R.id.fml_replace_smoke, mSmokeEventDetailFragment).commit();
         } else {
             changeItemSelectedStatus(item, position);
         }

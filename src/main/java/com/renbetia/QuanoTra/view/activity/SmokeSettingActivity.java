@@ -31,8 +31,8 @@ import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.JWGuardPlan;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
     ButterKnife.bind(this);
     // Registers this activity with the event bus so getEventMessage can receive PostData;
     // onDestroy unregisters it.
-    e_2.a().d(this);
+    EventBus.getDefault().register(this);
     initData();
     initView();
   }
@@ -84,7 +84,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    e_2.a().e(this);
+    EventBus.getDefault().unregister(this);
     if (mDeviceSettingsPresenter != null) mDeviceSettingsPresenter.unsubscribe();
     if (mPresenter != null) mPresenter.unsubscribe();
   }
@@ -100,7 +100,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
         txvDevName.setText(mDevName);
         mDeviceItem2.setDeviceName(mDevName);
         // Tells list screens that this device's item changed, so they can refresh it.
-        e_2.a().c(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
+        EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
       }
     }
   }
@@ -146,7 +146,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
    * Event bus subscriber. Only KEY_SCENE_DETAILED_ADDRESS is handled here; every other event name
    * is ignored.
    */
-  @o
+  @Subscribe
   public void getEventMessage(PostData postData) {
     if (postData.getName().equals("KEY_SCENE_DETAILED_ADDRESS")) {
       // mDevAddress is replaced before the server confirms it, so the shown address only changes
@@ -293,7 +293,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   public void deleteDeviceSuccess() {
     onDismissDialog();
     // The delete event is posted before finish() so list screens can drop this device.
-    e_2.a().c(new PostData("DEVICE_LIST_DELETE", mDeviceId));
+    EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_DELETE", mDeviceId));
     finish();
     overridePendingTransition(0, R.anim.anim_activity_push_right_out);
   }
@@ -342,7 +342,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
     // and image have changed.
     if (isOk) {
       mDeviceItem2.setSubscribeAlarm(mSubscribeAlarm);
-      e_2.a().c(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
+      EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
     } else {
       // revert the optimistic toggle
       setSubscribeAlarmImg();
@@ -358,7 +358,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
       mDeviceItem2.setAddress(mDevAddress);
       // This sends with b(), while the other updates use c(); the same event name is used either
       // way.
-      e_2.a().b(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
+      EventBus.getDefault().post(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
     }
   }
 }

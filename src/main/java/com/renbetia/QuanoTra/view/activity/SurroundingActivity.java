@@ -32,8 +32,8 @@ import com.renbetia.QuanoTra.contract.AddSceneContract;
 import com.renbetia.QuanoTra.module.AddSceneModule;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class SurroundingActivity extends BaseActivity implements AddSceneContrac
      * List<GroupItem>. initView runs before the request so the selected item is set when the
      * result arrives.
      */
-    @o(sticky = true)
+    @Subscribe(sticky = true)
     public void initData(PostData post) {
         if (post.getName().equals("KEY_LOCATION_LIST")) {
             mGroupItemList = (List<GroupItem>) post.getObject();
@@ -255,15 +255,15 @@ public class SurroundingActivity extends BaseActivity implements AddSceneContrac
         // The presenter is built before the registration below, because initData calls it.
         mPresenter = DaggerAddSceneComponent.builder().addSceneModule(new AddSceneModule(this)).build().presenter();
 
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.a().d();
-        e_2.a().e(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         //百度地图
         mapJwBaidu.onDestroy();
         // The map view is released here and must not be used after destroy.

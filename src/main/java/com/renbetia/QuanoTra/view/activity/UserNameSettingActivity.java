@@ -21,7 +21,11 @@ import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.util.SetControlUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import e.a.q;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for editing the nickname; on success it stores the new name in MyApplication and
@@ -33,7 +37,7 @@ public class UserNameSettingActivity extends BaseActivity {
      * Holds the live request subscription; each callback path removes its own entry when the
      * request ends.
      */
-    private e.a.b.a_2 mCompositeDisposable = new e.a.b.a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private MyApplication mApplication = MyApplication.getInstance();
     private String mUserName;
     @BindView(R.id.edit_user_name)
@@ -123,19 +127,19 @@ public class UserNameSettingActivity extends BaseActivity {
         }
         onShowDialog(getString(R.string.setting_wifi));
         try {
-            // Subscribes on the e.a.h.b_2 scheduler and delivers on e.a.a.b.b_2; the callbacks
+            // Subscribes on Schedulers.newThread() and delivers on AndroidSchedulers.mainThread(); the callbacks
             // below show toasts and change views, so they must stay on the delivering scheduler.
             UserService.getInstance().profile(mApplication.getAccessToken(), mApplication.getUserId_2(), mUserName, mApplication.getImg())
-                    .b(e.a.h.b_2.b())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new q<BaseResponse>() {
-                        private e.a.b.b_2 disposable;
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
+                        private Disposable disposable;
 
                         @Override
-                        public void onSubscribe(e.a.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             // The disposable is kept both in the composite and locally, so onError
                             // and onComplete can remove exactly this request.
-                            mCompositeDisposable.b(d);
+                            mCompositeDisposable.add(d);
                             disposable = d;
                         }
 
@@ -162,13 +166,13 @@ public class UserNameSettingActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             onDismissDialog();
                             Toast.makeText(UserNameSettingActivity.this, getString(R.string.tip_request_exception), Toast.LENGTH_SHORT).show();
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
 
                         @Override
                         public void onComplete() {
                             onDismissDialog();
-                            mCompositeDisposable.c(disposable);
+                            mCompositeDisposable.remove(disposable);
                         }
                     });
         } catch (Exception e) {

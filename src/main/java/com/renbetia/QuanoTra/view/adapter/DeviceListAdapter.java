@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.d.c.i;
-import c.a.a.h.b.j;
-import c.a.a.h.d_2;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.util.ByteArrayPool;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.DeviceItem2;
@@ -45,12 +48,12 @@ import com.renbetia.cipher.JWCipher;
 import com.quanotra.exception.JWBaseException;
 import com.quanotra.openapi.JWOpenSdk;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +80,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
      * Holds the capture requests that are in flight. showPreviewBackground only starts a new
      * capture while this is empty, so at most one automatic capture runs at a time.
      */
-    private a_2 mCompositeDisposable = new a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private View mHeaderView;
     private HeaderViewHolder mHeaderViewHolder;
     private int mModeType = DeviceListAdapter.SMALL_LIST;//设备的显示模式
@@ -286,10 +289,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
         // count drops back to zero.
         HttpRequestUtil.autoRetrySdkObserveOnMainThread(new HttpRequestUtil.OnTrySdkCallback<String>() {
             @Override
-            public k<String> onTry() {
-                return k.a(new m<String>() {
+            public Observable<String> onTry() {
+                return Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(l<String> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         HttpRequestUtil.onNext(emitter, new HttpRequestUtil.OnCallCallback<String>() {
                             @Override
                             public String onCall() throws JWBaseException {
@@ -299,12 +302,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                     }
                 });
             }
-        }).a(new q<String>() {
-            b_2 disposable;
+        }).subscribe(new Observer<String>() {
+            Disposable disposable;
 
             @Override
-            public void onSubscribe(b_2 d) {
-                mCompositeDisposable.b(d);
+            public void onSubscribe(Disposable d) {
+                mCompositeDisposable.add(d);
                 disposable = d;
             }
 
@@ -322,12 +325,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
             @Override
             public void onError(Throwable e) {
                 Log.e("RequestCapture", "capture onError=" + e.getMessage());
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
             }
 
             @Override
             public void onComplete() {
-                mCompositeDisposable.c(disposable);
+                mCompositeDisposable.remove(disposable);
             }
         });
     }
@@ -460,7 +463,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
             showDefaultBackground(context, imageView, device.getType());
             // A capture starts only when no other capture is in flight, so rows bound during a
             // fast scroll may keep the placeholder.
-            if (mCompositeDisposable.b() == 0) {
+            if (mCompositeDisposable.size() == 0) {
                 requestCaptureView(context, itemView, imageView, device);
             }
         }
@@ -559,9 +562,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
         // 判断查询ID是否一致
         if (!TextUtils.isEmpty(strQueryId) && strQueryId.equals(device.getDeviceId())) {
             ImageUtil.loadIntoFitViewRoundListener(context, device.getImageUrl(), device.getDrawable(), mModeType == SMALL_LIST ? R.drawable.p1 : R.drawable.p2,
-                    imageView, 3, new d_2() {
+                    imageView, 3, new RequestListener() {
                         @Override
-                        public boolean onException(Exception e, Object model, j target, boolean isFirstResource) {
+                        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                             if (mCancelRequest) {
                                 return true;
                             }
@@ -594,14 +597,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, j target, boolean isFirstResource, boolean isFromCache) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromCache) {
                             mTryShowImageRunnable = null;
                             // 当第一次请求，或则资源不合法的时候忽略
-                            if (isFirstResource || resource == null || !(resource instanceof c.a.a.d.d.a.m) || device.getDrawable() == resource) {
+                            if (isFirstResource || resource == null || !(resource instanceof GlideBitmapDrawable) || device.getDrawable() == resource) {
                                 Log.e("DeviceItem", "ignore");
                             } else {
                                 device.setDrawable((Drawable) resource);
-                                Bitmap thumbnail = ((c.a.a.d.d.a.m) resource).b();
+                                Bitmap thumbnail = ((GlideBitmapDrawable) resource).getBitmap();
                                 if (thumbnail != null) {
                                     // The nanoTime suffix gives each snapshot a new file name. The
                                     // old file is deleted once the new path is known.
@@ -635,11 +638,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                             }
                             return false;
                         }
-                    }, new c.a.a.d.b_2<i>() {
+                    }, new Encoder<ImageVideoWrapper>() {
                         @Override
-                        public boolean encode(i streamResource, OutputStream outputStream) {
+                        public boolean encode(ImageVideoWrapper streamResource, OutputStream outputStream) {
                             Log.w("!!", "encode hasEncryptKey=" + !TextUtils.isEmpty(device.getEncryptKey()));
-                            InputStream is = streamResource.b();
+                            InputStream is = streamResource.getStream();
                             if (is == null) {
                                 Log.e("!!", "InputStream is null");
                                 return false;
@@ -686,7 +689,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                             } else {
                                 // The buffer is borrowed from a shared pool and always handed back
                                 // in finally.
-                                byte[] buffer = c.a.a.j.a_2.a().b();
+                                byte[] buffer = ByteArrayPool.get().getBytes();
                                 try {
                                     int len;
                                     while ((len = is.read(buffer)) != -1) {
@@ -695,7 +698,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                                     return true;
                                 } catch (IOException e) {
                                 } finally {
-                                    c.a.a.j.a_2.a().a(buffer);
+                                    ByteArrayPool.get().releaseBytes(buffer);
                                 }
                             }
 
@@ -715,7 +718,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
     public void cancelRequest() {
         // Set the flag before disposing so callbacks that arrive during disposal return early.
         mCancelRequest = true;
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         if (mTryShowImageRunnable != null) {
             // A new Handler on the main looper can remove a runnable posted through
             // View.postDelayed, because both share the main thread's message queue.

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.c.i;
-import c.a.a.h.b.j;
-import c.a.a.h.d_2;
-import c.a.a.j.a_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.util.ByteArrayPool;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.common.MyApplication;
@@ -117,9 +117,9 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
             }
             final int leaveCount = count;
             ImageUtil.loadIntoFitViewRoundListener(context, url, mDrawable, mSX?R.drawable.p1_xs:R.drawable.p1, mPreviewImageView, 6,
-                    new d_2() {
+                    new RequestListener() {
                         @Override
-                        public boolean onException(Exception e, Object model, j target, boolean isFirstResource) {
+                        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                             // On failure, retry after 500 ms with one attempt fewer. With the
                             // initial count of 15, that is at most 15 tries over about 7 seconds.
                             // Any pending retry is removed first, so only one is ever queued.
@@ -146,7 +146,7 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, j target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // A successful load cancels any queued retry. The drawable is kept and
                             // reused as the placeholder on later loads, so a rebind does not flash
                             // back to the default image.
@@ -160,11 +160,11 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                             return false;
                         }
                     },
-                    new b_2<i>() {
+                    new Encoder<ImageVideoWrapper>() {
                         @Override
-                        public boolean encode(i streamResource, OutputStream outputStream) {
+                        public boolean encode(ImageVideoWrapper streamResource, OutputStream outputStream) {
                             Log.w("!!", "encode");
-                            InputStream inputStream = streamResource.b();
+                            InputStream inputStream = streamResource.getStream();
                             if(null == inputStream) {
                                 Log.e("!!", "InputStream is null");
                                 return false;
@@ -172,7 +172,7 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                             if (null == mEncryptKey || mEncryptKey.isEmpty()) {
                                 // The buffer comes from a shared pool and goes back to it in
                                 // finally, even when a read fails.
-                                byte[] bytes = a_2.a().b();
+                                byte[] bytes = ByteArrayPool.get().getBytes();
                                 try {
                                     int len;
                                     while ((len = inputStream.read(bytes)) != -1) {
@@ -181,7 +181,7 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                                 } catch (IOException e) {
                                     return false;
                                 } finally {
-                                    a_2.a().a(bytes);
+                                    ByteArrayPool.get().releaseBytes(bytes);
                                 }
                             } else {
                                 // The cipher context is created lazily, once per item, and reused

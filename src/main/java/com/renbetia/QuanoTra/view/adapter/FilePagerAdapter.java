@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.f.b.b.e_2;
+import com.renbetia.QuanoTra.util.MakeFileUtil;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.renbetia.QuanoTra.R;
@@ -157,7 +157,7 @@ public class FilePagerAdapter extends PagerAdapter {
                     } else if (ImageUtil.isGif(url)) {
                         // For GIFs the URL is treated as a file name relative to that directory. A
                         // read failure leaves the GIF view empty.
-                        File path = e_2.b();
+                        File path = new File(MakeFileUtil.getInstance().getGifDirePath(container.getContext()));
                         File mFileName = new File(path, url);
                         try {
                             imageViewGif.setImageDrawable(new GifDrawable(mFileName));

@@ -16,7 +16,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.PostData;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
-import h.a.a.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen fragment removed by its title's left button, which also posts an "add_dev_fragment"
@@ -54,7 +54,7 @@ public class DeviceForWifiFragment extends Fragment {
                 onBackPressed();
                 // Posted after the removal is scheduled, so any listener reacting to this event
                 // runs while the transaction may still be pending.
-                MessageBus.getInstance().post(new PostData("add_dev_fragment", null));
+                EventBus.getDefault().post(new PostData("add_dev_fragment", null));
             }
         });
         return view;

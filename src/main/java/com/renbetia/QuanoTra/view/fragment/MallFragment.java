@@ -49,11 +49,11 @@ import com.youzan.androidsdk.event.AbsShareEvent;
 import com.youzan.androidsdk.event.AbsStateEvent;
 import com.youzan.androidsdk.model.goods.GoodsShareModel;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
         mBrowserMall.loadUrl(url);
 
         //设置下拉刷新
-        mPflRefresh.setPtrHandler(new c_2() {
+        mPflRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return mCanRefresh && !mBrowserMall.pageCanGoBack();
@@ -280,7 +280,7 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
         }
     }
 
-    @o(sticky = true)
+    @Subscribe(sticky = true)
     public void getEevetMessae(PostData postData){
         if (postData.getName().equals("youzan_token")){
             if (postData.getObject() == null){
@@ -292,7 +292,7 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         initPresenter();
         return initView(inflater, container);
     }
@@ -359,10 +359,10 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
         if (isVisible()) {
             if (mShowAd){
                 ActivityUtil.setStatusBar(getActivity(), R.color.colorWhite, false, false);
-                getFragmentManager().a().d(this).a();
+                getFragmentManager().beginTransaction().remove(this).commit();
             }else{
-                e_2.a().b(new PostData("Hidden frame", null));
-                getFragmentManager().a().c(this).a();
+                EventBus.getDefault().post(new PostData("Hidden frame", null));
+                getFragmentManager().beginTransaction().hide(this).commit();
             }
             return true;
         }
@@ -392,7 +392,7 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
             mMorePopupWindow = null;
         }
 
-        e_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
     }

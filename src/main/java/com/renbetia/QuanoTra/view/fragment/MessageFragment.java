@@ -27,8 +27,8 @@ import com.renbetia.QuanoTra.view.activity.EventActivity;
 import com.renbetia.QuanoTra.view.activity.SmokeEventActivity;
 import com.renbetia.QuanoTra.view.activity.SysMessActivity;
 
-import h.a.a.e_2;
-import h.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MessageFragment extends Fragment implements MessageContract.View {
 
@@ -169,7 +169,7 @@ public class MessageFragment extends Fragment implements MessageContract.View {
         }
     }
 
-    @o
+    @Subscribe
     public void getEventMessage(PostData postData){
         if (postData.getName().equals("have_new_event")){
             boolean have = (boolean)postData.getObject();
@@ -193,7 +193,7 @@ public class MessageFragment extends Fragment implements MessageContract.View {
 
         initView(inflater, container);
         unbinder = ButterKnife.bind(this, mView);
-        e_2.a().d(this);
+        EventBus.getDefault().register(this);
         return mView;
     }
 
@@ -203,7 +203,7 @@ public class MessageFragment extends Fragment implements MessageContract.View {
         if(mPresenter != null){
             mPresenter.unsubscribe();
         }
-        e_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -235,7 +235,7 @@ public class MessageFragment extends Fragment implements MessageContract.View {
     public void getSmokeUnReadStateResult(boolean haveAlarm) {
         mSmokeHaveAlarm = haveAlarm;
 
-        e_2.a().b(new PostData("have_new_event", mCameraHaveAlarm || mSmokeHaveAlarm, ALARM_ALL));
+        EventBus.getDefault().post(new PostData("have_new_event", mCameraHaveAlarm || mSmokeHaveAlarm, ALARM_ALL));
 
         showView(haveAlarm, ALARM_SMOKE);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,9 +33,10 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.PostData;
 import com.renbetia.QuanoTra.view.adapter.SearchAddressAdapter;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class SearchAddressFragment extends Fragment implements OnGetPoiSearchRes
     }
 
     private void initView() {
-        pflRefreshView.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        pflRefreshView.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // Load-more is allowed only while a later page exists: pages are zero-based, so
@@ -111,13 +112,13 @@ public class SearchAddressFragment extends Fragment implements OnGetPoiSearchRes
                 Log.d(TAG, "onSelectClick pos:" + pos + " info:" + info.name + " " + info.address);
                 // The selected POI is posted under KEY_SELECT_ADDRESS_INFO, so whoever listens for
                 // that key must expect a PoiInfo.
-                e_2.a().b(new PostData("KEY_SELECT_ADDRESS_INFO", info));
+                EventBus.getDefault().post(new PostData("KEY_SELECT_ADDRESS_INFO", info));
                 onBackPressed();
             }
         });
         rcvSearchAddress.setLayoutManager(new LinearLayoutManager(getContext()));
         // vertical divider
-        rcvSearchAddress.a(new l(getContext(), 1));
+        rcvSearchAddress.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         rcvSearchAddress.setAdapter(mSearchAddressAdapter);
         edtSearchAddress.addTextChangedListener(new TextWatcher() {
             @Override
@@ -163,7 +164,7 @@ public class SearchAddressFragment extends Fragment implements OnGetPoiSearchRes
      */
     public boolean onBackPressed() {
         if (isVisible()) {
-            getFragmentManager().a().d(this).a();
+            getFragmentManager().beginTransaction().remove(this).commit();
             return true;
         }
         return false;

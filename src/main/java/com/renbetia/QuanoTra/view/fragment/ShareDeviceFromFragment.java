@@ -23,11 +23,11 @@ import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.view.adapter.SharedDeviceAdapter;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ShareDeviceFromFragment extends Fragment implements ShareDeviceCont
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_share_device_from, container, false);
             ButterKnife.bind(this, mView);
-            mPtrClassicFrameLayout.setPtrHandler(new h_2() {
+            mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
 
                 @Override
                 public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
@@ -156,7 +156,7 @@ public class ShareDeviceFromFragment extends Fragment implements ShareDeviceCont
         // After a delete the list reloads, and the removed device id is posted as
         // DEVICE_LIST_DELETE for other screens.
         mPtrClassicFrameLayout.autoRefresh();
-        e_2.a().c(new PostData("DEVICE_LIST_DELETE", mCurrentDevID));
+        EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_DELETE", mCurrentDevID));
     }
 
     @Override

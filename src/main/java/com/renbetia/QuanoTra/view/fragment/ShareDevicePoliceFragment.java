@@ -27,7 +27,7 @@ import com.renbetia.QuanoTra.view.adapter.SharedDeviceAdapter;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -99,7 +99,7 @@ public class ShareDevicePoliceFragment extends Fragment implements ShareDeviceCo
             mView = inflater.inflate(R.layout.fragment_share_device_police, container, false);
             ButterKnife.bind(this, mView);
 
-            mPtrClassicFrameLayout.setPtrHandler(new h_2() {
+            mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Pull is allowed only when the first row is fully at the top, so the gesture

@@ -28,7 +28,7 @@ import com.renbetia.QuanoTra.view.adapter.SharedDeviceAdapter;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -95,7 +95,7 @@ public class ShareDeviceToFragment extends Fragment implements ShareDeviceContra
             mView = inflater.inflate(R.layout.fragment_share_device_to, container, false);
             ButterKnife.bind(this, mView);
 
-            mPtrClassicFrameLayout.setPtrHandler(new h_2() {
+            mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Refresh is allowed when the list is scrolled fully to the top, or when it

@@ -15,9 +15,9 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.PostData;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 
-import e.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能：获取紧急联系人方式弹出框
@@ -31,7 +31,7 @@ public class GetContactTypePopup extends PopupWindow implements PopupWindow.OnDi
     /**
      * It is cleared on dismiss, so anything added to it lives only while the popup is shown.
      */
-    private a_2 mCompositeDisposable = new a_2();// 管理内存泄漏
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();// 管理内存泄漏
 
     public GetContactTypePopup(Context context) {
         super(context);
@@ -69,7 +69,7 @@ public class GetContactTypePopup extends PopupWindow implements PopupWindow.OnDi
         // Brightness is restored here and subscriptions are cleared on each dismiss, including the
         // cancel path.
         ActivityUtil.backgroundAlpha((Activity) mContext, 1.0f);
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @OnClick({R.id.txv_select_from_contacts, R.id.txv_custom_add_contacts, R.id.tv_cancel})
@@ -77,11 +77,11 @@ public class GetContactTypePopup extends PopupWindow implements PopupWindow.OnDi
         switch (view.getId()) {
             case R.id.txv_select_from_contacts: {
                 // Callers learn the chosen source from the posted key; cancel posts nothing.
-                e_2.a().b(new PostData("KEY_GET_CONTACT_FROM_CONTACTS", null));
+                EventBus.getDefault().post(new PostData("KEY_GET_CONTACT_FROM_CONTACTS", null));
                 break;
             }
             case R.id.txv_custom_add_contacts: {
-                e_2.a().b(new PostData("KEY_GET_CONTACT_FROM_CUSTOM", null));
+                EventBus.getDefault().post(new PostData("KEY_GET_CONTACT_FROM_CUSTOM", null));
                 break;
             }
             case R.id.tv_cancel: {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import com.renbetia.QuanoTra.view.activity.AddDeviceGroupActivity;
 import com.renbetia.QuanoTra.view.activity.GroupSettingActivity;
 import com.renbetia.QuanoTra.view.adapter.DeviceGroupListAdapter;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class GroupingPopup extends PopupWindow implements
         mDeviceGroupListAdapter.setOnItemClickListener(this);
         mRcvGroupList.setLayoutManager(new LinearLayoutManager(mContext));
         // vertical divider decoration
-        mRcvGroupList.a(new l(mContext, 1));
+        mRcvGroupList.addItemDecoration(new DividerItemDecoration(mContext, 1));
         mRcvGroupList.setAdapter(mDeviceGroupListAdapter);
 
         // The presenter is built last, after the view fields exist.
@@ -149,7 +149,7 @@ public class GroupingPopup extends PopupWindow implements
     @Override
     public void onItemClick(int pos) {
         // pos is the adapter position of the tapped group.
-        e_2.a().b(new PostData("switch_dev_group", null, pos));
+        EventBus.getDefault().post(new PostData("switch_dev_group", null, pos));
         dismiss();
     }
 
@@ -159,7 +159,7 @@ public class GroupingPopup extends PopupWindow implements
 
         // A sticky post, so the settings screen can pick it up even though it starts after the
         // post is sent.
-        e_2.a().c(new PostData("group_setting_data", mGroupItemList, pos));
+        EventBus.getDefault().postSticky(new PostData("group_setting_data", mGroupItemList, pos));
 
         dismiss();
     }
@@ -223,21 +223,21 @@ public class GroupingPopup extends PopupWindow implements
                 // posted.
                 setCurrentModeType(1);
                 mPostData.setPos(mCurrentModeType);
-                e_2.a().b(mPostData);
+                EventBus.getDefault().post(mPostData);
                 break;
             }
 
             case R.id.img_grid_dev_list: {
                 setCurrentModeType(2);
                 mPostData.setPos(mCurrentModeType);
-                e_2.a().b(mPostData);
+                EventBus.getDefault().post(mPostData);
                 break;
             }
 
             case R.id.img_small_dev_list: {
                 setCurrentModeType(3);
                 mPostData.setPos(mCurrentModeType);
-                e_2.a().b(mPostData);
+                EventBus.getDefault().post(mPostData);
                 break;
             }
 
@@ -254,7 +254,7 @@ public class GroupingPopup extends PopupWindow implements
 
                 // The last group's device list goes to the add screen; an empty list throws here.
                 int index = mGroupItemList.size();
-                e_2.a().c(new PostData("group_add_data", null, mGroupItemList.get(index - 1).getDeviceItem2List(), 0));
+                EventBus.getDefault().postSticky(new PostData("group_add_data", null, mGroupItemList.get(index - 1).getDeviceItem2List(), 0));
 
                 break;
             }

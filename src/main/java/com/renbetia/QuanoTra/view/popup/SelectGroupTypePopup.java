@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.renbetia.QuanoTra.bean.PostData;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.view.adapter.SelectGroupTypeAdapter;
 
-import h.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class SelectGroupTypePopup extends PopupWindow
         mSelectGroupTypeAdapter.setOnItemClickListener(this);
         rcvSelectGroupType.setLayoutManager(new LinearLayoutManager(mContext));
         // vertical divider decoration
-        rcvSelectGroupType.a(new l(mContext, 1));
+        rcvSelectGroupType.addItemDecoration(new DividerItemDecoration(mContext, 1));
         rcvSelectGroupType.setAdapter(mSelectGroupTypeAdapter);
     }
 
@@ -103,7 +103,7 @@ public class SelectGroupTypePopup extends PopupWindow
     public void onSelectClick(int position, GroupType groupType) {
         // Listeners receive the chosen type under the key "KEY_SELECT_GROUP_TYPE"; position is not
         // sent.
-        e_2.a().b(new PostData("KEY_SELECT_GROUP_TYPE", groupType));
+        EventBus.getDefault().post(new PostData("KEY_SELECT_GROUP_TYPE", groupType));
         dismiss();
     }
 

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e.a.PermissionHelper;
-import c.e.a.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.common.MyApplication;
@@ -36,9 +36,9 @@ import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.SafeUtil;
 import com.renbetia.QuanoTra.util.StringUtil;
 
-import e.a.Observer;
-import e.a.b.CompositeDisposable;
-import e.a.b.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Popup asking for the phone number a device is shared to; callers read isConfirm() and
@@ -258,8 +258,8 @@ public class ShareDevicePopup extends PopupWindow {
      */
     @OnClick(R.id.btn_contact)
     void onClickContact(View v) {
-        PermissionHelper permissionHelper = new PermissionHelper(mActivity);
-        permissionHelper.request(Manifest.permission.READ_CONTACTS).subscribe(new Observer<PermissionResult>() {
+        RxPermissions permissionHelper = new RxPermissions(mActivity);
+        permissionHelper.requestEach(Manifest.permission.READ_CONTACTS).subscribe(new Observer<Permission>() {
             Disposable disposable;
 
             @Override
@@ -271,7 +271,7 @@ public class ShareDevicePopup extends PopupWindow {
             }
 
             @Override
-            public void onNext(PermissionResult value) {
+            public void onNext(Permission value) {
                 if (value.granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     mActivity.startActivityForResult(intent, 0);

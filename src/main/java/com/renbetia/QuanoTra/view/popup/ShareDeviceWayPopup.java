@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.d.d.a.ImageDrawable;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.DeviceItem2;
@@ -30,7 +30,7 @@ import com.renbetia.QuanoTra.view.activity.DeviceShareActivity;
 import com.renbetia.QuanoTra.view.activity.MultiScreenPlayActivity;
 import com.renbetia.QuanoTra.view.activity.ShareLiveToWeChatActivity;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet for picking a share method: device sharing, or live sharing to WeChat. It dims the
@@ -121,9 +121,9 @@ public class ShareDeviceWayPopup extends PopupWindow implements PopupWindow.OnDi
                 if (drawable == null) {
                     bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.p2);
                 } else {
-                    // Any drawable that is not an ImageDrawable is assumed to be a BitmapDrawable;
+                    // Any drawable that is not a GlideBitmapDrawable is assumed to be a BitmapDrawable;
                     // other types throw ClassCastException.
-                    bitmap = drawable instanceof ImageDrawable ? ((ImageDrawable) drawable).getBitmap() : ((BitmapDrawable) drawable).getBitmap();
+                    bitmap = drawable instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) drawable).getBitmap() : ((BitmapDrawable) drawable).getBitmap();
                 }
 
                 Intent intent = new Intent(activity, ShareLiveToWeChatActivity.class);

@@ -3,11 +3,11 @@ package com.renbetia.QuanoTra.view.widget;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.a.a.RequestBuilder;
-import c.a.a.RequestManager;
-import c.a.a.d.b.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.youth.banner.b.ImageLoader;
+import com.youth.banner.loader.ImageLoader;
 
 /**
  * 轮播图使用的图片加载器，不使用磁盘缓存
@@ -21,7 +21,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        RequestBuilder builder = RequestManager.with(context).load(path);
+        DrawableTypeRequest<Object> builder = Glide.with(context).load(path);
         builder.diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.into(imageView);
     }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import androidx.core.view.w;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * Vertical month pager built from three SimpleCalendar pages that are recycled: as a page scrolls
@@ -70,7 +70,7 @@ public class SimpleCalendarGroup extends ViewGroup implements SimpleCalendar.OnD
 
     private void initView(Context context) {
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = w.b(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
 
         sampleCalendarTop = new SimpleCalendar(context);
         addView(sampleCalendarTop);

@@ -2,8 +2,8 @@ package com.renbetia.QuanoTra.view.widget.calendarView;
 
 import com.renbetia.QuanoTra.util.DateUtil;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * 日历点色彩修饰器
  */
 
-public class EventDecorator implements j {
+public class EventDecorator implements DayViewDecorator {
     private List<String> mDateStrList;
 
     public EventDecorator(List<String> dateStrList) {
@@ -24,7 +24,7 @@ public class EventDecorator implements j {
      */
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        String strDate =  DateUtil.getDateStr(day.b(), "yyyyMMdd");
+        String strDate =  DateUtil.getDateStr(day.getDate(), "yyyyMMdd");
         // Lookup is linear in the list size, and a null list throws here.
         if (mDateStrList.contains(strDate)) {
             return true;
@@ -33,7 +33,7 @@ public class EventDecorator implements j {
     }
 
     @Override
-    public void decorate(k view) {
-        view.a(new AnnulusSpan());
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new AnnulusSpan());
     }
 }

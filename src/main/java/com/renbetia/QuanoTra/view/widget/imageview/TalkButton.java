@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.a.a_2;
-import c.e.a.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.renbetia.QuanoTra.R;
 import com.quanotra.openapi.JWOpenSdk;
 
-import e.a.b.b_2;
-import e.a.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 @SuppressLint("AppCompatCustomView")
 public class TalkButton extends Button {
@@ -154,18 +154,18 @@ public class TalkButton extends Button {
     private void applicationPermission() {
         // Assumes the view was inflated with an Activity context; any other Context makes this
         // cast throw.
-        new d_2((Activity) mContext)
-                .b(new String[]{Manifest.permission.RECORD_AUDIO})
-                .a(new q<a_2>() {
+        new RxPermissions((Activity) mContext)
+                .requestEach(new String[]{Manifest.permission.RECORD_AUDIO})
+                .subscribe(new Observer<Permission>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(a_2 aAndroidPermission) {
-                        if (aAndroidPermission.b) {
+                    public void onNext(Permission aAndroidPermission) {
+                        if (aAndroidPermission.granted) {
                             mPermissionSuccess = true;
                         } else {
                             mPermissionSuccess = false;
