@@ -14,7 +14,7 @@ import com.renbetia.dd.JWDeviceInfo;
 import com.renbetia.smartconfig.JWSmartConfig;
 import com.quanotra.openapi.JWConstants;
 import com.quanotra.openapi.JWOpenSdkListener;
-import com.quanotra.util.LogUtil;
+import com.renbetia.utils.LogUtil;
 import com.quanotra.util.ThreadUtil;
 
 import java.util.Timer;

@@ -15,7 +15,7 @@ import com.quanotra.openapi.bean.JWDeviceVersion;
 import com.quanotra.openapi.bean.JWGuardPlan;
 import com.quanotra.util.HttpUtil;
 import com.quanotra.util.JsonUtil;
-import com.quanotra.util.LogUtil;
+import com.renbetia.utils.LogUtil;
 
 import java.util.List;
 

@@ -201,7 +201,7 @@ public class TalkManager {
                     try {
                         t.join();
                     } catch (InterruptedException e) {
-                        com.quanotra.util.LogUtil.d(TAG, LogUtil.getStackTraceAsString(e));
+                        LogUtil.d(TAG, LogUtil.getStackTraceAsString(e));
                     }
                     mTalkManagerHandler = null;
                 }
@@ -224,7 +224,7 @@ public class TalkManager {
      */
     public boolean startTalk(String fdId, OnTalkCallback onTalkCallback) {
         synchronized (this) {
-            com.quanotra.util.LogUtil.w(TAG, "startTalk fdId=" + fdId);
+            LogUtil.w(TAG, "startTalk fdId=" + fdId);
             if (mTalkManagerHandler != null) {
                 Message msg = Message.obtain();
                 msg.what = MSG_ID_START_TALK_TASK;
@@ -246,7 +246,7 @@ public class TalkManager {
      */
     public void stopTalk(String fdId) {
         synchronized (this) {
-            com.quanotra.util.LogUtil.w(TAG, "stopTalk fdId=" + fdId);
+            LogUtil.w(TAG, "stopTalk fdId=" + fdId);
             if (mTalkManagerHandler != null) {
                 Message msg = Message.obtain();
                 msg.what = MSG_ID_STOP_TALK_TASK;
@@ -322,7 +322,7 @@ public class TalkManager {
         try {
             talkInfo = mQuanoTraApi.startTalk(mFdId);
         } catch (JWBaseException e) {
-            com.quanotra.util.LogUtil.e(TAG, LogUtil.getStackTraceAsString(e));
+            LogUtil.e(TAG, LogUtil.getStackTraceAsString(e));
             mFdId = null;
             mTalkId = null;
             mTalkIp = null;
@@ -351,17 +351,17 @@ public class TalkManager {
             return;
         }
         mTalkId = talkInfo.getTalkId();
-        com.quanotra.util.LogUtil.w(TAG, "startTalk success, talkInfo=" + mTalkId);
+        LogUtil.w(TAG, "startTalk success, talkInfo=" + mTalkId);
         TalkAddr talkAddr = talkInfo.getTalkAddr();
         if (talkAddr != null) {
             mTalkIp = talkAddr.getTalkIp();
             mTalkPort = talkAddr.getTalkPort();
-            com.quanotra.util.LogUtil.w(TAG, "startTalk success, talkIp=" + mTalkIp + ", talkPort=" + mTalkPort);
+            LogUtil.w(TAG, "startTalk success, talkIp=" + mTalkIp + ", talkPort=" + mTalkPort);
         }
         // A session is only usable with a talk id and a non-empty address with a positive port;
         // otherwise all session state is cleared and -2 is reported.
         if (mTalkId == null || mTalkIp == null || mTalkIp.isEmpty() || mTalkPort <= 0) {
-            com.quanotra.util.LogUtil.e(TAG, "Talk failed! fdId=" + mFdId + ", talkId=" + mTalkId + ", talkIp=" + mTalkIp+ ", talkPort=" + mTalkPort);
+            LogUtil.e(TAG, "Talk failed! fdId=" + mFdId + ", talkId=" + mTalkId + ", talkIp=" + mTalkIp+ ", talkPort=" + mTalkPort);
             mFdId = null;
             mTalkId = null;
             mTalkIp = null;
@@ -429,7 +429,7 @@ public class TalkManager {
             try {
                 mQuanoTraApi.stopTalk(mTalkId);
             } catch (JWBaseException e) {
-                com.quanotra.util.LogUtil.e(TAG, LogUtil.getStackTraceAsString(e));
+                LogUtil.e(TAG, LogUtil.getStackTraceAsString(e));
             }
             mFdId = null;
             mTalkPort = 0;

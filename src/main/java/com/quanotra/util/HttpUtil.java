@@ -11,6 +11,7 @@ import com.quanotra.openapi.ApiResponse;
 import com.quanotra.openapi.BaseHttpParam;
 import com.quanotra.openapi.BaseResponse;
 import com.quanotra.openapi.BodyResponse;
+import com.renbetia.utils.LogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -75,7 +76,7 @@ public class HttpUtil {
 		
 	}
 	
-	public Object get(String resoureUrl, BaseHttpParam param, ApiResponse apiResponse) throws JWBaseException {
+	public <T> T get(String resoureUrl, BaseHttpParam param, ApiResponse apiResponse) throws JWBaseException {
 		if (resoureUrl == null || resoureUrl.isEmpty() || apiResponse == null) {
 			throw new JWBaseException("get param failed:16843169", -3, "resoureUrl=" + resoureUrl + ", apiResponse=" + apiResponse);
 		}
@@ -158,7 +159,7 @@ public class HttpUtil {
 			}
 		} 
 		
-		return actual;		
+		return (T) actual;		
 	}
 	
 	/**
@@ -318,7 +319,7 @@ public class HttpUtil {
 		return true;		
 	}
 
-	public Object post(String resoureUrl, BaseHttpParam param, ApiResponse apiResponse) throws JWBaseException {
+	public <T> T post(String resoureUrl, BaseHttpParam param, ApiResponse apiResponse) throws JWBaseException {
 		if (resoureUrl == null || resoureUrl.isEmpty() || apiResponse == null) {
 			throw new JWBaseException("post param failed:16843169", -3, "resoureUrl=" + resoureUrl + ", apiResponse=" + apiResponse);
 		}
@@ -403,7 +404,7 @@ public class HttpUtil {
 			}			
 		} 
 		
-		return actual;		
+		return (T) actual;		
 	}
 
 	public String get(String urlStr) throws JWBaseException {

@@ -216,7 +216,7 @@ public class JWMediaPlayer implements
                 // a player that is never released can still be collected. The last argument is
                 // passed as 5000 milliseconds.
                 mDecodeSynchronizer = new Synchronizer(new WeakReference<>(mPlayerHandler),
-                        new WeakReference<JWMediaPlayer>(this),
+                        new WeakReference<Synchronizer.OnTimeListener>(this),
                         mFileMode, mDecodeDelayedTime,
                         5000L);
                 mDecodeSynchronizer.start();

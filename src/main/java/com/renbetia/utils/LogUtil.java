@@ -34,6 +34,10 @@ public class LogUtil {
         if (mDebug) Log.v(tag, str);
     }
 
+    public static void debugLog(String tag, String str) {
+        d(tag, str);
+    }
+
     /**
      * Returns null for a null throwable instead of an empty string; callers must handle that.
      */

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.renbetia.QuanoTra.common.MyApplication;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.SslContextFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -131,7 +131,7 @@ public class ApiManager {
         }
         // A null here can only come from the https branch, when the socket factory could not be
         // created.
-        SafeUtil.checkNotNull(retrofit);
+        SafeUtils.checkNotNull(retrofit);
         return retrofit.create(serviceClass);
     }
 
@@ -145,7 +145,7 @@ public class ApiManager {
         } else {
             retrofit = createRetrofitByGson(url);
         }
-        SafeUtil.checkNotNull(retrofit);
+        SafeUtils.checkNotNull(retrofit);
         return retrofit.create(serviceClass);
     }
 }

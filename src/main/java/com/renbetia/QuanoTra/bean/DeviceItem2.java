@@ -207,6 +207,26 @@ public class DeviceItem2 implements Serializable {
         mSilentMode = silentMode;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getDeviceImage() {
         return deviceImage;
     }

@@ -354,7 +354,7 @@ public class MyApplication extends MultiDexApplication {
         mBaseUrls = urls;
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return mUserId;
     }
 
@@ -464,7 +464,7 @@ public class MyApplication extends MultiDexApplication {
         setRefreshToken(token.getRefreshToken());
     }
 
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         return mDeviceId;
     }
 
@@ -853,14 +853,14 @@ public class MyApplication extends MultiDexApplication {
         if (null != mPreferences) {
             // The finger login flag is stored per user, with the key userId + "fingerLogin". After
             // clearUser the key becomes just "fingerLogin".
-            bFingerLogin = mPreferences.getBoolean(getUserId() + FINGER_LOGIN, false);
+            bFingerLogin = mPreferences.getBoolean(getUserId_2() + FINGER_LOGIN, false);
         }
         return bFingerLogin;
     }
 
     public void setFingerLogin(boolean fingerLogin) {
         if (null != mPreferences) {
-            mPreferences.edit().putBoolean(getUserId() + FINGER_LOGIN, fingerLogin).apply();
+            mPreferences.edit().putBoolean(getUserId_2() + FINGER_LOGIN, fingerLogin).apply();
         }
     }
     public int getDeviceListMode() {

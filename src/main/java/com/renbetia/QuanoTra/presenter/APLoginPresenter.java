@@ -22,7 +22,7 @@ import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.APLoginContract;
 import com.renbetia.QuanoTra.model.APService;
 import com.renbetia.QuanoTra.util.Md5Utils;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.bean.JWDeviceRecordFile;
 import com.quanotra.util.TimeUtil;
@@ -69,7 +69,7 @@ public class APLoginPresenter implements APLoginContract.Presenter {
 
     public APLoginPresenter(APLoginContract.View view) {
         mMyApplication = MyApplication.getInstance();
-        SafeUtil.checkNotNull(view);
+        SafeUtils.checkNotNull(view);
         mView = view;
     }
 

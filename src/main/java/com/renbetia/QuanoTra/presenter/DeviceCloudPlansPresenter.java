@@ -9,7 +9,7 @@ import com.renbetia.QuanoTra.bean.RecodingPlanList;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.DeviceCloudPlansContract;
 import com.renbetia.QuanoTra.model.CloudStorageService;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ public class DeviceCloudPlansPresenter implements DeviceCloudPlansContract.Prese
     private DeviceCloudPlansContract.View mView;
 
     public DeviceCloudPlansPresenter(DeviceCloudPlansContract.View view) {
-        SafeUtil.checkNotNull(view);
+        SafeUtils.checkNotNull(view);
         this.mView = view;
     }
 

@@ -12,7 +12,7 @@ import com.renbetia.QuanoTra.contract.LoginContract;
 import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.Md5Utils;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.StringUtil;
 import com.renbetia.QuanoTra.util.VersionUtil;
 
@@ -29,7 +29,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     private MyApplication mMyApplication = MyApplication.getInstance();
 
     public LoginPresenter(LoginContract.View loginView) {
-        this.mView = SafeUtil.checkNotNull(loginView);
+        this.mView = SafeUtils.checkNotNull(loginView);
         if (!mMyApplication.isTestMode()) {
             mView.setVersion("v " + VersionUtil.getAppVersionName(mMyApplication.getApplicationContext(), 1));
         } else {

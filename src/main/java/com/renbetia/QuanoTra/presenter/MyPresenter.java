@@ -7,7 +7,7 @@ import com.renbetia.QuanoTra.bean.BaseResponse;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.MyContract;
 import com.renbetia.QuanoTra.model.UserService;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -29,7 +29,7 @@ public class MyPresenter implements MyContract.Presenter {
         mCompositeDisposable = new CompositeDisposable();
 
         // Fails at construction rather than on the first callback when no view is given.
-        SafeUtil.checkNotNull(mView);
+        SafeUtils.checkNotNull(mView);
         this.mView = mView;
     }
 

@@ -9,7 +9,7 @@ import com.renbetia.QuanoTra.bean.PayByWechatOrderInfo;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.PayContract;
 import com.renbetia.QuanoTra.model.CloudStorageService;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -32,7 +32,7 @@ public class PayPresenter implements PayContract.Presenter {
         mCompositeDisposable = new CompositeDisposable();
         // The view must be non-null; this check runs before the field is set, so a null view fails
         // construction instead of failing later inside a callback.
-        SafeUtil.checkNotNull(mView);
+        SafeUtils.checkNotNull(mView);
         this.mView = (PayContract.View) mView;
     }
 

@@ -10,7 +10,7 @@ import com.renbetia.QuanoTra.contract.PlayContract;
 import com.renbetia.QuanoTra.model.MediaService;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.FileUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.exception.JWBaseException;
 import com.quanotra.openapi.JWConstants;
@@ -67,7 +67,7 @@ public class PlayPresenter implements PlayContract.Presenter {
     private boolean mNeedReplay = false;
 
     public PlayPresenter(PlayContract.View view) {
-        SafeUtil.checkNotNull(view);
+        SafeUtils.checkNotNull(view);
         mView = view;
         // The player is bound to the device id at construction. A later device change is not
         // picked up here, although the start methods re-read the id for validation.
@@ -178,7 +178,7 @@ public class PlayPresenter implements PlayContract.Presenter {
 
     @Override
     public void setSurface(SurfaceHolder holder) {
-        SafeUtil.checkNotNull(holder);
+        SafeUtils.checkNotNull(holder);
         mSurfaceHolder = holder;
         mJWPlayer.setSurfaceHolder(mSurfaceHolder);
         // Pushes the current status right away so the view matches a player that may already be

@@ -25,7 +25,7 @@ import com.renbetia.QuanoTra.contract.AdviseContract;
 import com.renbetia.QuanoTra.module.AdvisePresenterModule;
 import com.renbetia.QuanoTra.presenter.BasePresenter;
 import com.renbetia.QuanoTra.util.ActivityUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
@@ -161,9 +161,9 @@ public class AdviseActivity extends BaseActivity implements AdviseContract.View 
 
     @OnClick(R.id.tv_telephone)
     void onClickTelephone(View view) {
-        // SafeUtil.clickIsSafe filters rapid repeat taps, so only one permission request or dialog
+        // SafeUtils.clickIsSafe filters rapid repeat taps, so only one permission request or dialog
         // is opened.
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             // Runtime permissions exist only from Android M. Below that, CALL_PHONE is granted at
             // install time.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -34,7 +34,7 @@ import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.ImageUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.ShareUtil;
 import com.renbetia.QuanoTra.util.TimeUtil;
 import com.renbetia.QuanoTra.view.adapter.FilePagerAdapter;
@@ -373,14 +373,14 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
 
     @OnClick(R.id.btn_back)
     void onClickBack(View sender) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             finish();
         }
     }
 
     @OnClick(R.id.btn_delete)
     void onClickDelete(View sender) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             showDeleteTip();
         }
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.DeviceItem2;
 import com.renbetia.QuanoTra.common.MyApplication;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.adapter.ChannelAdapter;
 import com.quanotra.openapi.bean.ChansBean;
 
@@ -119,8 +119,8 @@ public class ChannelActivity extends BaseActivity {
 
     @OnClick(R.id.btn_back)
     void onClickBack(View v) {
-        // Back clicks pass only when SafeUtil.clickIsSafe allows them.
-        if (SafeUtil.clickIsSafe()) {
+        // Back clicks pass only when SafeUtils.clickIsSafe allows them.
+        if (SafeUtils.clickIsSafe()) {
             finish();
         }
     }

@@ -19,7 +19,7 @@ import com.renbetia.QuanoTra.bean.DeviceItem2;
 import com.renbetia.QuanoTra.common.DeviceTypeEnum;
 import com.renbetia.QuanoTra.common.FilterDeviceListEnum;
 import com.renbetia.QuanoTra.common.MyApplication;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.adapter.ChioceDeviceAdapter;
 
 import java.util.ArrayList;
@@ -127,8 +127,8 @@ public class ChioceDeviceActivity extends BaseActivity {
     // 退出
     @OnClick(R.id.btn_back)
     void onClickBack(View view) {
-        // SafeUtil.clickIsSafe filters repeated taps before the screen is closed.
-        if (SafeUtil.clickIsSafe()) {
+        // SafeUtils.clickIsSafe filters repeated taps before the screen is closed.
+        if (SafeUtils.clickIsSafe()) {
             finish();
         }
     }

@@ -19,7 +19,7 @@ import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.component.DaggerDeviceCloudPlansComponent;
 import com.renbetia.QuanoTra.contract.DeviceCloudPlansContract;
 import com.renbetia.QuanoTra.module.DeviceCloudPlansPresenterModule;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.adapter.CloudStorDeviceAdapter;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.renbetia.QuanoTra.view.widget.listview.MyListView;
@@ -102,7 +102,7 @@ public class CloudStorageDeviceActivity extends BaseActivity implements DeviceCl
         mTitleCloudStorageDev.setOnLeftBtnClickListener(new View.OnClickListener() {  // 点击返回按钮
             @Override
             public void onClick(View v) {
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     finish();
                 }
             }

@@ -40,7 +40,7 @@ import com.renbetia.QuanoTra.module.CloudPresenterModule;
 import com.renbetia.QuanoTra.module.DeviceCloudPlansPresenterModule;
 import com.renbetia.QuanoTra.module.DeviceSettingsPresenterModule;
 import com.renbetia.QuanoTra.util.ActivityUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.TimeUtil;
 import com.renbetia.QuanoTra.view.adapter.PoliceUserAdapter;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
@@ -473,7 +473,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
 
     @OnClick(R.id.btn_device_upauto)
     void onClickAutoUp(View view) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             // This sends 0 when auto-up is currently on and 1 when it is off. The local flag is
             // flipped in setDeviceAutoSuccess.
             mPresenter.setDeviceAutoUp(mDevice.isAutoUp() ? 0 : 1, mDevice.getDeviceId());
@@ -492,7 +492,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
 
     @OnClick(R.id.layout_device_config)
     void onClickConfig(View view) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             mPresenter.getDeviceConfigInfo(mDeviceId);
             onShowDialog(getString(R.string.tip_wait));
         }
@@ -560,7 +560,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
 
     @OnClick(R.id.btn_infrared_enable)
     void onClickInfrared(View view) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             // This sends "0" to switch the light off when it is open and "1" otherwise. The local
             // state flips only in setInfraredLightSuccess.
             mPresenter.setInfraredLight(mDeviceId, mDevice.isInfraredOpen() ? "0" : "1");
@@ -570,7 +570,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
 
     @OnClick(R.id.layout_move_check_time)
     void onClickMoveCheckTime(View view) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             Bundle bundle = new Bundle();
             bundle.putString("deviceId", mDeviceId);
             bundle.putSerializable("guardPlan", mGuardPlan);
@@ -625,7 +625,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
 
     @OnClick(R.id.layout_to_police)
     void onClickToPlice(View view) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             // When not yet shared, this fetches the police user list and the choice happens in its
             // callback. When already shared, cancelling needs the stored police user id. Without
             // it, only a toast is shown.
@@ -657,7 +657,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
             return;
         }
 
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             // The badge set in getVersionInfoSuccess is the only signal for whether an update
             // exists. A hidden badge means there is nothing to upgrade.
             if (mCanUpdateImageView == null || mCanUpdateImageView.getVisibility() != View.VISIBLE) {

@@ -17,7 +17,7 @@ import com.renbetia.QuanoTra.bean.SharedUserInfo;
 import com.renbetia.QuanoTra.component.DaggerDeviceShareComponent;
 import com.renbetia.QuanoTra.contract.DeviceShareContract;
 import com.renbetia.QuanoTra.module.DeviceSharePresenterModule;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.FeatureShare;
@@ -168,7 +168,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
 
         switch (view.getId()) {
             case R.id.ll_device_share_premissions:
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     intent = new Intent(this, DeviceSharePremissionActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent, bundle);
@@ -180,7 +180,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
                 }
                 break;
             case R.id.ll_device_share_time:
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     intent = new Intent(this, DeviceShareTimeActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent, bundle);
@@ -189,7 +189,7 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
                 }
                 break;
             case R.id.ll_device_share_date:
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     intent = new Intent(this, DeviceShareDateActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent, bundle);

@@ -45,7 +45,7 @@ public class DeviceShareForUserActivity_ViewBinding implements Unbinder {
     target.mDeviceShareDate = Utils.findRequiredViewAsType(source, R.id.device_share_date, "field 'mDeviceShareDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_device_share_premissions, "method 'onViewClicked'");
     view7f0a02ad = view;
-    // Debouncing drops a fast second tap; the activity also checks SafeUtil.clickIsSafe for the
+    // Debouncing drops a fast second tap; the activity also checks SafeUtils.clickIsSafe for the
     // three navigation rows.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,7 +17,7 @@ import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.component.DaggerDeviceShareContextComponent;
 import com.renbetia.QuanoTra.contract.DeviceShareContextContract;
 import com.renbetia.QuanoTra.module.DeviceShareContextPresenterModule;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.FeatureShare;
 
@@ -114,7 +114,7 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
         mTitleDevSharePermission.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     finish();
                 }
             }
@@ -122,7 +122,7 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
         mTitleDevSharePermission.setOnRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     onShowDialog(getString(R.string.tip_wait));
                     // The per-user branch needs mFeatureShare set; preview and audio are sent
                     // unchanged.
@@ -185,7 +185,7 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
 
     @OnClick({R.id.device_share_recoder, R.id.device_share_alarm, R.id.device_share_talk, R.id.device_share_control})
     void onClickPremission(View view) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             switch (view.getId()) {
                 case R.id.device_share_recoder:
                     if (mPersonalShare) {

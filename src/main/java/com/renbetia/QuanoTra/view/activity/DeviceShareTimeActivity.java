@@ -19,7 +19,7 @@ import com.renbetia.QuanoTra.component.DaggerDeviceShareContextComponent;
 import com.renbetia.QuanoTra.contract.DeviceShareContextContract;
 import com.renbetia.QuanoTra.module.DeviceShareContextPresenterModule;
 import com.renbetia.QuanoTra.presenter.BasePresenter;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.quanotra.openapi.bean.FeatureShare;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -141,7 +141,7 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
         this.mTitleDevShareTime.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     DeviceShareTimeActivity.this.finish();
                 }
             }
@@ -149,7 +149,7 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
         this.mTitleDevShareTime.setOnRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     // Both times are compared as minutes since midnight, so a range crossing
                     // midnight (e.g. 22:00 to 02:00) is rejected.
                     long startTimeValue = DeviceShareTimeActivity.this.getTime(DeviceShareTimeActivity.this.mStartTime);

@@ -30,7 +30,7 @@ import com.renbetia.QuanoTra.component.DaggerEventComponent;
 import com.renbetia.QuanoTra.contract.EventContract;
 import com.renbetia.QuanoTra.module.EventPresenterModule;
 import com.renbetia.QuanoTra.util.ActivityUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.StringUtil;
 import com.renbetia.QuanoTra.util.TimeUtil;
 import com.renbetia.QuanoTra.view.adapter.EventItem;
@@ -543,9 +543,9 @@ public class EventActivity extends BaseActivity implements EventContract.View {
     }
 
     private void gotoPlayback(int position) {
-        // Returns early when SafeUtil.clickIsSafe reports false, so rapid repeated taps do not
+        // Returns early when SafeUtils.clickIsSafe reports false, so rapid repeated taps do not
         // open the preview twice.
-        if (!SafeUtil.clickIsSafe()) {
+        if (!SafeUtils.clickIsSafe()) {
             return;
         }
         EventItem item = getEventItem(position);

@@ -30,7 +30,7 @@ import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.AutoDismissUtil;
 import com.renbetia.QuanoTra.util.ByteToStringUtil;
 import com.renbetia.QuanoTra.util.NetUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.jwopenui.ratioview.JWRatioRelativeLayout;
 import com.renbetia.media.JWMediaPlayer;
 
@@ -122,7 +122,7 @@ public class LiveActivity extends BaseActivity {
 
     @OnClick(R.id.btn_back)
     void onClickBack(View v) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             // In landscape, back returns to portrait first, and only a second back closes the
             // screen.
             if (isPortrait) {
@@ -135,14 +135,14 @@ public class LiveActivity extends BaseActivity {
 
     @OnClick(R.id.living_ad_close)
     void onClickCloseAd(View v) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             mRlLivingAD.setVisibility(View.GONE);
         }
     }
 
     @OnClick(R.id.btn_live_full)
     void onClickFullView(View v) {
-        // Unlike the other click handlers, this one skips SafeUtil.clickIsSafe, so every tap
+        // Unlike the other click handlers, this one skips SafeUtils.clickIsSafe, so every tap
         // toggles the orientation.
         if (isPortrait) {
             setLandscape();
@@ -153,7 +153,7 @@ public class LiveActivity extends BaseActivity {
 
     @OnClick(R.id.btn_live_voice)
     void onClickVoice(View v) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             isOpenAudio = !isOpenAudio;
             refreshAudioBtn();
         }
@@ -161,7 +161,7 @@ public class LiveActivity extends BaseActivity {
 
     @OnClick(R.id.sv)
     void onClickView(View v) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             mAutoDismissUtil.clickDismiss(mLayoutTitle);
         }
     }

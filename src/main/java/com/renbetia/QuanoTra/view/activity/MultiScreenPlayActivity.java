@@ -54,7 +54,7 @@ import com.renbetia.QuanoTra.util.ByteToStringUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.ImageUtil;
 import com.renbetia.QuanoTra.util.NetUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.popup.ShareDeviceWayPopup;
 import com.renbetia.QuanoTra.view.widget.imageview.TalkButton;
 import com.renbetia.jwopenui.multiscreenview.JWMultiScreenView;
@@ -874,7 +874,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	/**点击云存储广告*/
 	@OnClick(2131362319)
 	void onClickAd(View view) {
-		if (SafeUtil.clickIsSafe()) {
+		if (SafeUtils.clickIsSafe()) {
 			if (!mMyApplication.getDevice(mPresenter.getViewDeviceId(mSelectedView)).isSelf()) {
 				Toast.makeText(this, getString(R.string.tip_not_self_bug_cloud_storage), Toast.LENGTH_SHORT).show();
 				return;
@@ -889,7 +889,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	/**点击返回按钮*/
 	@OnClick({2131361856, 2131361857})
 	void onClickBack(View view) {
-		if (SafeUtil.clickIsSafe()) {
+		if (SafeUtils.clickIsSafe()) {
 			onBack();
 		}
 	}
@@ -907,7 +907,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	/**设备分享按钮*/
 	@OnClick(R.id.img_share_live)
 	public void onViewClicked() {
-		if (SafeUtil.clickIsSafe() && mSelectedView != null) {
+		if (SafeUtils.clickIsSafe() && mSelectedView != null) {
 			if (mShareDeviceWayPopup == null) {
 				mShareDeviceWayPopup = new ShareDeviceWayPopup(this, mMyApplication.getDevice(mMyApplication.getDeviceId_2())
 						, 1);

@@ -27,7 +27,7 @@ import com.renbetia.QuanoTra.contract.MyFileContract;
 import com.renbetia.QuanoTra.module.MyFilePresenterModule;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.MakeFileUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.adapter.MyFileAdapter;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
@@ -125,7 +125,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
         mTitleMyFile.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!SafeUtil.clickIsSafe()) {
+                if (!SafeUtils.clickIsSafe()) {
                     return;
                 }
                 switch (mState) {
@@ -146,7 +146,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
         mTitleMyFile.setOnRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!SafeUtil.clickIsSafe()) {
+                if (!SafeUtils.clickIsSafe()) {
                     return;
                 }
 
@@ -310,7 +310,7 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
 
     @OnClick({R.id.btn_delete_file})
     public void onViewClicked() {
-        if (!SafeUtil.clickIsSafe() || mPresenter == null) {
+        if (!SafeUtils.clickIsSafe() || mPresenter == null) {
             return;
         }
 

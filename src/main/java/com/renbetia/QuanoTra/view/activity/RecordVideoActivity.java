@@ -56,7 +56,7 @@ import com.renbetia.QuanoTra.util.ByteToStringUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.ImageUtil;
 import com.renbetia.QuanoTra.util.NetUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.TimeUtil;
 import com.renbetia.QuanoTra.view.adapter.AlarmMessageListAdapter;
 import com.renbetia.QuanoTra.view.popup.PreviewImagePopup;
@@ -1631,7 +1631,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             case R.id.img_record_video_back: {
                 // clickIsSafe guards against repeated taps. In landscape, back returns to portrait
                 // instead of finishing.
-                if (SafeUtil.clickIsSafe()) {
+                if (SafeUtils.clickIsSafe()) {
                     if (mIsPortrait) {
                         finish();
                     } else {

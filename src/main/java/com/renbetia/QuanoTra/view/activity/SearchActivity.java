@@ -19,7 +19,7 @@ import com.renbetia.QuanoTra.common.FilterDeviceListEnum;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.PinYin4j;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.adapter.SearchAdapter;
 
 import java.io.Serializable;
@@ -138,14 +138,14 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnClic
     @OnClick(R.id.tv_search_cancle)
     void onClickBack(View v) {
         // clickIsSafe guards against repeated taps in addition to the binding's debouncing.
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             finish();
         }
     }
 
     @OnClick(R.id.search_cls)
     void onClickCancle(View v) {
-        if (SafeUtil.clickIsSafe()) {
+        if (SafeUtils.clickIsSafe()) {
             mSearchView.setText("");
         }
     }

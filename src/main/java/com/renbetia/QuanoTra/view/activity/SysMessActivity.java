@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.common.MyApplication;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
 public class SysMessActivity extends BaseActivity {
@@ -34,8 +34,8 @@ public class SysMessActivity extends BaseActivity {
         mTitleSysMessage.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The screen closes only when SafeUtil.clickIsSafe() returns true.
-                if (SafeUtil.clickIsSafe()) {
+                // The screen closes only when SafeUtils.clickIsSafe() returns true.
+                if (SafeUtils.clickIsSafe()) {
                     finish();
                 }
             }

@@ -17,7 +17,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.BaseResponse;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.model.UserService;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.SetControlUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
@@ -54,7 +54,7 @@ public class UserNameSettingActivity extends BaseActivity {
         mTitleModifyUsername.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!SafeUtil.clickIsSafe()) {
+                if (!SafeUtils.clickIsSafe()) {
                     return;
                 }
 
@@ -91,7 +91,7 @@ public class UserNameSettingActivity extends BaseActivity {
 
     @OnClick(R.id.btn_clean)
     void onClickClean(View view) {
-        if (!SafeUtil.clickIsSafe()) {
+        if (!SafeUtils.clickIsSafe()) {
             return;
         }
 
@@ -104,7 +104,7 @@ public class UserNameSettingActivity extends BaseActivity {
      * 保存用户昵称
      */
     private void onSave() {
-        if (!SafeUtil.clickIsSafe()) {
+        if (!SafeUtils.clickIsSafe()) {
             return;
         }
 

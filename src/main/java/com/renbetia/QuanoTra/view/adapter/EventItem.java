@@ -20,7 +20,7 @@ import com.bumptech.glide.util.ByteArrayPool;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.util.ImageUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.TimeUtil;
 import com.renbetia.cipher.JWCipher;
 
@@ -80,10 +80,10 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
     public EventItem(String alarmId, String deviceId, String deviceName, String title, String content, int alarmTime, boolean unread, String imageUrl,String encryptKey, boolean showTime) {
         mSX = MyApplication.getInstance().getChannelType() == 1;
         mJWCipherCtx = 0;
-        SafeUtil.checkNotNull(alarmId);
-        SafeUtil.checkNotNull(deviceId);
-        SafeUtil.checkNotNull(title);
-        SafeUtil.checkNotNull(content);
+        SafeUtils.checkNotNull(alarmId);
+        SafeUtils.checkNotNull(deviceId);
+        SafeUtils.checkNotNull(title);
+        SafeUtils.checkNotNull(content);
         mAlarmId = alarmId;
         mDeviceId = deviceId;
         mDeviceName = null == deviceName ? "" : deviceName;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class MyBaseAdapter<T extends MyBaseItemI> extends BaseAdapter {
 
     public MyBaseAdapter(List<T> items) {
         // A null list is rejected here, so later calls can use mItems without a null check.
-        SafeUtil.checkNotNull(items);
+        SafeUtils.checkNotNull(items);
         mItems = items;
     }
 
@@ -48,12 +48,12 @@ public class MyBaseAdapter<T extends MyBaseItemI> extends BaseAdapter {
     }
 
     public void add(T item) {
-        SafeUtil.checkNotNull(item);
+        SafeUtils.checkNotNull(item);
         mItems.add(item);
     }
 
     public void addAll(List<T> items) {
-        SafeUtil.checkNotNull(items);
+        SafeUtils.checkNotNull(items);
         mItems.addAll(items);
     }
 
@@ -82,7 +82,7 @@ public class MyBaseAdapter<T extends MyBaseItemI> extends BaseAdapter {
      * Swaps the list reference only; the caller must still call notifyDataSetChanged().
      */
     public void update(List<T> items) {
-        SafeUtil.checkNotNull(items);
+        SafeUtils.checkNotNull(items);
         mItems = items;
     }
 }

@@ -28,7 +28,7 @@ import com.renbetia.QuanoTra.contract.MyContract;
 import com.renbetia.QuanoTra.module.LoadingPresenterModule;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.activity.AboutActivity;
 import com.renbetia.QuanoTra.view.activity.AdviseActivity;
 import com.renbetia.QuanoTra.view.activity.CloudStorageDeviceActivity;
@@ -170,7 +170,7 @@ public class MyFragment extends Fragment implements MyContract.View, LoadingCont
     void onClickUserNameButton(View view) {
         // Repeated taps are filtered here on top of the binding's debouncing, so fast taps cannot
         // open the user info page twice.
-        if (!SafeUtil.clickIsSafe()) {
+        if (!SafeUtils.clickIsSafe()) {
             return;
         }
 
@@ -261,7 +261,7 @@ public class MyFragment extends Fragment implements MyContract.View, LoadingCont
 
     public void setPresenter(MyContract.Presenter presenter) {
         // A null presenter is rejected here, so mPresenter is either unset or non-null.
-        SafeUtil.checkNotNull(presenter);
+        SafeUtils.checkNotNull(presenter);
         mPresenter = presenter;
     }
 

@@ -19,7 +19,7 @@ import com.renbetia.QuanoTra.bean.SharedDevice;
 import com.renbetia.QuanoTra.bean.SharedDeviceFrom;
 import com.renbetia.QuanoTra.contract.ShareDeviceContract;
 import com.renbetia.QuanoTra.util.DialogUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.adapter.SharedDeviceAdapter;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 
@@ -223,7 +223,7 @@ public class ShareDeviceFromFragment extends Fragment implements ShareDeviceCont
 
     public void setPresenter(final ShareDeviceContract.ShareDeviceFromPresenter presenter) {
         // A null presenter is rejected, which the calls in onCancelShare rely on.
-        SafeUtil.checkNotNull(presenter);
+        SafeUtils.checkNotNull(presenter);
         this.mPresenter = presenter;
     }
 }

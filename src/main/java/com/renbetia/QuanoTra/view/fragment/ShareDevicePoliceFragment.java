@@ -21,7 +21,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.SharedDevice;
 import com.renbetia.QuanoTra.bean.SharedDevicePolice;
 import com.renbetia.QuanoTra.contract.ShareDeviceContract;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.activity.SharedUserListActivity;
 import com.renbetia.QuanoTra.view.adapter.SharedDeviceAdapter;
 
@@ -50,7 +50,7 @@ public class ShareDevicePoliceFragment extends Fragment implements ShareDeviceCo
      * when no presenter was ever set.
      */
     public void setPresenter(ShareDeviceContract.ShareDevicePolicePresenter malarmDevicePresenter) {
-        SafeUtil.checkNotNull(malarmDevicePresenter);
+        SafeUtils.checkNotNull(malarmDevicePresenter);
         mPresenter = malarmDevicePresenter;
     }
 
@@ -144,7 +144,7 @@ public class ShareDevicePoliceFragment extends Fragment implements ShareDeviceCo
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if(SafeUtil.clickIsSafe()) {
+                    if(SafeUtils.clickIsSafe()) {
                         // Guards against a click landing on an index past a list that was just
                         // cleared or shortened.
                         if (position < mSharedDevicePolices.size()) {

@@ -22,7 +22,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.SharedDevice;
 import com.renbetia.QuanoTra.bean.SharedDeviceTo;
 import com.renbetia.QuanoTra.contract.ShareDeviceContract;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.activity.SharedUserListActivity;
 import com.renbetia.QuanoTra.view.adapter.SharedDeviceAdapter;
 
@@ -49,7 +49,7 @@ public class ShareDeviceToFragment extends Fragment implements ShareDeviceContra
      * Null is rejected here; without a presenter, a pull only ends the refresh animation.
      */
     public void setPresenter(ShareDeviceContract.ShareDeviceToPresenter malarmDevicePresenter) {
-        SafeUtil.checkNotNull(malarmDevicePresenter);
+        SafeUtils.checkNotNull(malarmDevicePresenter);
         mPresenter = malarmDevicePresenter;
     }
 
@@ -140,7 +140,7 @@ public class ShareDeviceToFragment extends Fragment implements ShareDeviceContra
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if(SafeUtil.clickIsSafe()) {
+                    if(SafeUtils.clickIsSafe()) {
                         // Skips positions outside the current data, for example during a refresh.
                         if (position < mSharedDeviceTos.size()) {
                             SharedDevice device = mSharedDeviceTos.get(position);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.StringUtil;
 
 /**
@@ -45,7 +45,7 @@ public class ChangeUserNamePopup extends PopupWindow {
      */
     public ChangeUserNamePopup(Activity activity, Context context) {
         super();
-        SafeUtil.checkNotNull(activity);
+        SafeUtils.checkNotNull(activity);
         this.mActivity = (Activity) activity;
         initView(context);
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 
 /**
  * Fixed-size popup asking for a WiFi password; callers read isConfirm and getWifiPwd after it is
@@ -43,7 +43,7 @@ public class SetWifiConfigPopup extends PopupWindow {
         super();
 
         // checkNotNull runs before the Activity is stored and used for inflation.
-        SafeUtil.checkNotNull(activity);
+        SafeUtils.checkNotNull(activity);
         if (activity instanceof Activity) {
             this.mActivity = (Activity)activity;
         }

@@ -33,7 +33,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.util.ActivityUtil;
 import com.renbetia.QuanoTra.util.DeviceUtil;
-import com.renbetia.QuanoTra.util.SafeUtil;
+import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.StringUtil;
 
 import io.reactivex.Observer;
@@ -81,7 +81,7 @@ public class ShareDevicePopup extends PopupWindow {
     public ShareDevicePopup(Activity activity, Context context) {
         super();
 
-        SafeUtil.checkNotNull(activity);
+        SafeUtils.checkNotNull(activity);
         mActivity = activity;
 
         initView(context);

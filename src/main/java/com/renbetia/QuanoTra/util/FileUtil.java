@@ -1,4 +1,4 @@
-package com.quanotra.util;
+package com.renbetia.QuanoTra.util;
 
 import android.util.Log;
 

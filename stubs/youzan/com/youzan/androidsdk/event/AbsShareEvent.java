@@ -1,0 +1,11 @@
+// Stand-in for the Youzan shop SDK (not served): the page asks to share goods.
+package com.youzan.androidsdk.event;
+
+import android.content.Context;
+
+import com.youzan.androidsdk.model.goods.GoodsShareModel;
+
+public abstract class AbsShareEvent {
+
+    public abstract void call(Context context, GoodsShareModel data);
+}
