@@ -3,9 +3,13 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.AboutContract;
 import com.renbetia.QuanoTra.presenter.AboutPresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Supplies the presenter for the about screen from the view given at construction.
  */
+@Module
 public class AboutPresenterModule {
 
     private final AboutContract.View mView;
@@ -17,6 +21,7 @@ public class AboutPresenterModule {
     /**
      * Returns a new presenter on every call, all sharing the one stored view.
      */
+    @Provides
     AboutContract.Presenter provideAboutContractPresenter() {
         return new AboutPresenter(mView);
     }

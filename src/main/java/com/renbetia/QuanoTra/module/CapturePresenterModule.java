@@ -3,9 +3,13 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.CaptureContract;
 import com.renbetia.QuanoTra.presenter.CapturePresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Supplies the capture presenter from the view given at construction.
  */
+@Module
 public class CapturePresenterModule {
 
     private final CaptureContract.View mView;
@@ -17,6 +21,7 @@ public class CapturePresenterModule {
     /**
      * Each call creates a new presenter bound to the stored view.
      */
+    @Provides
     CaptureContract.Presenter provideCaptureContractPresenter() {
         return new CapturePresenter(mView);
     }

@@ -3,9 +3,13 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.DeviceSettingsContract;
 import com.renbetia.QuanoTra.presenter.DeviceSettingsPresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Supplies the device settings presenter from the view given at construction.
  */
+@Module
 public class DeviceSettingsPresenterModule {
 
     private final DeviceSettingsContract.View mView;
@@ -17,6 +21,7 @@ public class DeviceSettingsPresenterModule {
     /**
      * Every call builds a fresh presenter bound to the same view.
      */
+    @Provides
     DeviceSettingsContract.Presenter provideDeviceSettingsContractPresenter() {
         return new DeviceSettingsPresenter(mView);
     }

@@ -3,6 +3,10 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.SmokeEventContract;
 import com.renbetia.QuanoTra.presenter.SmokeEventPresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class SmokeEventModule {
     /**
      * Held view is passed to every presenter this module builds; it is not checked for null here.
@@ -16,6 +20,7 @@ public class SmokeEventModule {
     /**
      * Each call builds a new presenter around the same view, so no instance is cached.
      */
+    @Provides
     SmokeEventContract.Presenter provideSmokeEventContractPresenter(){
         return new SmokeEventPresenter(mView);
     }

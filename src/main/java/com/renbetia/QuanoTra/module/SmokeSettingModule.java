@@ -3,6 +3,10 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.SmokeSettingContract;
 import com.renbetia.QuanoTra.presenter.SmokeSettingPresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class SmokeSettingModule {
     /**
      * Held view is passed to every presenter built here; it is not checked for null on entry.
@@ -16,6 +20,7 @@ public class SmokeSettingModule {
     /**
      * Each call builds a new presenter around the same view, so nothing is cached.
      */
+    @Provides
     SmokeSettingContract.Presenter provideSmokeSettingContractPresenter(){
         return new SmokeSettingPresenter(mView);
     }

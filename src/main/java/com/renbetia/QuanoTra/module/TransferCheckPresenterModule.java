@@ -3,6 +3,10 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.TransferCheckContract;
 import com.renbetia.QuanoTra.presenter.TransferCheckPresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class TransferCheckPresenterModule {
 
     /**
@@ -17,6 +21,7 @@ public class TransferCheckPresenterModule {
     /**
      * Each call builds a new presenter around the same view; no instance is cached.
      */
+    @Provides
     TransferCheckContract.Presenter provideTransferCheckContractPresenter() {
         return new TransferCheckPresenter(mView);
     }

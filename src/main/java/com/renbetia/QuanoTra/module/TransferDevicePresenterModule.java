@@ -3,6 +3,10 @@ package com.renbetia.QuanoTra.module;
 import com.renbetia.QuanoTra.contract.TransferDeviceContract;
 import com.renbetia.QuanoTra.presenter.TransferDevicePresenter;
 
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class TransferDevicePresenterModule {
 
     /**
@@ -17,6 +21,7 @@ public class TransferDevicePresenterModule {
     /**
      * Each call builds a new presenter around the same view; no instance is cached.
      */
+    @Provides
     TransferDeviceContract.Presenter provideTransferDeviceContractPresenter() {
         return new TransferDevicePresenter(mView);
     }
