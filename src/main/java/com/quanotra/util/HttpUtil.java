@@ -103,6 +103,8 @@ public class HttpUtil {
 									|| type == Boolean.class || type == long.class
 									|| type == Long.class || type == float.class
 									|| type == Float.class || type == String.class) {
+								// params are anonymous classes of another package (the JVM checks the class too)
+								field.setAccessible(true);
 								value = field.get(param);
 							} else {
 								throw new JWBaseException("unsupported param type:" + type, -3, param);
@@ -268,6 +270,8 @@ public class HttpUtil {
 									|| type == Boolean.class || type == long.class
 									|| type == Long.class || type == float.class
 									|| type == Float.class || type == String.class) {
+								// params are anonymous classes of another package (the JVM checks the class too)
+								field.setAccessible(true);
 								value = field.get(param);
 							} else {
 								throw new JWBaseException("unsupported param type:" + type, -3, param);
@@ -344,6 +348,8 @@ public class HttpUtil {
 									|| type == Boolean.class || type == long.class
 									|| type == Long.class || type == float.class
 									|| type == Float.class || type == String.class) {
+								// params are anonymous classes of another package (the JVM checks the class too)
+								field.setAccessible(true);
 								value = field.get(param);
 							} else {
 								throw new JWBaseException("unsupported param type:" + type, -3, param);

@@ -440,15 +440,12 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                         List<JWDeviceRecordFile> recordFileList = new ArrayList<>();
                         if (response.isResult()) {
                             // Loops over mCount, not over the size of the returned list, and
-                            // expects the reply to hold at least mCount items. Times arrive as
-                            // numeric strings; Integer.valueOf throws on any other text.
+                            // expects the reply to hold at least mCount items.
                             for (int i = 0; i < mCount; i++) {
                                 JWDeviceRecordFile recordFile = new JWDeviceRecordFile();
                                 APQueryRecordBean.ParamsBean.RecordItemBean item = response.getParams().getRecordItem().get(i);
-                                String startTime = item.getStartTime(); // 开始时间
-                                String stopTime = item.getStopTime(); // 结束时间
-                                int realStartTime = Integer.valueOf(startTime);
-                                int realStopTime = Integer.valueOf(stopTime);
+                                int realStartTime = item.getStartTime(); // 开始时间
+                                int realStopTime = item.getStopTime(); // 结束时间
                                 recordFile.setStartTime(realStartTime);
                                 recordFile.setEndTime(realStopTime);
                                 recordFileList.add(recordFile);

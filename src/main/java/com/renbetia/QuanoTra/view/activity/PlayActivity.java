@@ -786,7 +786,7 @@ public class PlayActivity extends BaseActivity implements
 
         // The orientation listener passes ActivityInfo constants, not Surface rotations.
         // SCREEN_ORIENTATION_LANDSCAPE is 0, the same as Surface.ROTATION_0, so it takes this
-        // branch. SCREEN_ORIENTATION_LANDSCAPE_REVERSE is 8, so it takes the else branch.
+        // branch. SCREEN_ORIENTATION_REVERSE_LANDSCAPE is 8, so it takes the else branch.
         if (orientation == Surface.ROTATION_0) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -798,7 +798,7 @@ public class PlayActivity extends BaseActivity implements
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             //强制为横屏反向
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE_REVERSE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
         mIsFull = true;
     }
@@ -931,9 +931,9 @@ public class PlayActivity extends BaseActivity implements
                         }
                     }
                 } else if ((rotation > 45) && (rotation < 135)) {
-                    if (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE_REVERSE != mScreenOrientation) {
+                    if (ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE != mScreenOrientation) {
                         mOrientationCount = 1;
-                        mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE_REVERSE;
+                        mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     } else {
                         mOrientationCount++;
                         if (mOrientationCount == 3) {

@@ -39,7 +39,7 @@ public class MessageFragment extends Fragment implements MessageContract.View {
     private MessageContract.Presenter mPresenter;
 
     @BindView(R.id.message_evevt_time2)
-    TextView mMessageEventTime2;
+    TextView mMessageEvevtTime2;
 
     @BindView(R.id.message_smoke_time2)
     TextView mMessageSmokeTime2;
