@@ -42,13 +42,16 @@ final class ApDevice {
     }
 
     JsonObject answer(String body) {
-        JsonObject reply = new JsonObject();
-        JsonObject request;
         try {
-            request = CloudStandIn.parse(body).getAsJsonObject();
-        } catch (CloudStandIn.Fail | IllegalStateException e) {
-            return error(reply, "bad request");
+            return answer(CloudStandIn.parse(body).getAsJsonObject());
+        } catch (CloudStandIn.Fail | RuntimeException e) {
+            System.err.println("CloudStandIn: RPC_JSON " + body + " failed: " + e);
+            return error(new JsonObject(), "bad request");
         }
+    }
+
+    private JsonObject answer(JsonObject request) {
+        JsonObject reply = new JsonObject();
         reply.add("id", request.get("id"));
         JsonObject call = request.getAsJsonObject("call");
         JsonObject params = request.has("params") ? request.getAsJsonObject("params") : new JsonObject();

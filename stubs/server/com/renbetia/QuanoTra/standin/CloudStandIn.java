@@ -48,6 +48,7 @@ public class CloudStandIn {
 
     /** A refused request: its ret and info become the answer. */
     static class Fail extends Exception {
+        private static final long serialVersionUID = 1L;
         final int ret;
 
         Fail(int ret, String info) {
@@ -334,6 +335,11 @@ public class CloudStandIn {
         } catch (Fail fail) {
             envelope.addProperty("ret", fail.ret);
             envelope.addProperty("info", fail.getMessage());
+        } catch (RuntimeException e) {
+            // A request the routes could not read (bad JSON, a missing member): shown, answered -1.
+            System.err.println("CloudStandIn: " + call.path + " " + call.params + " failed: " + e);
+            envelope.addProperty("ret", -1);
+            envelope.addProperty("info", e.toString());
         }
         if (call.user != null && !"oplog/list".equals(call.path)) {
             log(call);
