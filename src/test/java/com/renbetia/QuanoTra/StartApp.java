@@ -3,7 +3,6 @@ package com.renbetia.QuanoTra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,21 +11,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quanotra.openapi.JWOpenSdk;
-import com.renbetia.QuanoTra.common.MyApplication;
-import com.renbetia.QuanoTra.standin.CloudStandIn;
 import com.renbetia.QuanoTra.view.activity.LoadingActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the program as README says: the launcher activity under Robolectric, with the stand-in
@@ -36,48 +30,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Test
     public void start() throws Exception {
-        CloudStandIn cloud = new CloudStandIn();
-        cloud.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(cloud.port()));
-        ((MyApplication) RuntimeEnvironment.getApplication()).setTestMode(true);
-        JWOpenSdk.getInstance().setTestMode(true);
-        // The paused clock moves as on a device, so the screens' animations and timers end.
-        Thread clock = new Thread(() -> {
-            while (true) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
-        try {
-            Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                next = shadowOf(screen).getNextStartedActivity();
-            }
-            if (next != null) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(cls, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            System.out.println("Screen: " + screen.getClass().getSimpleName());
-            print(screen.getWindow().getDecorView());
-            save(screen.getWindow().getDecorView(), "target/start.png");
-        } finally {
-            clock.interrupt();
-            cloud.stop();
-        }
+        Activity screen = host.next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        print(screen.getWindow().getDecorView());
+        save(screen.getWindow().getDecorView(), "target/start.png");
     }
 
     private static void print(View view) {

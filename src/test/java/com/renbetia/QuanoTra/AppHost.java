@@ -1,0 +1,75 @@
+package com.renbetia.QuanoTra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quanotra.openapi.JWOpenSdk;
+import com.renbetia.QuanoTra.common.MyApplication;
+import com.renbetia.QuanoTra.standin.CloudStandIn;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app as it runs here: the stand-in cloud on 127.0.0.1, reached through the app's own
+ * test-mode setting and the JVM's proxy settings, and a clock that moves as on a device.
+ */
+public class AppHost extends ExternalResource {
+    public final CloudStandIn cloud = new CloudStandIn();
+    private Thread mClock;
+
+    @Override
+    protected void before() throws Throwable {
+        cloud.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(cloud.port()));
+        ((MyApplication) RuntimeEnvironment.getApplication()).setTestMode(true);
+        JWOpenSdk.getInstance().setTestMode(true);
+        mClock = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
+        });
+        mClock.setDaemon(true);
+        mClock.start();
+    }
+
+    @Override
+    protected void after() {
+        mClock.interrupt();
+        cloud.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met in 20 s");
+    }
+
+    /** Waits for the activity to start another one and starts it with its intent. */
+    public Activity next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+}
