@@ -205,6 +205,8 @@ public class TalkManager {
                     }
                     mTalkManagerHandler = null;
                 }
+                // A later init starts the manager again.
+                mInited = false;
             }
         }
     }

@@ -65,10 +65,11 @@ public class AppHost extends ExternalResource {
         throw new AssertionError("condition not met in 20 s");
     }
 
-    /** Waits for the activity to start another one and starts it with its intent. */
+    /** Waits for the activity to start another of the app's screens and starts it with its intent. */
     public Activity next(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // System screens (a permission request) have no component here and are passed over.
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next[0]).setup().get();
     }

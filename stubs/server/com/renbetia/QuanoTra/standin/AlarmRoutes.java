@@ -111,7 +111,7 @@ final class AlarmRoutes {
         List<Alarm> alarms = new ArrayList<>();
         for (Alarm alarm : s.mAlarms) {
             try {
-                s.visible(user, alarm.deviceId, "alarm", 1002);
+                s.visible(user, alarm.deviceId, "alarm", 1501);
                 alarms.add(0, alarm);
             } catch (Fail ignored) {
                 // not this user's

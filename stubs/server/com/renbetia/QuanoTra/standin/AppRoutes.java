@@ -47,7 +47,7 @@ final class AppRoutes {
             return CloudStandIn.object("planList", CloudStandIn.array(s.mPlans));
         });
         s.route("cloudplans/device", c -> {
-            s.visible(c.user(), c.get("device_id"), null, 1002);
+            s.visible(c.user(), c.get("device_id"), null, 1102);
             return CloudStandIn.object("recording_plans", new JsonArray());
         });
         s.route("cloudplans/batchdevice", c -> {

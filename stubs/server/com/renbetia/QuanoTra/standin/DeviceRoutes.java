@@ -119,7 +119,7 @@ final class DeviceRoutes {
         // No firmware is known here: both versions are empty. An upgrade reports one step
         // "upgrading" (status 0) and then "done" (status 2).
         s.route("device/version/info", c -> {
-            Device device = s.visible(c.user(), c.get("dev_id"), null, 1002);
+            Device device = s.visible(c.user(), c.get("dev_id"), null, 1102);
             JsonObject version = new JsonObject();
             version.addProperty("cur_version", device.curVersion);
             version.addProperty("latest_version", device.latestVersion);
@@ -130,7 +130,7 @@ final class DeviceRoutes {
             return null;
         });
         s.route("device/upgrade/status", c -> {
-            Device device = s.visible(c.user(), c.get("dev_id"), null, 1002);
+            Device device = s.visible(c.user(), c.get("dev_id"), null, 1102);
             JsonObject status = new JsonObject();
             status.addProperty("status", device.upgrading ? 0 : 2);
             status.addProperty("progress", device.upgrading ? 0 : 100);
@@ -218,21 +218,21 @@ final class DeviceRoutes {
         });
         // No snapshot is stored here, so there is no picture address to give.
         s.route("device/capture", c -> {
-            s.visible(c.user(), c.get("dev_id"), null, 1002);
+            s.visible(c.user(), c.get("dev_id"), null, 1102);
             JsonObject capture = new JsonObject();
             capture.addProperty("pic_url", "");
             return capture;
         });
         s.route("device/ptz/start", c -> {
-            s.visible(c.user(), c.get("dev_id"), "ptz", 1002);
+            s.visible(c.user(), c.get("dev_id"), "ptz", 1301);
             return null;
         });
         s.route("device/ptz/stop", c -> {
-            s.visible(c.user(), c.get("dev_id"), "ptz", 1002);
+            s.visible(c.user(), c.get("dev_id"), "ptz", 1301);
             return null;
         });
         s.route("device/getcloudphoto", c -> {
-            s.visible(c.user(), c.get("dev_id"), null, 1002);
+            s.visible(c.user(), c.get("dev_id"), null, 1102);
             return CloudStandIn.object("urlList", new JsonArray());
         });
         s.route("device/downGif", c -> {

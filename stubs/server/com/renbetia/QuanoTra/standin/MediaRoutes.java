@@ -53,7 +53,7 @@ final class MediaRoutes {
             return CloudStandIn.object("his_recs", CloudStandIn.array(records));
         });
         s.route("media/talk/start", c -> {
-            Device device = s.visible(c.user(), c.get("dev_id"), "talk", 1002);
+            Device device = s.visible(c.user(), c.get("dev_id"), "talk", 1301);
             String talkId = s.nextId("t");
             s.mTalks.put(talkId, device.id);
             JsonObject address = new JsonObject();

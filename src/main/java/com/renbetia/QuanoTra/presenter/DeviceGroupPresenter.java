@@ -14,6 +14,7 @@ import com.renbetia.QuanoTra.bean.DeviceGroupList;
 import com.renbetia.QuanoTra.bean.DeviceItem2;
 import com.renbetia.QuanoTra.bean.GroupItem;
 import com.renbetia.QuanoTra.bean.GroupUpdate;
+import com.renbetia.QuanoTra.common.FilterDeviceListEnum;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.DeviceGroupContract;
 import com.renbetia.QuanoTra.model.DeviceGroupService;
@@ -143,6 +144,14 @@ public class DeviceGroupPresenter implements DeviceGroupContract.Presenter {
                             groupItemList.add(toGroupItem(deviceGroup));
                         }
                     }
+                    // The last group is "My device", all of the user's devices, which the screens
+                    // recognize by its name.
+                    GroupItem myDevices = new GroupItem();
+                    myDevices.setGroupName(mMyApplication.getString(R.string.my_device));
+                    myDevices.setLabelIds(new ArrayList<String>());
+                    myDevices.setUserList(new ArrayList<Contact>());
+                    myDevices.setDeviceItem2List(new ArrayList<>(mMyApplication.getTypeDeviceList(FilterDeviceListEnum.ALL)));
+                    groupItemList.add(myDevices);
                     mGroupItemList = groupItemList;
                     mView.getListGroupResponse(true, null, groupItemList, deviceGroupList.getGroupLimit());
                 }

@@ -146,12 +146,13 @@ public class MainPresenter implements MainContract.Presenter {
                 public void onNext(BodyResponse<AppConfig> response) {
                     Log.w(TAG, "getAppConfig onNext!" + response.toString());
                     AppConfig appConfig = response.getBody();
-                    if (response.getRet() == 0 && appConfig != null && appConfig.getExtParams() != null
+                    if (response.getRet() != 0) {
+                        mView.getAppConfigFaild(mMyApplication.getString(R.string.tip_query_failed));
+                    } else if (appConfig != null && appConfig.getExtParams() != null
                             && appConfig.getExtParams().getModelFeature() != null) {
                         mView.getAppConfigSuccess(appConfig.getExtParams().getModelFeature());
-                    } else {
-                        mView.getAppConfigFaild(mMyApplication.getString(R.string.tip_query_failed));
                     }
+                    // A config without module switches (no extParams) keeps every module.
                 }
 
                 @Override

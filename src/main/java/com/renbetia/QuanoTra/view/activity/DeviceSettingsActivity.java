@@ -1163,7 +1163,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
     public void setAtHomeModeSuccess(int index, DeviceItem2 device) {
         // The button is redrawn from the device passed back by the presenter, not from mDevice.
         setAtHomeEnable(device.getSilentMode().getEnable().equals("1"));
-        EventBus.getDefault().postSticky(new PostData("Constant.DEVICE_LIST_UPDATE", mDeviceId));
+        EventBus.getDefault().postSticky(new PostData("DEVICE_LIST_ITEM_UPDATE", mDeviceId));
         onDismissDialog();
     }
 

@@ -370,9 +370,8 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
     @Override
     public void setGuardPlanSuccess() {
         onDismissDialog();
-        // On success, the set_failed string is shown. This is followed by the refresh broadcast
-        // and closing the page.
-        Toast.makeText(this, getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
+        // The success toast is followed by the refresh broadcast and closing the page.
+        Toast.makeText(this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
         sendQueryGuardPlanBroadcast();
         finish();
     }

@@ -569,7 +569,6 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
      */
     @Override
     public void removeEventItemsSuccess() {
-        changeStatus();
         Iterator<AlarmNotify> iterator = mAlarmNotifyList.iterator();
         while (iterator.hasNext()) {
             AlarmNotify notify = iterator.next();
@@ -582,6 +581,8 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
                 }
             }
         }
+        // Leaving edit mode clears the selection, so it comes after the rows were dropped.
+        changeStatus();
         onDismissDialog();
         Toast.makeText(this, getString(R.string.tip_smoke_event_delete_success), Toast.LENGTH_SHORT).show();
         mAlarmMessageListAdapter.notifyDataSetChanged();
