@@ -8,9 +8,9 @@ import com.renbetia.QuanoTra.bean.CloudPlanList;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.CloudStorageContract;
 import com.renbetia.QuanoTra.model.CloudStorageService;
+import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -44,7 +44,7 @@ public class CloudStoragePresenter implements CloudStorageContract.Presenter {
 
     @Override
     public void queryCloudPlans(final String deviceCode) {
-        final int languageType = getLanguageType();
+        final int languageType = DeviceUtil.getLanguageType();
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<CloudPlanList>>() {
                 @Override
@@ -89,10 +89,4 @@ public class CloudStoragePresenter implements CloudStorageContract.Presenter {
         }
     }
 
-    /**
-     * The server's language type: 0 for Chinese, 1 for any other language (as MainPresenter).
-     */
-    private static int getLanguageType() {
-        return "zh".equals(Locale.getDefault().getLanguage()) ? 0 : 1;
-    }
 }

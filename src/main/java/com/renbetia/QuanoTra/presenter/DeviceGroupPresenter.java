@@ -18,12 +18,12 @@ import com.renbetia.QuanoTra.common.FilterDeviceListEnum;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.DeviceGroupContract;
 import com.renbetia.QuanoTra.model.DeviceGroupService;
+import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -113,7 +113,7 @@ public class DeviceGroupPresenter implements DeviceGroupContract.Presenter {
      */
     @Override
     public void getListGroup() {
-        final int languageType = getLanguageType();
+        final int languageType = DeviceUtil.getLanguageType();
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<DeviceGroupList>>() {
                 @Override
@@ -482,12 +482,6 @@ public class DeviceGroupPresenter implements DeviceGroupContract.Presenter {
         return groupItem;
     }
 
-    /**
-     * The server's language type: 0 for Chinese, 1 for any other language.
-     */
-    private static int getLanguageType() {
-        return "zh".equals(Locale.getDefault().getLanguage()) ? 0 : 1;
-    }
 
     /**
      * Shared by the group edits that answer with a plain ret: 0 is "changed", anything else

@@ -27,7 +27,6 @@ import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -416,7 +415,7 @@ public class DevicePresenter implements DeviceContract.Presenter {
                 @Override
                 public Observable<BodyResponse<Urls>> onTry() {
                     return UserService.getInstance().getUrls(strResolution, mMyApplication.getAppType(),
-                            getLanguageType());
+                            DeviceUtil.getLanguageType());
                 }
             }).subscribe(new Observer<BodyResponse<Urls>>() {
                 Disposable disposable;
@@ -559,10 +558,4 @@ public class DevicePresenter implements DeviceContract.Presenter {
         }
     }
 
-    /**
-     * The server's language type: 0 for Chinese, 1 for any other language.
-     */
-    private static int getLanguageType() {
-        return "zh".equals(Locale.getDefault().getLanguage()) ? 0 : 1;
-    }
 }

@@ -9,9 +9,9 @@ import com.renbetia.QuanoTra.bean.Urls;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.LoadingContract;
 import com.renbetia.QuanoTra.model.UserService;
+import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
-import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -94,7 +94,7 @@ public class LoadingPresenter implements LoadingContract.Presenter {
                 @Override
                 public Observable<BodyResponse<Urls>> onTry() {
                     return UserService.getInstance().getUrls(width + "*" + height,
-                            mMyApplication.getAppType(), getLanguageType());
+                            mMyApplication.getAppType(), DeviceUtil.getLanguageType());
                 }
             }).subscribe(new Observer<BodyResponse<Urls>>() {
                 Disposable disposable;
@@ -145,10 +145,4 @@ public class LoadingPresenter implements LoadingContract.Presenter {
                 && mMyApplication.getCurrentTokenStatus() == MyApplication.TokenStatus.NORMAL;
     }
 
-    /**
-     * The server's language type: 0 for Chinese, 1 for any other language.
-     */
-    private static int getLanguageType() {
-        return "zh".equals(Locale.getDefault().getLanguage()) ? 0 : 1;
-    }
 }

@@ -15,12 +15,12 @@ import com.renbetia.QuanoTra.contract.MainContract;
 import com.renbetia.QuanoTra.model.AppService;
 import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.util.VersionUtil;
+import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youzan.androidsdk.YouzanToken;
 
-import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -232,7 +232,7 @@ public class MainPresenter implements MainContract.Presenter {
      */
     @Override
     public void setAppLanguage() {
-        final int languageType = getLanguageType();
+        final int languageType = DeviceUtil.getLanguageType();
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
@@ -274,12 +274,6 @@ public class MainPresenter implements MainContract.Presenter {
         return VersionUtil.getAppVersionName(mMyApplication.getApplicationContext(), 1);
     }
 
-    /**
-     * The server's language type: 0 for Chinese, 1 for any other language.
-     */
-    private static int getLanguageType() {
-        return "zh".equals(Locale.getDefault().getLanguage()) ? 0 : 1;
-    }
 
     /**
      * Compares dotted version names part by part as numbers, e.g. "1.10.0" is newer than "1.9.3";

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -80,5 +81,12 @@ public class DeviceUtil {
         String info = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE
                 + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT + Build.FINGERPRINT;
         return UUID.nameUUIDFromBytes(info.getBytes()).toString();
+    }
+
+    /**
+     * The server's language type: 0 for Chinese, 1 for any other language.
+     */
+    public static int getLanguageType() {
+        return "zh".equals(Locale.getDefault().getLanguage()) ? 0 : 1;
     }
 }
