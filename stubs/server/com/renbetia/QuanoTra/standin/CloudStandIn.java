@@ -97,12 +97,15 @@ public class CloudStandIn {
         final String path;
         final Map<String, String> params;
         final String ip;
+        /** The host the app asked for (through the proxy), for the addresses of the pages here. */
+        final String host;
         User user;
 
-        Call(String path, Map<String, String> params, String ip) {
+        Call(String path, Map<String, String> params, String ip, String host) {
             this.path = path;
             this.params = params;
             this.ip = ip;
+            this.host = host;
         }
 
         String get(String name) {
@@ -292,8 +295,13 @@ public class CloudStandIn {
         String path = exchange.getRequestURI().getPath();
         String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
         String answer;
+        String answerType = "application/json; charset=utf-8";
         synchronized (this) {
-            if (path.endsWith("/RPC_JSON")) {
+            if (path.startsWith("/pages/")) {
+                // The help and agreement pages that user/getUrls names.
+                answerType = "text/html; charset=utf-8";
+                answer = "<html><body><h1>" + path.substring("/pages/".length()) + "</h1></body></html>";
+            } else if (path.endsWith("/RPC_JSON")) {
                 mLastRequests.put("RPC_JSON", Collections.singletonMap("json", body));
                 answer = mApDevice.answer(body).toString();
             } else {
@@ -305,11 +313,12 @@ public class CloudStandIn {
                 }
                 String name = path.startsWith(BASE) ? path.substring(BASE.length()).trim() : path;
                 mLastRequests.put(name, params);
-                answer = answer(new Call(name, params, ip)).toString();
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                answer = answer(new Call(name, params, ip, host)).toString();
             }
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answerType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -111,7 +111,12 @@ final class UserRoutes {
             return null;
         });
         // The server has no addresses of its own to hand out: no help, agreement or banner URLs.
-        s.route("user/getUrls", c -> new JsonObject());
+        s.route("user/getUrls", c -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("appHelpUrl", "http://" + c.host + "/pages/help");
+            body.addProperty("userAgreementUrl", "http://" + c.host + "/pages/agreement");
+            return body;
+        });
         // No user of the public-service kind exists here.
         s.route("user/getpusers", c -> {
             c.user();

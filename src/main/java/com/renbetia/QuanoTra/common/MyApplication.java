@@ -814,6 +814,8 @@ public class MyApplication extends MultiDexApplication {
         setExpiresIn(uInfo.getExpiresIn());
         setRefreshToken(uInfo.getRefreshToken());
         setAccountType(uInfo.getAccountType());
+        // A cloud login: AP mode (login type 2) is over.
+        setLoginType(0);
     }
 
     /**

@@ -39,7 +39,6 @@ import com.quanotra.openapi.bean.JWDevice;
 import com.renbetia.QuanoTra.AppHost;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.DeviceItem2;
-import com.renbetia.QuanoTra.bean.Urls;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.LoginContract;
 import com.renbetia.QuanoTra.model.DeviceService;
@@ -77,6 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -262,22 +263,16 @@ public class HomeAndAddDeviceJobsTest {
         MainActivity main = startHome();
         tap(main.findViewById(R.id.txt_tab_my));
 
-        // No address known yet: the app asks the cloud, which has none to give, so nothing opens.
-        tap(main.findViewById(R.id.ll_common_problem));
-        host.until(() -> host.cloud.lastRequest("user/getUrls") != null && mApp.getBaseUrls() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        // As user/getUrls leaves it when the server names a help page.
-        Urls urls = new Urls();
-        urls.setAppHelpUrl("http://help.example/faq");
-        mApp.setBaseUrls(urls);
+        // No address known yet: the app asks the cloud and opens the help page it names.
         tap(main.findViewById(R.id.ll_common_problem));
         Activity browser = host.next(main);
+        assertNotNull(host.cloud.lastRequest("user/getUrls"));
         assertTrue(browser instanceof CommonBrowserActivity);
         assertEquals(browser.getString(R.string.common_problem),
                 ((TextView) browser.findViewById(R.id.title_service_agreement).findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("http://help.example/faq", shadowOf((WebView) browser.findViewById(R.id.web_service_agreement)).getLastLoadedUrl());
+        String page = shadowOf((WebView) browser.findViewById(R.id.web_service_agreement)).getLastLoadedUrl();
+        assertEquals(mApp.getBaseUrls().getAppHelpUrl(), page);
+        assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
     }
     //endregion
 

@@ -239,6 +239,21 @@ public class LoginJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Fingerprint login on, but the cloud refused the renewal: the fingerprint tap leads to password login. */
+    @Test
+    public void fingerprintAfterRefusedRenewalLeadsToPasswordLogin() throws Exception {
+        registerAndLogIn();
+        String usedRefreshToken = mApp.getRefreshToken();
+        nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        mApp.setRefreshToken(usedRefreshToken);
+        mApp.setFingerLogin(true);
+
+        Activity screen = host.next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        assertTrue(screen instanceof LoginByFingerprintActivity);
+        click(screen, R.id.txt_login_by_fingerprint);
+        assertEquals(LoginPassActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
     /**
      * Registering (no screen of the app calls it: through the login presenter) with the code the
      * cloud sent; a wrong code is refused, and the account then logs in with its password.
@@ -382,6 +397,10 @@ public class LoginJobsTest {
         waitForToast(R.string.tip_logout_success);
         assertTrue(play.isFinishing());
         assertTrue(rpc(), rpc().contains("\"logout\""));
+
+        // A cloud login afterwards plays cloud cameras again.
+        registerAndLogIn();
+        assertEquals(0, mApp.getLoginType());
     }
 
     /** Logging out from the account page ends the session here and at the cloud. */

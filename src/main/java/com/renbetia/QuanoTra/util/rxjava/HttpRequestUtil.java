@@ -133,8 +133,8 @@ public class HttpRequestUtil {
     }
 
     /**
-     * The same rule as the players' handlers: 1002 retries only when the token has been renewed
-     * already, 1003 also refreshes it now. Runs on the io thread, so the refresh may block.
+     * 1002 retries only when the token has been renewed already; 1003 on the current token renews
+     * it now, even right after a renewal. Runs on the io thread, so the refresh may block.
      */
     private static boolean renewToken(int code, String usedAccessToken) {
         synchronized (TOKEN_LOCK) {
@@ -144,7 +144,7 @@ public class HttpRequestUtil {
             }
             ApplicationPresenter applicationPresenter = ApplicationPresenter.getInstance();
             if (code == BaseResponse.ACCESS_TOKEN_EXPIRED) {
-                return applicationPresenter.refreshed() || applicationPresenter.refreshTokenSync();
+                return applicationPresenter.refreshTokenSync();
             }
             return applicationPresenter.refreshed();
         }

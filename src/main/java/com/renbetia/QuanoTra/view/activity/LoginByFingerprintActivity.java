@@ -87,8 +87,11 @@ public class LoginByFingerprintActivity extends BaseActivity implements LoginCon
     if (!MyApplication.getInstance().isFingerLogin()) {
       return;
     }
-    // mFingerprintIdentify must be non-null here; a tap on the fingerprint option when initData
-    // did not create it fails at this call.
+    // Without a renewed session (initData created no identify) only the password login helps.
+    if (mFingerprintIdentify == null) {
+      ActivityUtil.gotoActivity(this, LoginPassActivity.class);
+      return;
+    }
     if (!mFingerprintIdentify.isRegisteredFingerprint()) {
       // 设备尚未注册指纹，提示用户前往系统设置注册
       if (mCommonTipDialog == null) {

@@ -78,7 +78,8 @@ public class HttpRequestUtilTest {
 
     /**
      * Token errors: 1002 before any renewal and a refused renewal end in the relogin broadcast;
-     * 1003 renews the token through user/token and the retry carries the new one.
+     * 1003 renews the token through user/token, also right after a renewal, and the retry
+     * carries the new one.
      */
     @Test
     public void tokenErrorsRenewTheTokenOrAskForLogin() throws Exception {
@@ -120,6 +121,15 @@ public class HttpRequestUtilTest {
             assertEquals("A2", HttpUrl.get(target(mServer.takeRequest())).queryParameter("access_token"));
             assertEquals("A2", mApp.getAccessToken());
             assertEquals("R2", mApp.getRefreshToken());
+
+            // Right after that renewal the new token is dead too: it is renewed again.
+            mServer.enqueue(answer("{\"ret\":1003}"));
+            mServer.enqueue(answer("{\"ret\":0,\"body\":{\"access_token\":\"A3\",\"expires_in\":7200,\"refresh_token\":\"R3\"}}"));
+            mServer.enqueue(answer("{\"ret\":0,\"body\":{\"total\":0,\"alarmList\":[]}}"));
+            listAlarms().assertNoErrors();
+            mServer.takeRequest();
+            assertEquals("user/token", endpoint(mServer.takeRequest()));
+            assertEquals("A3", HttpUrl.get(target(mServer.takeRequest())).queryParameter("access_token"));
         } finally {
             ReloginReceiver.removeOnReloginListener(listener);
         }
