@@ -120,15 +120,12 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
             if (this.mPersonalShare) {
                 this.mStartTime = this.mFeatureShare.getStartTime();
                 this.mEndTime = this.mFeatureShare.getEndTime();
-                // Personal shares return here and skip the defaults below, so empty times from the
-                // FeatureShare stay empty and break the later split.
-                return;
             } else {
                 this.mStartTime = this.mDevice.getShareStartTime();
                 this.mEndTime = this.mDevice.getShareEndTime();
             }
         }
-        // Defaults apply only for a device share or a missing bundle.
+        // Defaults for times not set yet, for a personal or a device share.
         if (TextUtils.isEmpty(this.mStartTime)) {
             this.mStartTime = "00:00";
         }
