@@ -1,9 +1,12 @@
 package com.renbetia.QuanoTra.view.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -109,6 +112,26 @@ public class DeviceShareActivity extends BaseActivity implements DeviceShareCont
             }
         });
         mListView.setAdapter(mAdapter);
+        // A tap on a user's row edits the remark shown for that user.
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final SharedUserInfo info = mSharedUserList.get(position);
+                final EditText remarks = new EditText(DeviceShareActivity.this);
+                remarks.setText(info.getRemarks());
+                new AlertDialog.Builder(DeviceShareActivity.this)
+                        .setTitle(R.string.device_share_remarks)
+                        .setView(remarks)
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                onShowDialog(getString(R.string.tip_wait));
+                                mPresenter.setUPRemarks(info.getUserId(), remarks.getText().toString().trim());
+                            }
+                        }).show();
+            }
+        });
     }
 
     private void queryShareUserList() {
@@ -187,7 +210,11 @@ public class DeviceShareActivity extends BaseActivity implements DeviceShareCont
 
     @Override
     public void setUPRemarksResponse(boolean success, String message) {
-
+        onDismissDialog();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        if (success) {
+            queryShareUserList();
+        }
     }
 
     @Override
