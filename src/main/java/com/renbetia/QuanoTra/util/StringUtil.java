@@ -57,10 +57,12 @@ public class StringUtil {
     }
 
     /**
-     * The alarm text after prefix. No alarm type has a text of its own, and the meaning of the
-     * last flag is not known; the only caller passes true.
+     * The alarm text after prefix: type 1 is a camera's motion detection, -1 a smoke alarm (the
+     * types MessageFragment and the guard plans use); any other type reads as the generic word.
+     * The meaning of the last flag is not known; the callers pass true.
      */
     public static String getAlarmContentByAlarmType(Context context, String prefix, int alarmType, boolean flag) {
-        return prefix + context.getString(R.string.alarm);
+        int text = alarmType == 1 ? R.string.alarm_type_motion : alarmType == -1 ? R.string.alarm_type_smoke : R.string.alarm;
+        return prefix + context.getString(text);
     }
 }
