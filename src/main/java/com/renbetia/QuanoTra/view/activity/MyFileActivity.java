@@ -415,6 +415,10 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
     // 全选，将所有Uri加入mFileUriSet
     private void markAllSelect() {
         for (FileItem fileItem : mFileItemList) {
+            // Date header rows have no file.
+            if (fileItem.isShowDate()) {
+                continue;
+            }
             if (!fileItem.isSelected()) {
                 fileItem.setSelected(true);
             }
