@@ -94,7 +94,7 @@ public class LiveFragment extends Fragment implements LiveContract.View, LiveGri
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-
+                refreshLiveDevices();
             }
         });
     }
