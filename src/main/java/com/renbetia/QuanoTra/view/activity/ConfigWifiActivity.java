@@ -80,6 +80,7 @@ public class ConfigWifiActivity extends BaseActivity implements CreateQRCodeCont
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        JWOpenSdk.getInstance().stopConfigWifi();
         super.onDestroy();
     }
 
