@@ -289,6 +289,7 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
             // The selection then falls back to the every-day preset.
             mSelfGuardPlan = null;
             JWGuardPlan guardPlan = new JWGuardPlan();
+            guardPlan.setSensibility(mGuardPlan.getSensibility());
             guardPlan.setStartTime("00:00");
             guardPlan.setStopTime("24:00");
             guardPlan.setPeriod("1,2,3,4,5,6,7");
@@ -301,6 +302,7 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
     @OnClick({R.id.move_check_set_selfday_edit, R.id.device_share_btn_self})
     void onClickBtnSelf(View view) {
         JWGuardPlan guardPlan = new JWGuardPlan();
+        guardPlan.setSensibility(mGuardPlan.getSensibility());
         switch (view.getId()) {
             // The add button always starts the editor from the every-day preset.
             case R.id.device_share_btn_self:
@@ -332,6 +334,7 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
             R.id.move_check_set_selfday})
     void onClickSetDay(View view) {
         JWGuardPlan guardPlan = new JWGuardPlan();
+        guardPlan.setSensibility(mGuardPlan.getSensibility());
         switch (view.getId()) {
             //每一天
             case R.id.move_check_set_everyday:
