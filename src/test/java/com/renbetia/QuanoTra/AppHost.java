@@ -13,14 +13,18 @@ import com.renbetia.QuanoTra.standin.CloudStandIn;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The app as it runs here: the stand-in cloud on 127.0.0.1, reached through the app's own
- * test-mode setting and the JVM's proxy settings, and a clock that moves as on a device.
+ * test-mode setting and the JVM's proxy settings, a clock that moves as on a device, and the
+ * app's raw sounds playable as a phone plays them.
  */
 public class AppHost extends ExternalResource {
     public final CloudStandIn cloud = new CloudStandIn();
@@ -33,6 +37,11 @@ public class AppHost extends ExternalResource {
         System.setProperty("http.proxyPort", String.valueOf(cloud.port()));
         ((MyApplication) RuntimeEnvironment.getApplication()).setTestMode(true);
         JWOpenSdk.getInstance().setTestMode(true);
+        // Robolectric's MediaPlayer plays what it knows the length of: res/raw's tones last 150 ms.
+        for (Field sound : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound.getInt(null)), new ShadowMediaPlayer.MediaInfo(150, 0));
+        }
         mClock = new Thread(() -> {
             while (true) {
                 try {
