@@ -159,7 +159,7 @@ final class AlarmRoutes {
                 notify.addProperty("deviceName", device.name);
                 notify.addProperty("alarmType", alarm.type);
                 notify.addProperty("alarmTime", alarm.time);
-                notify.addProperty("alarmPic", "");
+                notify.addProperty("alarmPic", alarm.picture);
                 notify.addProperty("markread", alarm.read ? 1 : 0);
                 matching.add(notify);
             }

@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
  * The cloud service on 127.0.0.1, reached as the JVM's HTTP proxy (http.proxyHost/http.proxyPort):
  * the app's requests arrive in absolute form and are routed by the path after /vcloud/v1/. Every
  * answer is the envelope {ret, info, body} built from what earlier requests sent; a test puts
- * devices, recordings, live channels and plans in place through the public methods.
+ * devices and their states, recordings, live channels, plans, the group catalogue and alarm
+ * pictures in place through the public methods.
  */
 public class CloudStandIn {
     static final Gson GSON = new Gson();
@@ -64,12 +65,14 @@ public class CloudStandIn {
 
     static class Device {
         String id, checkCode, type, name, ownerId, address = "";
-        boolean online = true;
+        boolean online = true, secured;
         Set<String> features = new HashSet<>();
         int subscribeAlarm, autoUpgrade;
         String infrared = "0", enableSensibility = "0", curVersion = "", latestVersion = "";
         boolean upgrading;
-        JsonObject silentMode, pictureConfig, timeZone, wifi;
+        JsonObject silentMode, pictureConfig, timeZone;
+        /** The Wi-Fi networks the device sees, by SSID. */
+        Map<String, JsonObject> networks = new LinkedHashMap<>();
         Map<Integer, JsonObject> guardPlans = new LinkedHashMap<>();
         /** The permissions device/setSharedDev gave the device's shares. */
         JsonObject shareFeature;
@@ -85,6 +88,8 @@ public class CloudStandIn {
         String id, deviceId;
         int type, time, relieveTime;
         boolean read;
+        /** The address the alarm's picture is served at, or "". */
+        String picture = "";
     }
 
     static class Recording {
@@ -155,6 +160,10 @@ public class CloudStandIn {
     final Map<String, String> mMonitors = new HashMap<>();
     final Map<String, String> mTalks = new HashMap<>();
     final List<JsonObject> mOpLog = new ArrayList<>();
+    final List<JsonObject> mGroupTypes = new ArrayList<>();
+    final List<JsonObject> mGroupLabels = new ArrayList<>();
+    /** Pictures served as they were put in place, by path. */
+    private final Map<String, byte[]> mPictures = new HashMap<>();
     final ApDevice mApDevice = new ApDevice();
 
     public CloudStandIn() {
@@ -279,6 +288,60 @@ public class CloudStandIn {
         mApDevice.putRecording(startTime, stopTime);
     }
 
+    /** The device answers (online) or not from now on. */
+    public synchronized void setOnline(String deviceId, boolean online) {
+        mDevices.get(deviceId).online = online;
+    }
+
+    /** A Wi-Fi network the device sees from now on; auth "0" is an open one, intensity 1 to 5. */
+    public synchronized void putWifiNetwork(String deviceId, String ssid, String auth, int intensity) {
+        JsonObject network = new JsonObject();
+        network.addProperty("ssid", ssid);
+        network.addProperty("auth", auth);
+        network.addProperty("intensity", String.valueOf(intensity));
+        network.addProperty("inuse", "0");
+        mDevices.get(deviceId).networks.put(ssid, network);
+    }
+
+    /** The firmware the device runs and the latest one offered for it. */
+    public synchronized void setFirmware(String deviceId, String currentVersion, String latestVersion) {
+        Device device = mDevices.get(deviceId);
+        device.curVersion = currentVersion;
+        device.latestVersion = latestVersion;
+    }
+
+    /** A group (scene) type of the catalogue devicegroup/listGroupType gives. */
+    public synchronized void putGroupType(String id, String typeName) {
+        JsonObject type = new JsonObject();
+        type.addProperty("id", id);
+        type.addProperty("typeName", typeName);
+        mGroupTypes.add(type);
+    }
+
+    /** A group (scene) label of the catalogue devicegroup/listGroupLabel gives. */
+    public synchronized void putGroupLabel(String id, String labelName) {
+        JsonObject label = new JsonObject();
+        label.addProperty("id", id);
+        label.addProperty("labelName", labelName);
+        label.addProperty("createTime", System.currentTimeMillis());
+        mGroupLabels.add(label);
+    }
+
+    /** The picture the device took with the alarm, as the device stored it (encrypted for a secured device). */
+    public synchronized void putAlarmPicture(String alarmId, byte[] picture) {
+        for (Alarm alarm : mAlarms) {
+            if (alarm.id.equals(alarmId)) {
+                mPictures.put("/pictures/" + alarmId, picture);
+                alarm.picture = "http://127.0.0.1:" + port() + "/pictures/" + alarmId;
+            }
+        }
+    }
+
+    /** The device encrypts its pictures with its device code (enable_sec) from now on, or not. */
+    public synchronized void setSecured(String deviceId, boolean secured) {
+        mDevices.get(deviceId).secured = secured;
+    }
+
     /** The parameters of the last request to a path (e.g. "device/ptz/start" or "RPC_JSON"), or null. */
     public synchronized Map<String, String> lastRequest(String path) {
         return mLastRequests.get(path);
@@ -294,9 +357,12 @@ public class CloudStandIn {
         String body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
-        String answer;
+        String answer = null;
         String answerType = "application/json; charset=utf-8";
+        byte[] picture;
         synchronized (this) {
+            // A picture put in place is served as it was given.
+            picture = mPictures.get(path);
             if (path.startsWith("/pages/")) {
                 // The help and agreement pages that user/getUrls names.
                 answerType = "text/html; charset=utf-8";
@@ -304,7 +370,7 @@ public class CloudStandIn {
             } else if (path.endsWith("/RPC_JSON")) {
                 mLastRequests.put("RPC_JSON", Collections.singletonMap("json", body));
                 answer = mApDevice.answer(body).toString();
-            } else {
+            } else if (picture == null) {
                 Map<String, String> params = new HashMap<>();
                 parseForm(exchange.getRequestURI().getRawQuery(), params);
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -317,8 +383,8 @@ public class CloudStandIn {
                 answer = answer(new Call(name, params, ip, host)).toString();
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answerType);
+        byte[] bytes = picture != null ? picture : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", picture != null ? "image/jpeg" : answerType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -512,7 +578,7 @@ public class CloudStandIn {
         json.add("chans", chans);
         json.add("chan_alias", new JsonObject());
         json.addProperty("dev_p_code", device.checkCode);
-        json.addProperty("enable_sec", false);
+        json.addProperty("enable_sec", device.secured);
         json.addProperty("owner_id", device.ownerId);
         json.addProperty("owner_name", owner == null ? "" : owner.name);
         json.addProperty("enableCloud", device.features.contains("cloud") ? "1" : "0");

@@ -116,8 +116,8 @@ final class DeviceRoutes {
             s.own(c.user(), c.get("dev_id"));
             return null;
         });
-        // No firmware is known here: both versions are empty. An upgrade reports one step
-        // "upgrading" (status 0) and then "done" (status 2).
+        // The versions setFirmware put in place (both empty until then). An upgrade reports one
+        // step "upgrading" (status 0) and then "done" (status 2).
         s.route("device/version/info", c -> {
             Device device = s.visible(c.user(), c.get("dev_id"), null, 1102);
             JsonObject version = new JsonObject();
@@ -166,22 +166,21 @@ final class DeviceRoutes {
             device.timeZone.add("dayLight", dayLight);
             return null;
         });
-        // The device sees only the network it was told to use.
+        // The networks the device sees and the one it was told to use, marked in use.
         s.route("devicewifi/getWLanConfig", c -> {
             Device device = s.own(c.user(), c.get("dev_id"));
-            JsonArray networks = new JsonArray();
-            if (device.wifi != null) {
-                networks.add(device.wifi);
-            }
-            return networks;
+            return CloudStandIn.array(new ArrayList<>(device.networks.values()));
         });
         s.route("devicewifi/setWLanConfig", c -> {
             Device device = s.own(c.user(), c.get("dev_id"));
-            device.wifi = new JsonObject();
-            device.wifi.addProperty("ssid", c.get("ssid"));
-            device.wifi.addProperty("password", c.get("password"));
-            device.wifi.addProperty("auth", c.get("auth"));
-            device.wifi.addProperty("inuse", "1");
+            for (JsonObject network : device.networks.values()) {
+                network.addProperty("inuse", "0");
+            }
+            JsonObject network = device.networks.computeIfAbsent(c.get("ssid"), ssid -> new JsonObject());
+            network.addProperty("ssid", c.get("ssid"));
+            network.addProperty("password", c.get("password"));
+            network.addProperty("auth", c.get("auth"));
+            network.addProperty("inuse", "1");
             return null;
         });
         // The QR code a camera reads carries the network it was asked to join.

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * A group is the DeviceGroup JSON of devicegroup/create plus the id, owner and creation time the
- * server gives it. The server keeps no catalogue of group labels or types: those lists are empty.
+ * server gives it. The catalogue of group labels and types is what putGroupLabel and putGroupType
+ * put in place.
  */
 final class GroupRoutes {
     /** How many groups a user may have (devicegroup/listGroup's groupLimit). */
@@ -107,11 +108,11 @@ final class GroupRoutes {
         });
         s.route("devicegroup/listGroupLabel", c -> {
             c.user();
-            return CloudStandIn.object("groupLabel", new JsonArray());
+            return CloudStandIn.object("groupLabel", CloudStandIn.array(s.mGroupLabels));
         });
         s.route("devicegroup/listGroupType", c -> {
             c.user();
-            return CloudStandIn.object("groupType", new JsonArray());
+            return CloudStandIn.object("groupType", CloudStandIn.array(s.mGroupTypes));
         });
     }
 
