@@ -1,14 +1,14 @@
-// Stand-in for the Baidu location SDK (not served): one location fix.
+// Stand-in for the Baidu location SDK (not served): one location fix (LocationClient.setLocation fills it in).
 package com.baidu.location;
 
 public class BDLocation {
 
     private float mRadius;
     private float mDirection;
-    private double mLatitude;
-    private double mLongitude;
-    private String mProvince;
-    private String mCity;
+    double mLatitude;
+    double mLongitude;
+    String mProvince;
+    String mCity;
 
     public float getRadius() {
         return mRadius;

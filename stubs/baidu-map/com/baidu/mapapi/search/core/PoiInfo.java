@@ -7,6 +7,7 @@ public class PoiInfo {
 
     public String name;
     public String address;
+    public String city;
     public LatLng location;
 
     public PoiInfo() {
