@@ -94,7 +94,7 @@ public class LoginPassActivity extends BaseActivity implements LoginContract.Vie
     /**
      * 1 for a mobile number, 2 for an e-mail address, 0 for neither.
      */
-    private int getAccountType(String account) {
+    static int getAccountType(String account) {
         if (StringUtil.isPhoneNo(account)) {
             return 1;
         }
@@ -105,7 +105,7 @@ public class LoginPassActivity extends BaseActivity implements LoginContract.Vie
     }
 
     @OnClick({R.id.btn_login, R.id.img_show_password, R.id.txt_forget_password, R.id.txt_more_login,
-            R.id.layout_login_pass})
+            R.id.layout_login_pass, R.id.txt_register})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login: {
@@ -155,6 +155,11 @@ public class LoginPassActivity extends BaseActivity implements LoginContract.Vie
 
             case R.id.layout_login_pass: {
                 ActivityUtil.hideKeyboard(this, view);
+                break;
+            }
+
+            case R.id.txt_register: {
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             }
         }

@@ -25,6 +25,8 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
 
   private View txtMoreLoginView;
 
+  private View txtRegisterView;
+
   public LoginPassActivity_ViewBinding(LoginPassActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -78,6 +80,14 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.txt_register, "method 'onViewClicked'");
+    txtRegisterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -102,5 +112,7 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
     txtForgetPasswordView = null;
     txtMoreLoginView.setOnClickListener(null);
     txtMoreLoginView = null;
+    txtRegisterView.setOnClickListener(null);
+    txtRegisterView = null;
   }
 }

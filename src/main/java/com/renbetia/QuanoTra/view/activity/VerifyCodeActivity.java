@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renbetia.QuanoTra.R;
+import com.renbetia.QuanoTra.common.ActivityManager;
+import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.component.DaggerLoginComponent;
 import com.renbetia.QuanoTra.contract.LoginContract;
 import com.renbetia.QuanoTra.module.LoginPresenterModule;
@@ -23,7 +25,8 @@ import com.renbetia.QuanoTra.util.ActivityUtil;
 
 /**
  * 验证码界面: sends a code to the mobile number (SMS) or e-mail address, checks the code typed in
- * and goes on to set the new password.
+ * and goes on to set the new password; when registering, the code goes with the account and its
+ * password to the registration.
  */
 public class VerifyCodeActivity extends BaseActivity implements LoginContract.View {
     private static final String TAG = "VerifyCodeActivity";
@@ -32,6 +35,8 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
      * Seconds before another code may be asked for.
      */
     private static final int VERIFY_CODE_INTERVAL = 60;
+
+    public static final int VERIFY_TYPE_REGISTER = 2;
 
     @BindView(R.id.txv_verify_code_tip)
     TextView mTxvVerifyCodeTip;
@@ -47,15 +52,17 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
     private String mPassWord;
     // 1 = phone, 2 = email
     private int mAccountType;
+    private int mVerifyType;
 
     /**
      * 开启界面
      *
      * @param context     上下文
      * @param account     手机号或邮箱
-     * @param passWord    密码, handed on to the next screen (may be null)
-     * @param verifyType  what the code is for; 1: resetting the password, the only use there is,
-     *                    so it is not kept
+     * @param passWord    密码: the new account's when registering, else handed on to the next
+     *                    screen (may be null)
+     * @param verifyType  what the code is for; 1: resetting the password, VERIFY_TYPE_REGISTER:
+     *                    registering
      * @param accountType 1: 手机号 2: 邮箱
      * @return Intent
      */
@@ -64,6 +71,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
         intent.putExtra("account", account);
         intent.putExtra("passWord", passWord);
         intent.putExtra("account_login_type", accountType);
+        intent.putExtra("verify_type", verifyType);
         return intent;
     }
 
@@ -77,6 +85,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
         mAccount = getIntent().getStringExtra("account");
         mPassWord = getIntent().getStringExtra("passWord");
         mAccountType = getIntent().getIntExtra("account_login_type", 1);
+        mVerifyType = getIntent().getIntExtra("verify_type", 1);
         mTxvVerifyCodeTip.setText(getString(R.string.tip_verify_code_sent_to, mAccount));
 
         initPresenter();
@@ -147,7 +156,9 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
                 }
                 ActivityUtil.hideKeyboard(this, view);
                 onShowDialog(getString(R.string.tip_wait));
-                if (mAccountType == 1) {
+                if (mVerifyType == VERIFY_TYPE_REGISTER) {
+                    mPresenter.registerUser(mAccountType, mAccount, verifyCode, mPassWord);
+                } else if (mAccountType == 1) {
                     mPresenter.checkVerifyCode(mAccount, verifyCode);
                 } else {
                     mPresenter.checkVerifyCodeByMail(mAccount, verifyCode);
@@ -244,11 +255,22 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
     @Override
     public void onLoginFailed(String message) { }
 
+    /**
+     * Back to password login, where the account just registered is filled in.
+     */
     @Override
-    public void registerUserSuccess(int retCode) { }
+    public void registerUserSuccess(int retCode) {
+        onDismissDialog();
+        MyApplication.getInstance().setAccountType(mAccountType);
+        ActivityUtil.gotoActivity(this, LoginPassActivity.class);
+        ActivityManager.getInstance().finishAll();
+    }
 
     @Override
-    public void registerUserFailed(String message) { }
+    public void registerUserFailed(String message) {
+        onDismissDialog();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     public void setPassWordSuccess() { }
