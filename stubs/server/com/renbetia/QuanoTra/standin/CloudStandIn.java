@@ -147,6 +147,7 @@ public class CloudStandIn {
 
     final Map<String, User> mUsers = new LinkedHashMap<>();
     final Map<String, String> mCodes = new HashMap<>();
+    final Set<String> mSmsLogins = new HashSet<>();
     final Map<String, String> mAccessTokens = new HashMap<>();
     final Map<String, String> mRefreshTokens = new HashMap<>();
     final Map<String, Device> mDevices = new LinkedHashMap<>();
@@ -219,6 +220,11 @@ public class CloudStandIn {
     /** The last verification code issued for a mobile number or mail address, or null. */
     public synchronized String lastCode(String account) {
         return mCodes.get(account);
+    }
+
+    /** The account logs in by SMS code only: its password login answers 1006. */
+    public synchronized void requireSmsLogin(String account) {
+        mSmsLogins.add(account);
     }
 
     /** Every access token of the account stops working (answers 1003); its refresh token still works. */

@@ -52,6 +52,9 @@ final class UserRoutes {
             return null;
         });
         s.route("user/loginpassNew", c -> {
+            if (s.mSmsLogins.contains(account(c))) {
+                throw new Fail(1006, "log in by SMS code");
+            }
             User user = s.userByAccount(account(c));
             if (user == null || !user.passwd.equals(c.get("passwd"))) {
                 throw new Fail(1004, "wrong user or password");

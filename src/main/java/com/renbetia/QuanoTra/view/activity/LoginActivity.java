@@ -35,6 +35,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      */
     private static final int VERIFY_CODE_INTERVAL = 60;
 
+    /**
+     * Extra: the account typed on password login, which the cloud wants logged in by SMS code.
+     */
+    public static final String ACCOUNT = "account";
+
     @BindView(R.id.imageView_logo)
     ImageView mLogoImageView;
     @BindView(R.id.textView_version)
@@ -61,8 +66,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         ButterKnife.bind(this);
         mWechatId = getIntent().getStringExtra(LinkAccountActivity.WECHAT_ID);
         initPresenter();
-        // 1: the stored mobile number
-        mPhoneNoEditText.setText(mPresenter.getDefaultUserName(1));
+        // The account handed on, else (1) the stored mobile number
+        String account = getIntent().getStringExtra(ACCOUNT);
+        mPhoneNoEditText.setText(account != null ? account : mPresenter.getDefaultUserName(1));
         mPhoneNoEditText.setSelection(mPhoneNoEditText.getText().length());
     }
 

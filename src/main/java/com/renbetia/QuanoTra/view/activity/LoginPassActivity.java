@@ -175,7 +175,7 @@ public class LoginPassActivity extends BaseActivity implements LoginContract.Vie
         onDismissDialog();
         if (retCode == BaseResponse.LOGIN_VIA_SMS) {
             // The server wants this account to log in with an SMS code.
-            ActivityUtil.gotoActivity(this, LoginActivity.class);
+            startActivity(new Intent(this, LoginActivity.class).putExtra(LoginActivity.ACCOUNT, mEdtAccount.getText().toString().trim()));
             overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
             return;
         }
