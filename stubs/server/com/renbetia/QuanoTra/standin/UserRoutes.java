@@ -3,6 +3,7 @@ package com.renbetia.QuanoTra.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.renbetia.QuanoTra.standin.CloudStandIn.Call;
 import com.renbetia.QuanoTra.standin.CloudStandIn.Fail;
@@ -68,8 +69,19 @@ final class UserRoutes {
             s.mCodes.remove(mobile);
             return login(s, user, 1);
         });
-        // The app only links an account: mobile, its SMS code and the WeChat id to link.
+        // A WeChat login (wechat_code), or linking an account: mobile, its SMS code and the WeChat id.
         s.route("user/wechatlogin", c -> {
+            String code = c.get("wechat_code");
+            if (!code.isEmpty()) {
+                // No WeChat server here to trade the code for the WeChat user's id: the code is it.
+                for (User user : s.mUsers.values()) {
+                    if (code.equals(user.wechatId)) {
+                        return login(s, user, 1);
+                    }
+                }
+                // A WeChat user with no account yet: no mobile to log in with.
+                return CloudStandIn.object("wechat_id", new JsonPrimitive(code));
+            }
             String mobile = c.get("mobile");
             checkCode(s, mobile, c.get("ver_code"), 1007);
             User user = existing(s, mobile);

@@ -25,8 +25,11 @@ import com.renbetia.QuanoTra.component.DaggerLoginComponent;
 import com.renbetia.QuanoTra.contract.LoginContract;
 import com.renbetia.QuanoTra.module.LoginPresenterModule;
 import com.renbetia.QuanoTra.util.ActivityUtil;
+import com.renbetia.QuanoTra.util.ShareUtil;
 import com.renbetia.QuanoTra.util.StringUtil;
 import com.renbetia.QuanoTra.view.popup.LoginMorePopup;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * 账号密码登录: the account is a mobile number or an e-mail address; the last one used is filled in.
@@ -105,7 +108,7 @@ public class LoginPassActivity extends BaseActivity implements LoginContract.Vie
     }
 
     @OnClick({R.id.btn_login, R.id.img_show_password, R.id.txt_forget_password, R.id.txt_more_login,
-            R.id.layout_login_pass, R.id.txt_register})
+            R.id.layout_login_pass, R.id.txt_register, R.id.txt_wechat_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login: {
@@ -160,6 +163,19 @@ public class LoginPassActivity extends BaseActivity implements LoginContract.Vie
 
             case R.id.txt_register: {
                 startActivity(new Intent(this, RegisterActivity.class));
+                break;
+            }
+
+            case R.id.txt_wechat_login: {
+                // WeChat answers through wxapi.WXEntryActivity.
+                IWXAPI iwxapi = ShareUtil.getIWXAPI(this);
+                if (!iwxapi.isWXAppInstalled()) {
+                    Toast.makeText(this, getString(R.string.install_wechat), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                iwxapi.sendReq(req);
                 break;
             }
         }

@@ -27,6 +27,8 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
 
   private View txtRegisterView;
 
+  private View txtWechatLoginView;
+
   public LoginPassActivity_ViewBinding(LoginPassActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -88,6 +90,14 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.txt_wechat_login, "method 'onViewClicked'");
+    txtWechatLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -114,5 +124,7 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
     txtMoreLoginView = null;
     txtRegisterView.setOnClickListener(null);
     txtRegisterView = null;
+    txtWechatLoginView.setOnClickListener(null);
+    txtWechatLoginView = null;
   }
 }
