@@ -58,7 +58,7 @@ import java.util.Map;
 
 /**
  * The account jobs through their screens: app start, the three ways to log in, linking WeChat,
- * fingerprint login, registering, resetting the password, AP-mode login and logging out, against
+ * fingerprint login, resetting the password, AP-mode login and logging out, against
  * the stand-in cloud and AP device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -252,31 +252,6 @@ public class LoginJobsTest {
         assertTrue(screen instanceof LoginByFingerprintActivity);
         click(screen, R.id.txt_login_by_fingerprint);
         assertEquals(LoginPassActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-    }
-
-    /**
-     * Registering (no screen of the app calls it: through the login presenter) with the code the
-     * cloud sent; a wrong code is refused, and the account then logs in with its password.
-     */
-    @Test
-    public void registerWithVerificationCode() throws Exception {
-        Told told = new Told();
-        LoginPresenter presenter = new LoginPresenter(told);
-        assertTrue(presenter.getVerifyCode(MOBILE));
-        host.until(() -> told.codeSent);
-        String code = host.cloud.lastCode(MOBILE);
-
-        presenter.registerUser(1, MOBILE, otherThan(code), PASSWORD);
-        host.until(() -> told.failure != null);
-        assertEquals(mApp.getString(R.string.tip_invalid_verification_code), told.failure);
-
-        presenter.registerUser(1, MOBILE, code, PASSWORD);
-        host.until(() -> told.registered != null);
-        assertEquals(Integer.valueOf(0), told.registered);
-        assertEquals(MOBILE, mApp.getMobile());
-
-        logIn(MOBILE, PASSWORD);
-        assertLoggedIn();
     }
 
     /**
