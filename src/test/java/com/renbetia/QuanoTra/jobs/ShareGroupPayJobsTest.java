@@ -214,8 +214,8 @@ public class ShareGroupPayJobsTest {
 
     /**
      * Job 39: a scene with two devices and an emergency contact is created, shown in the group
-     * list, pinned, loses a device and is deleted. The stand-in cloud offers no scene types or
-     * labels, so the scene screen can't be completed: the test starts at its next step, the
+     * list, pinned, loses a device and is deleted. With no scene types or labels put in place,
+     * the scene screen can't be completed: the test starts at its next step, the
      * contacts, with the scene it hands on, and saving the scene's attributes is refused.
      */
     @Test
@@ -285,8 +285,8 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 40: a scene's address on the map. The map stand-in locates nothing and its place search
-     * answers empty: the search lists nothing and the scene comes back without an address.
+     * Job 40: a scene's address on the map. With no location or places put in place, the map
+     * stand-in locates nothing and its place search answers empty: the search lists nothing and the scene comes back without an address.
      */
     @Test
     public void pickSceneAddressOnMap() throws Exception {
