@@ -151,7 +151,7 @@ public class JWPlayer {
                     player.closeSession();
                     break;
                 case MSG_ID_PAUSE_TASK:
-                    player.pauseTask();
+                    player.pauseTask(msg.arg2);
                     break;
                 case MSG_ID_RESUME_TASK:
                     player.resumeTask();
@@ -512,6 +512,7 @@ public class JWPlayer {
             Message msg = Message.obtain();
             msg.what = what;
             msg.arg1 = arg1;
+            msg.arg2 = mRequestSeq;
             msg.obj = obj;
             return mWorkHandler.sendMessage(msg);
         }
@@ -667,10 +668,16 @@ public class JWPlayer {
         }
     }
 
-    private void pauseTask() {
+    private void pauseTask(int seq) {
         if (playbackControl(PLAYBACK_CMD_PAUSE, "pause", "", MSG_ID_PAUSE_FAILED, null)) {
+            synchronized (this) {
+                // A start requested since the pause was sent plays on unpaused.
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mPause = true;
+            }
             mMediaPlayer.pause();
-            mPause = true;
             sendUserMessage(MSG_ID_PAUSE_SUCCESS, 0, null);
         }
     }
