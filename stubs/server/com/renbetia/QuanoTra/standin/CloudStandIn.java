@@ -65,6 +65,7 @@ public class CloudStandIn {
 
     static class Device {
         String id, checkCode, type, name, ownerId, address = "";
+        int channels = 1;
         boolean online = true, secured;
         Set<String> features = new HashSet<>();
         int subscribeAlarm, autoUpgrade;
@@ -215,6 +216,11 @@ public class CloudStandIn {
         device.name = name;
         device.features.addAll(Arrays.asList(features));
         mDevices.put(id, device);
+    }
+
+    /** Gives a device on the shelf the channels 1 to count (a multi-channel device, an NVR). */
+    public synchronized void setChannels(String deviceId, int count) {
+        mDevices.get(deviceId).channels = count;
     }
 
     /** The last verification code issued for a mobile number or mail address, or null. */
@@ -574,13 +580,16 @@ public class CloudStandIn {
         json.addProperty("name", device.name);
         json.addProperty("type", device.type);
         json.addProperty("status", device.online ? 1 : 0);
-        json.addProperty("chan_size", 1);
-        JsonObject chan = new JsonObject();
-        chan.addProperty("chan_id", 1);
-        chan.addProperty("name", device.name);
-        chan.addProperty("alias", "");
+        json.addProperty("chan_size", device.channels);
         JsonArray chans = new JsonArray();
-        chans.add(chan);
+        for (int i = 1; i <= device.channels; i++) {
+            // The channels of a multi-channel device have no names of their own.
+            JsonObject chan = new JsonObject();
+            chan.addProperty("chan_id", i);
+            chan.addProperty("name", device.channels == 1 ? device.name : "");
+            chan.addProperty("alias", "");
+            chans.add(chan);
+        }
         json.add("chans", chans);
         json.add("chan_alias", new JsonObject());
         json.addProperty("dev_p_code", device.checkCode);
