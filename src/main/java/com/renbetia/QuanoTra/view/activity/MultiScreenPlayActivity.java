@@ -796,9 +796,9 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 		Intent intent = new Intent(this, ShareLiveToWeChatActivity.class);
 		intent.putExtra("deviceId", mMyApplication.getDeviceId_2());
 		startActivity(intent);
-		// The bitmap is posted after startActivity, tagged with this class name so the share
-		// screen can tell it apart.
-		EventBus.getDefault().post(new PostData(MultiScreenPlayActivity.class.getSimpleName(), bitmap));
+		// The bitmap is posted sticky, tagged with this class name so the share screen can tell it
+		// apart: the share screen registers after this post and gets it then.
+		EventBus.getDefault().postSticky(new PostData(MultiScreenPlayActivity.class.getSimpleName(), bitmap));
 	}
 
 	@Override

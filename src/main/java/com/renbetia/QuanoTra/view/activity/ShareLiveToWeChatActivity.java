@@ -67,7 +67,7 @@ public class ShareLiveToWeChatActivity extends BaseActivity {
         mDeviceId = getIntent().getStringExtra("deviceId");
         mEdtInputPsw.setVisibility(mSwcSetPsw.isChecked() ? View.VISIBLE : View.GONE);
         // The picture comes as a PostData named after MultiScreenPlayActivity; the device list
-        // posts it sticky, so it is delivered here on registering.
+        // and the live view post it sticky, so it is delivered here on registering.
         EventBus.getDefault().register(this);
     }
 
