@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Emitter;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -106,14 +106,15 @@ public class HttpRequestUtil {
     }
 
     /**
-     * Runs the blocking SDK call and hands its result, or its JWBaseException, to the emitter.
+     * Runs the blocking SDK call and hands its result, or its JWBaseException, to the emitter; a
+     * disposed emitter (the request was cancelled) gets no error.
      */
-    public static <T> void onNext(Emitter<T> emitter, OnCallCallback<T> onCallCallback) {
+    public static <T> void onNext(ObservableEmitter<T> emitter, OnCallCallback<T> onCallCallback) {
         try {
             emitter.onNext(onCallCallback.onCall());
             emitter.onComplete();
         } catch (JWBaseException e) {
-            emitter.onError(e);
+            emitter.tryOnError(e);
         }
     }
 
