@@ -15,12 +15,15 @@ import butterknife.OnClick;
 
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.BaseResponse;
+import com.renbetia.QuanoTra.bean.PostData;
 import com.renbetia.QuanoTra.common.ActivityManager;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.util.ImageUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -156,6 +159,8 @@ public class AddDeviceResultActivity extends BaseActivity {
                     Log.w(TAG, "add onNext:" + baseResponse.toString());
                     if (baseResponse.getRet() == 0) {
                         mAdded = true;
+                        // The home list loads the devices again to show the new one.
+                        EventBus.getDefault().post(new PostData("DEVICE_LIST_ADD", mDeviceId));
                         showAddResult(getString(R.string.add_dev_result_success), getString(R.string.confirm));
                     } else if (baseResponse.getRet() == BaseResponse.DEVICE_ALREADY_BIND) {
                         showAddResult(getString(R.string.add_dev_result_bound), getString(R.string.i_know));

@@ -471,6 +471,8 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
         } else if ("update_dev_group".equals(name) || "update_dev_group_name".equals(name)) {
             // The group was changed in place by the settings screens.
             showGroup(mGroupPos);
+        } else if ("DEVICE_LIST_ADD".equals(name)) {
+            refreshDevices();
         }
     }
 
