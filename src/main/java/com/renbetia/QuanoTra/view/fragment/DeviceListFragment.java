@@ -465,12 +465,13 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
             showGroup(postData.getPos());
         } else if ("create_dev_group".equals(name)
                 || "delete_dev_group".equals(name)
-                || "top_dev_group".equals(name)) {
-            // The server decides the order of the groups, so the list is loaded again.
+                || "top_dev_group".equals(name)
+                || "update_dev_group".equals(name)
+                || "update_dev_group_name".equals(name)) {
+            // The server decides the order of the groups and has the settings screens' changes
+            // (which went into the item they were handed, since replaced by a reload), so the
+            // list is loaded again.
             mGroupPresenter.getListGroup();
-        } else if ("update_dev_group".equals(name) || "update_dev_group_name".equals(name)) {
-            // The group was changed in place by the settings screens.
-            showGroup(mGroupPos);
         } else if ("DEVICE_LIST_ADD".equals(name)) {
             refreshDevices();
         }
