@@ -56,6 +56,7 @@ import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.view.activity.CaptureActivity;
 import com.renbetia.QuanoTra.view.activity.CloudStorageActivity;
 import com.renbetia.QuanoTra.view.activity.DeviceSettingsActivity;
+import com.renbetia.QuanoTra.view.activity.DeviceSortActivity;
 import com.renbetia.QuanoTra.view.activity.LoginPassActivity;
 import com.renbetia.QuanoTra.view.activity.MultiScreenPlayActivity;
 import com.renbetia.QuanoTra.view.activity.RecordVideoActivity;
@@ -384,7 +385,7 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
         getActivity().overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
     }
 
-    @OnClick({R.id.img_switch, R.id.img_add_dev, R.id.txt_add_dev, R.id.img_search_dev, R.id.ctl_bottom_map})
+    @OnClick({R.id.img_switch, R.id.img_sort_dev, R.id.img_add_dev, R.id.txt_add_dev, R.id.img_search_dev, R.id.ctl_bottom_map})
     public void onViewClicked(View view) {
         if (!SafeUtils.clickIsSafe()) {
             return;
@@ -402,6 +403,10 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
                 });
                 break;
             }
+            case R.id.img_sort_dev:
+                ActivityUtil.gotoActivity(getActivity(), DeviceSortActivity.class);
+                getActivity().overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
+                break;
             case R.id.img_add_dev:
             case R.id.txt_add_dev: {
                 // A new device goes into the selected group.
@@ -474,6 +479,8 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
             mGroupPresenter.getListGroup();
         } else if ("DEVICE_LIST_ADD".equals(name)) {
             refreshDevices();
+        } else if ("DEVICE_LIST_SORT".equals(name)) {
+            mPresenter.sortList();
         }
     }
 

@@ -19,7 +19,7 @@ import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.view.widget.ptrpull.MyPtrClassicFrameLayout;
 
 /**
- * Binds views into DeviceListFragment and routes five clickable views to its single onViewClicked
+ * Binds views into DeviceListFragment and routes six clickable views to its single onViewClicked
  * handler, which must tell them apart by view id.
  */
 public class DeviceListFragment_ViewBinding implements Unbinder {
@@ -30,6 +30,8 @@ public class DeviceListFragment_ViewBinding implements Unbinder {
    * fields are cleared.
    */
   private View imgSwitchView;
+
+  private View imgSortDevView;
 
   private View imgAddDevView;
 
@@ -53,6 +55,14 @@ public class DeviceListFragment_ViewBinding implements Unbinder {
     imgSwitchView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been posted
     // through, so a double tap calls onViewClicked once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_sort_dev, "method 'onViewClicked'");
+    imgSortDevView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,6 +143,8 @@ public class DeviceListFragment_ViewBinding implements Unbinder {
     // the fragment.
     imgSwitchView.setOnClickListener(null);
     imgSwitchView = null;
+    imgSortDevView.setOnClickListener(null);
+    imgSortDevView = null;
     imgAddDevView.setOnClickListener(null);
     imgAddDevView = null;
     txtAddDevView.setOnClickListener(null);
