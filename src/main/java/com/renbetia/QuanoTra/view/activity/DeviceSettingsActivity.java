@@ -232,6 +232,10 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
             mBtnAutoUp.setImageResource(R.drawable.off);
         }
 
+        if (mDevice != null) {
+            setAtHomeEnable("1".equals(mDevice.getSilentMode().getEnable()));
+        }
+
         //隐藏移动侦测
         hideMoveCheck();
 

@@ -593,6 +593,12 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
         // The groups hold devices, so they are loaded once all devices are there.
         mGroupPresenter.getListGroup();
         mPresenter.getShareToPoliceDevice();
+        // The full at-home mode of each own device (the list gives only whether it is on).
+        for (DeviceItem2 device : deviceList) {
+            if (device.isSelf()) {
+                mPresenter.getAtHomeMode(device);
+            }
+        }
     }
 
     @Override
