@@ -61,6 +61,8 @@ public class CloudStandIn {
     static class User {
         String id, mobile, mail, passwd, name, img, wechatId;
         int accountType, languageType;
+        /** A user of the public-service (police) kind, whom user/getpusers lists. */
+        boolean police;
     }
 
     static class Device {
@@ -352,6 +354,15 @@ public class CloudStandIn {
     /** The device encrypts its pictures with its device code (enable_sec) from now on, or not. */
     public synchronized void setSecured(String deviceId, boolean secured) {
         mDevices.get(deviceId).secured = secured;
+    }
+
+    /** A user of the public-service (police) kind, to whom devices can be shared (device/share2public). */
+    public synchronized void putPoliceUser(String id, String name) {
+        User user = new User();
+        user.id = id;
+        user.name = name;
+        user.police = true;
+        mUsers.put(id, user);
     }
 
     /** The parameters of the last request to a path (e.g. "device/ptz/start" or "RPC_JSON"), or null. */

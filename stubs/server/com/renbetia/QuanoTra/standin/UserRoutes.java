@@ -132,12 +132,18 @@ final class UserRoutes {
             body.addProperty("userAgreementUrl", "http://" + c.host + "/pages/agreement");
             return body;
         });
-        // No user of the public-service kind exists here.
+        // The users of the public-service kind a test put in place.
         s.route("user/getpusers", c -> {
             c.user();
+            JsonArray police = new JsonArray();
+            for (User user : s.mUsers.values()) {
+                if (user.police) {
+                    police.add(s.userInfo(user, ""));
+                }
+            }
             JsonObject body = new JsonObject();
             body.add("user_list", new JsonArray());
-            body.add("p_users", new JsonArray());
+            body.add("p_users", police);
             return body;
         });
         // The shop sign-in needs the shop's own service: no token to give.

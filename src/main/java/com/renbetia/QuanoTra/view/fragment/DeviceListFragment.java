@@ -628,6 +628,7 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
             DeviceItem2 device = mMyApplication.getDevice(sharedDevicePolice.getId());
             if (device != null) {
                 device.setToPolice(true);
+                device.setPuserId(sharedDevicePolice.getSharedUserInfoList().get(0).getUserId());
             }
         }
     }
