@@ -57,6 +57,7 @@ import com.renbetia.QuanoTra.view.adapter.ManageGroupAdapter;
 import com.renbetia.QuanoTra.view.adapter.SceneTagAdapter;
 import com.renbetia.QuanoTra.view.dialog.CommonTipDialog;
 import com.renbetia.QuanoTra.view.dialog.CustomAddContactDialog;
+import com.renbetia.QuanoTra.view.dialog.OneKeySensibilityAnimDialog;
 import com.renbetia.QuanoTra.view.popup.GetContactTypePopup;
 import com.renbetia.QuanoTra.view.popup.SelectGroupTypePopup;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
@@ -116,6 +117,11 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
     private int mGroupPos;
 
     private boolean mIsTop;
+    /**
+     * The sensitivity being sent ("1" on, "0" off) and the dialog shown meanwhile.
+     */
+    private String mGroupSense;
+    private OneKeySensibilityAnimDialog mSensibilityDialog;
     /**
      * Set when the group's name equals the localized "my device" string. That group cannot be
      * deleted, pinned, renamed or have its devices edited here.
@@ -204,6 +210,13 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
                 mIsTop = !mIsTop;
                 mImgGroupTop.setImageResource(mIsTop ? R.drawable.on : R.drawable.off);
                 mPresenter.updateGroupTop(mGroupItem.getGroupId(), mIsTop);
+                break;
+            case R.id.rl_protection_mode_setting:
+                // The row switches the group's sensitivity; the dialog runs while it is sent.
+                mGroupSense = "1".equals(mGroupItem.getEnableSensibility()) ? "0" : "1";
+                mSensibilityDialog = new OneKeySensibilityAnimDialog(this);
+                mSensibilityDialog.onStartAnimation("1".equals(mGroupSense) ? OneKeySensibilityAnimDialog.ON : OneKeySensibilityAnimDialog.OFF);
+                mPresenter.updateGroupSensibility(mGroupItem.getGroupId(), mGroupSense);
                 break;
         }
     }
@@ -769,7 +782,13 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
 
     @Override
     public void updateGroupSensibilityResponse(boolean success, String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        if (success) {
+            mGroupItem.setEnableSensibility(mGroupSense);
+        } else {
+            // Closed before it tells of success.
+            mSensibilityDialog.onViewClicked();
+        }
     }
 
     @Override
