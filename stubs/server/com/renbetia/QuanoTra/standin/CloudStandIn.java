@@ -161,6 +161,7 @@ public class CloudStandIn {
     final List<Recording> mRecordings = new ArrayList<>();
     final List<JsonObject> mLiveChannels = new ArrayList<>();
     final List<JsonObject> mPlans = new ArrayList<>();
+    final List<JsonObject> mCloudPhotos = new ArrayList<>();
     final Map<String, String> mMonitors = new HashMap<>();
     final Map<String, String> mTalks = new HashMap<>();
     final List<JsonObject> mOpLog = new ArrayList<>();
@@ -363,6 +364,18 @@ public class CloudStandIn {
         user.name = name;
         user.police = true;
         mUsers.put(id, user);
+    }
+
+    /** A cloud photo or GIF of a device for its time album (device/getcloudphoto); createDate is yyyyMMddHHmmss. */
+    public synchronized void putCloudPhoto(String deviceId, String createDate, String url, boolean gif) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", nextId("p"));
+        photo.addProperty("deviceId", deviceId);
+        photo.addProperty("channelId", 1);
+        photo.addProperty("createDate", createDate);
+        photo.addProperty("url", url);
+        photo.addProperty("gif", gif);
+        mCloudPhotos.add(photo);
     }
 
     /** The parameters of the last request to a path (e.g. "device/ptz/start" or "RPC_JSON"), or null. */

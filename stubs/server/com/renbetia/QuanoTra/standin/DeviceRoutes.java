@@ -231,8 +231,14 @@ final class DeviceRoutes {
             return null;
         });
         s.route("device/getcloudphoto", c -> {
-            s.visible(c.user(), c.get("dev_id"), null, 1102);
-            return CloudStandIn.object("urlList", new JsonArray());
+            Device device = s.visible(c.user(), c.get("dev_id"), null, 1102);
+            List<JsonElement> photos = new ArrayList<>();
+            for (JsonObject photo : s.mCloudPhotos) {
+                if (photo.get("deviceId").getAsString().equals(device.id)) {
+                    photos.add(photo);
+                }
+            }
+            return CloudStandIn.object("urlList", CloudStandIn.array(photos));
         });
         s.route("device/downGif", c -> {
             c.user();

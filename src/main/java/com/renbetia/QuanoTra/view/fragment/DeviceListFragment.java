@@ -63,6 +63,7 @@ import com.renbetia.QuanoTra.view.activity.RecordVideoActivity;
 import com.renbetia.QuanoTra.view.activity.SearchActivity;
 import com.renbetia.QuanoTra.view.activity.SmokeSettingActivity;
 import com.renbetia.QuanoTra.view.activity.SurroundingActivity;
+import com.renbetia.QuanoTra.view.activity.TimeAlbumActivity;
 import com.renbetia.QuanoTra.view.adapter.DeviceListAdapter;
 import com.renbetia.QuanoTra.view.adapter.DeviceListGroupListAdapter;
 import com.renbetia.QuanoTra.view.popup.GroupingPopup;
@@ -548,7 +549,14 @@ public class DeviceListFragment extends Fragment implements DeviceContract.View,
 
     @Override
     public void onTimeAlbumClick(int position) {
-        // The time album has no screen in this app.
+        DeviceItem2 device = getDevice(position);
+        if (device == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(TimeAlbumActivity.DEVICE_ID, device.getDeviceId());
+        ActivityUtil.gotoActivity(getActivity(), TimeAlbumActivity.class, bundle);
+        getActivity().overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
     }
 
     @Override
