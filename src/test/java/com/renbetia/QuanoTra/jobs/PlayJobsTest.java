@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -27,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quanotra.openapi.JWConstants;
 import com.quanotra.openapi.JWOpenSdk;
@@ -38,10 +42,12 @@ import com.renbetia.QuanoTra.contract.LoginContract;
 import com.renbetia.QuanoTra.presenter.LoginPresenter;
 import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.util.TimeUtil;
+import com.renbetia.QuanoTra.view.activity.ChannelActivity;
 import com.renbetia.QuanoTra.view.activity.ChioceDeviceActivity;
 import com.renbetia.QuanoTra.view.activity.LoginPassActivity;
 import com.renbetia.QuanoTra.view.activity.MainActivity;
 import com.renbetia.QuanoTra.view.activity.RecordVideoActivity;
+import com.renbetia.QuanoTra.view.activity.ShareLiveToWeChatActivity;
 import com.renbetia.QuanoTra.view.widget.timebar.TimeBar;
 import com.renbetia.jwopenui.multiscreenview.JWMultiScreenView;
 
@@ -65,7 +71,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Live view, playback, talk, PTZ, snapshot and recording (jobs 19 to 27): the account's camera is
+ * Live view, playback (speed, seeking), talk, PTZ, snapshot, recording, a multi-channel device's
+ * cells and sharing the live picture (jobs 19 to 27): the account's camera is
  * opened from the device list; the stand-in cloud opens the sessions and the native stand-in
  * readers send a grey H.264 picture that the player decodes.
  */
@@ -75,6 +82,7 @@ public class PlayJobsTest {
     public final AppHost host = new AppHost();
 
     private final List<Activity> mOpened = new ArrayList<>();
+    private long mLastTap;
 
     @After
     public void closeScreens() {
@@ -248,22 +256,10 @@ public class PlayJobsTest {
     /** Job 25: the cloud button lists the day's cloud recordings on the time bar; a time on it plays. */
     @Test
     public void cloudPlayback() throws Exception {
-        signIn();
-        addDevice("DEV0001", "cloud");
-        long[] day = TimeUtil.getOneDayStartAndEnd(System.currentTimeMillis());
-        host.cloud.putRecording("DEV0001", 1, 0, (int) (day[0] / 1000), (int) (day[0] / 1000) + 2 * 86400);
-        Activity play = watch("Cam DEV0001");
-        click(play.findViewById(R.id.btn_playback_cloud));
-        Activity record = host.next(play);
-        mOpened.add(record);
+        Activity record = playCloudRecording();
         assertTrue(record instanceof RecordVideoActivity);
-        TimeBar bar = record.findViewById(R.id.tb);
-        host.until(() -> bar.inRecordRegion(bar.getCurrentTime()));
         assertEquals("0", host.cloud.lastRequest("media/record/list").get("rec_type"));
-        drag(bar);
-        host.until(() -> host.cloud.lastRequest("media/record/playback") != null);
         assertEquals("0", host.cloud.lastRequest("media/record/playback").get("rec_type"));
-        host.until(() -> status(record, 0) == JWConstants.PlayStatus.PLAYING);
         assertEquals(JWConstants.PlayMode.PLAYBACK, player(record, 0).getCurrentPlayMode());
 
         click(record.findViewById(R.id.btn_play_pause_or_resume));
@@ -353,6 +349,79 @@ public class PlayJobsTest {
         assertEquals(MyApplication.getInstance().getAccessToken(), host.cloud.lastRequest("media/play").get("access_token"));
     }
 
+    /** The speed picker opens over the playing recording, which keeps playing; 2x is asked for and shown. */
+    @Test
+    public void playbackSpeed() throws Exception {
+        Activity record = playCloudRecording();
+        click(record.findViewById(R.id.btn_play_speed));
+        Activity speed = over(record);
+        shadowOf((ListView) speed.findViewById(R.id.playback_speed_lv)).performItemClick(4);
+        assertTrue(speed.isFinishing());
+        shadowOf(record).receiveResult(speed.getIntent(), shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
+        host.until(() -> host.cloud.lastRequest("media/record/playback_ctrl") != null);
+        assertEquals("speed", host.cloud.lastRequest("media/record/playback_ctrl").get("action"));
+        assertEquals("2.0", host.cloud.lastRequest("media/record/playback_ctrl").get("param"));
+        host.until(() -> record.getString(R.string.two).equals(text(record, R.id.btn_play_speed_b)));
+    }
+
+    /** A swipe over the playing picture seeks: the new time plays unpaused (the pause sent before it is dropped). */
+    @Test
+    public void swipeSeekPlaysUnpaused() throws Exception {
+        Activity record = playCloudRecording();
+        Map<String, String> first = host.cloud.lastRequest("media/record/playback");
+        View cell = cells(record).getCellViewByIndex(0);
+        cell.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 20, 50));
+        cell.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 200, 50));
+        cell.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 200, 50));
+        host.until(() -> host.cloud.lastRequest("media/record/playback") != first
+                && status(record, 0) == JWConstants.PlayStatus.PLAYING);
+        assertFalse(player(record, 0).isPause());
+        click(record.findViewById(R.id.btn_play_pause_or_resume));
+        host.until(() -> player(record, 0).isPause());
+        assertEquals("pause", host.cloud.lastRequest("media/record/playback_ctrl").get("action"));
+    }
+
+    /** A four-channel device: a channel picked from its list plays, and the split view shows all four cells. */
+    @Test
+    public void channelsInFourCells() throws Exception {
+        signIn();
+        host.cloud.putDeviceOnShelf("NVR0001", "CODENVR0001", "1", "Recorder");
+        host.cloud.setChannels("NVR0001", 4);
+        assertTrue(JWOpenSdk.getInstance().addDevice("NVR0001", "CODENVR0001"));
+        Activity play = open("Recorder");
+        click(centerButton(cells(play).getCellViewByIndex(0)));
+        Activity channels = host.next(play);
+        mOpened.add(channels);
+        assertTrue(channels instanceof ChannelActivity);
+        ListView list = channels.findViewById(R.id.listView);
+        assertEquals(4, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        host.until(() -> status(play, 0) == JWConstants.PlayStatus.PLAYING);
+        assertEquals("2", host.cloud.lastRequest("media/play").get("chan_id"));
+
+        click(play.findViewById(R.id.btn_play_pause_or_resume));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, cells(play).getCellViewByIndex(i).getVisibility());
+        }
+    }
+
+    /** Sharing the live view to WeChat shows the camera's current picture on the share screen. */
+    @Test
+    public void shareLiveFrame() throws Exception {
+        signIn();
+        addDevice("DEV0001");
+        Activity play = watch("Cam DEV0001");
+        click(play.findViewById(R.id.img_share_live));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.txt_live_share));
+        Activity share = host.next(play);
+        mOpened.add(share);
+        assertTrue(share instanceof ShareLiveToWeChatActivity);
+        Bitmap frame = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.img_live)).getDrawable()).getBitmap();
+        assertEquals(320, frame.getWidth());
+        assertEquals(180, frame.getHeight());
+    }
+
     //region The session, the devices and the screens
     /** Registers an account and logs in to it, as the login screens do. */
     private void signIn() throws Exception {
@@ -377,8 +446,8 @@ public class PlayJobsTest {
         assertTrue(JWOpenSdk.getInstance().addDevice(id, "CODE" + id));
     }
 
-    /** Opens the home screen, taps the camera's row and waits until its live view plays. */
-    private Activity watch(String name) throws Exception {
+    /** Opens the home screen and taps the device's row: its live view opens. */
+    private Activity open(String name) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mOpened.add(main);
         RecyclerView list = main.findViewById(R.id.rcv_device_list);
@@ -387,8 +456,47 @@ public class PlayJobsTest {
         click(row[0]);
         Activity play = host.next(main);
         mOpened.add(play);
+        return play;
+    }
+
+    /** Opens the camera's live view and waits until it plays. */
+    private Activity watch(String name) throws Exception {
+        Activity play = open(name);
         host.until(() -> status(play, 0) == JWConstants.PlayStatus.PLAYING);
         return play;
+    }
+
+    /** A camera's cloud recording, opened from its live view and played from a time on the bar. */
+    private Activity playCloudRecording() throws Exception {
+        signIn();
+        addDevice("DEV0001", "cloud");
+        long[] day = TimeUtil.getOneDayStartAndEnd(System.currentTimeMillis());
+        host.cloud.putRecording("DEV0001", 1, 0, (int) (day[0] / 1000), (int) (day[0] / 1000) + 2 * 86400);
+        Activity play = watch("Cam DEV0001");
+        click(play.findViewById(R.id.btn_playback_cloud));
+        Activity record = host.next(play);
+        mOpened.add(record);
+        TimeBar bar = record.findViewById(R.id.tb);
+        host.until(() -> bar.inRecordRegion(bar.getCurrentTime()));
+        drag(bar);
+        host.until(() -> status(record, 0) == JWConstants.PlayStatus.PLAYING);
+        return record;
+    }
+
+    /**
+     * Starts the screen the activity opened, over it, as the system does: the one below stops
+     * unless the new one's window floats or is translucent.
+     */
+    private Activity over(Activity below) throws Exception {
+        Activity top = host.next(below);
+        mOpened.add(top);
+        TypedArray window = top.obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating,
+                android.R.attr.windowIsTranslucent});
+        if (!window.getBoolean(0, false) && !window.getBoolean(1, false)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(below);
+        }
+        window.recycle();
+        return top;
     }
 
     private static View row(RecyclerView list, String name) {
@@ -445,10 +553,12 @@ public class PlayJobsTest {
         return null;
     }
 
-    /** A tap; the looper runs first, as between a user's taps (bound buttons ignore a tap right after another). */
-    private static void click(View view) {
+    /** A tap as a user's: the looper runs first, and the screens ignore a tap within 500 ms of the last. */
+    private void click(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(Math.max(0, mLastTap + 600 - System.currentTimeMillis()));
         view.performClick();
+        mLastTap = System.currentTimeMillis();
     }
 
     /** Moves the time bar a little and lets go: the time under its cursor is played. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quanotra.exception.JWBaseException;
+import com.quanotra.exception.JWErrorCode;
 import com.quanotra.openapi.JWOpenSdk;
 import com.renbetia.QuanoTra.bean.AlarmList;
 import com.renbetia.QuanoTra.bean.BodyResponse;
@@ -21,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -132,6 +138,23 @@ public class HttpRequestUtilTest {
             assertEquals("A3", HttpUrl.get(target(mServer.takeRequest())).queryParameter("access_token"));
         } finally {
             ReloginReceiver.removeOnReloginListener(listener);
+        }
+    }
+
+    /** An SDK call cancelled by disposing its request (-9) reports nothing: no undeliverable error. */
+    @Test
+    public void cancelledCallIsNotSignalled() {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            TestObserver<String> observer = new TestObserver<>();
+            Observable.<String>create(emitter -> HttpRequestUtil.onNext(emitter, () -> {
+                observer.dispose();
+                throw new JWBaseException("request cancel", JWErrorCode.ERROR_REQUEST_CANCEL, "");
+            })).subscribe(observer);
+            assertEquals(Collections.emptyList(), undelivered);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 
