@@ -58,6 +58,17 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // The calls still on their way are answered, and the answers reach the screens, within this
+        // test: a call that failed once the stand-in stopped would land in the next test's start.
+        try {
+            for (int i = 0; i < 100 && cloud.quietMillis() < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mClock.interrupt();
         cloud.stop();
     }

@@ -147,6 +147,7 @@ public class CloudStandIn {
     private final Map<String, Route> mRoutes = new HashMap<>();
     private final Map<String, Map<String, String>> mLastRequests = new HashMap<>();
     private int mNextId = 1;
+    private long mLastCallMillis;
 
     final Map<String, User> mUsers = new LinkedHashMap<>();
     final Map<String, String> mCodes = new HashMap<>();
@@ -378,6 +379,11 @@ public class CloudStandIn {
         mCloudPhotos.add(photo);
     }
 
+    /** How long no request has come in, in milliseconds. */
+    public synchronized long quietMillis() {
+        return System.currentTimeMillis() - mLastCallMillis;
+    }
+
     /** The parameters of the last request to a path (e.g. "device/ptz/start" or "RPC_JSON"), or null. */
     public synchronized Map<String, String> lastRequest(String path) {
         return mLastRequests.get(path);
@@ -397,6 +403,7 @@ public class CloudStandIn {
         String answerType = "application/json; charset=utf-8";
         byte[] picture;
         synchronized (this) {
+            mLastCallMillis = System.currentTimeMillis();
             // A picture put in place is served as it was given.
             picture = mPictures.get(path);
             if (path.startsWith("/pages/")) {
