@@ -1,14 +1,21 @@
 package com.renbetia.QuanoTra;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.quanotra.openapi.JWOpenSdk;
+import com.renbetia.QuanoTra.bean.BodyResponse;
+import com.renbetia.QuanoTra.bean.User;
 import com.renbetia.QuanoTra.common.MyApplication;
+import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.standin.CloudStandIn;
+import com.renbetia.QuanoTra.util.DeviceUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -29,6 +36,7 @@ import java.util.function.BooleanSupplier;
 public class AppHost extends ExternalResource {
     public final CloudStandIn cloud = new CloudStandIn();
     private Thread mClock;
+    private long mLastTap;
 
     @Override
     protected void before() throws Throwable {
@@ -92,5 +100,35 @@ public class AppHost extends ExternalResource {
         until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** An account registered with the cloud, with the code it sent, as the register screen does it. */
+    public void register(String mobile, String password) {
+        UserService users = UserService.getInstance();
+        users.verity(mobile, DeviceUtil.getPhoneDeviceId()).blockingFirst();
+        assertEquals(0, users.registerNew(mobile, "", password, 1, cloud.lastCode(mobile),
+                DeviceUtil.getPhoneDeviceId(), MyApplication.getInstance().getAppType()).blockingFirst().getRet());
+    }
+
+    /** Keeps the session the password login answers, as LoginPresenter does. */
+    public void logIn(String mobile, String password) {
+        MyApplication app = MyApplication.getInstance();
+        BodyResponse<User> login = UserService.getInstance().loginPassNew(mobile, "", password,
+                DeviceUtil.getPhoneDeviceId(), 1, app.getAppType()).blockingFirst();
+        assertEquals(0, login.getRet());
+        app.setUser(login.getBody());
+        app.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
+    }
+
+    /** A user's tap: the app drops a click within 500 ms (wall clock) of the one before. */
+    public void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        long wait = mLastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        assertTrue(view.performClick());
+        mLastTap = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

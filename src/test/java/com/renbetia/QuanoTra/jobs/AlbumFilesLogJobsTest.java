@@ -19,15 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanotra.openapi.JWOpenSdk;
 import com.renbetia.QuanoTra.AppHost;
 import com.renbetia.QuanoTra.R;
-import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.OperationLogItem;
 import com.renbetia.QuanoTra.bean.TimeAlbumUrl;
-import com.renbetia.QuanoTra.bean.User;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.TimeAlbumContract;
 import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.presenter.TimeAlbumPresenter;
-import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.view.activity.LoginPassActivity;
 import com.renbetia.QuanoTra.view.activity.MyFileActivity;
@@ -63,7 +60,6 @@ public class AlbumFilesLogJobsTest {
     public final AppHost host = new AppHost();
 
     private final MyApplication mApp = (MyApplication) RuntimeEnvironment.getApplication();
-    private long mLastTap;
 
     @After
     public void tearDown() {
@@ -78,8 +74,8 @@ public class AlbumFilesLogJobsTest {
      */
     @Test
     public void timeAlbum() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D42", "Garden");
 
         List<Object[]> answers = new ArrayList<>();
@@ -118,19 +114,19 @@ public class AlbumFilesLogJobsTest {
         // One date row, then the two files.
         host.until(() -> list.getAdapter().getItemCount() == 3);
         host.until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        host.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Activity browse = host.next(files);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(browse.findViewById(R.id.btn_delete));
-        tap(confirm(browse));
+        host.tap(browse.findViewById(R.id.btn_delete));
+        host.tap(confirm(browse));
         host.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(1, countExisting(shot, record));
 
-        tap(((RenbeTiaTitle) files.findViewById(R.id.title_my_file)).getBtnRightView());
+        host.tap(((RenbeTiaTitle) files.findViewById(R.id.title_my_file)).getBtnRightView());
         host.until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
-        tap(files.findViewById(R.id.btn_delete_file));
-        tap(confirm(files));
+        host.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        host.tap(files.findViewById(R.id.btn_delete_file));
+        host.tap(confirm(files));
         host.until(() -> files.findViewById(R.id.txv_no_file).getVisibility() == View.VISIBLE);
         assertEquals(0, countExisting(shot, record));
         assertEquals(View.GONE, files.findViewById(R.id.btn_delete_file).getVisibility());
@@ -139,8 +135,8 @@ public class AlbumFilesLogJobsTest {
     /** Job 44: the operation log shows what the user did, as the cloud logged it. */
     @Test
     public void operationLog() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D44", "Gate");
 
         OperationLogActivity log = Robolectric.buildActivity(OperationLogActivity.class).setup().get();
@@ -160,8 +156,8 @@ public class AlbumFilesLogJobsTest {
      */
     @Test
     public void reloginWhenTokenExpires() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D45", "Gate");
         String firstToken = mApp.getAccessToken();
 
@@ -210,34 +206,6 @@ public class AlbumFilesLogJobsTest {
             }
         }
         throw new AssertionError("no dialog");
-    }
-
-    /** A user's tap: the app drops a click within 500 ms (wall clock) of the one before. */
-    private void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        long wait = mLastTap + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(view.performClick());
-        mLastTap = System.currentTimeMillis();
-    }
-
-    /** An account registered with the cloud as the register screen does it. */
-    private void register(String mobile) throws Exception {
-        UserService users = UserService.getInstance();
-        users.verity(mobile, DeviceUtil.getPhoneDeviceId()).blockingFirst();
-        assertEquals(0, users.registerNew(mobile, "", PASSWORD, 1, host.cloud.lastCode(mobile),
-                DeviceUtil.getPhoneDeviceId(), mApp.getAppType()).blockingFirst().getRet());
-    }
-
-    /** Keeps the session the password login answers, as LoginPresenter does. */
-    private void logIn(String mobile) throws Exception {
-        BodyResponse<User> login = UserService.getInstance().loginPassNew(mobile, "", PASSWORD,
-                DeviceUtil.getPhoneDeviceId(), 1, mApp.getAppType()).blockingFirst();
-        assertEquals(0, login.getRet());
-        mApp.setUser(login.getBody());
-        mApp.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
     }
 
     /** A device of the logged-in user, added as the add-device screens do it. */

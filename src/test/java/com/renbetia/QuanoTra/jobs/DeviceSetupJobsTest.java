@@ -28,15 +28,11 @@ import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.bean.JWGuardPlan;
 import com.renbetia.QuanoTra.AppHost;
 import com.renbetia.QuanoTra.R;
-import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.Contact;
 import com.renbetia.QuanoTra.bean.DeviceGroup;
-import com.renbetia.QuanoTra.bean.User;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.DeviceContract;
-import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.presenter.DevicePresenter;
-import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.view.activity.AddSceneActivity;
 import com.renbetia.QuanoTra.view.activity.CaptureActivity;
 import com.renbetia.QuanoTra.view.activity.DeviceSettingsActivity;
@@ -69,7 +65,6 @@ public class DeviceSetupJobsTest {
     public final AppHost host = new AppHost();
 
     private final MyApplication mApp = (MyApplication) RuntimeEnvironment.getApplication();
-    private long mLastTap;
 
     /** A preset (workdays) keeps the camera's sensitivity: 80 is sent, not the plan's default 60. */
     @Test
@@ -88,10 +83,10 @@ public class DeviceSetupJobsTest {
         DeviceSettingsActivity hub = Robolectric.buildActivity(DeviceSettingsActivity.class,
                 new Intent(mApp, DeviceSettingsActivity.class).putExtra("deviceId", "D10").putExtra("deviceName", "Hall")).setup().get();
         host.until(() -> hub.findViewById(R.id.layout_move_check).isShown());
-        tap(hub.findViewById(R.id.layout_move_check_time));
+        host.tap(hub.findViewById(R.id.layout_move_check_time));
         Activity schedule = host.next(hub);
-        tap(schedule.findViewById(R.id.move_check_set_workday));
-        tap(schedule.findViewById(R.id.title_move_check_set).findViewById(R.id.fml_right));
+        host.tap(schedule.findViewById(R.id.move_check_set_workday));
+        host.tap(schedule.findViewById(R.id.title_move_check_set).findViewById(R.id.fml_right));
         host.until(schedule::isFinishing);
 
         Map<String, String> sent = host.cloud.lastRequest("device/setguardplan");
@@ -106,7 +101,7 @@ public class DeviceSetupJobsTest {
         host.cloud.putDeviceOnShelf("JW0012", "C12", "1", "Porch");
         shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.img_add_dev));
+        host.tap(main.findViewById(R.id.img_add_dev));
         CaptureActivity capture = (CaptureActivity) host.next(main);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -140,30 +135,30 @@ public class DeviceSetupJobsTest {
         scene.setUserList(new ArrayList<Contact>());
         AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class, AddSceneActivity.newIntent(mApp, scene)).setup().get();
 
-        tap(add.findViewById(R.id.rl_scene_type));
+        host.tap(add.findViewById(R.id.rl_scene_type));
         RecyclerView types = shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_select_group_type);
         host.until(() -> types.findViewHolderForAdapterPosition(0) != null);
-        tap(types.findViewHolderForAdapterPosition(0).itemView);
+        host.tap(types.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Shop", ((TextView) add.findViewById(R.id.txv_scene_type)).getText().toString());
         enter(add, R.id.rl_scene_name, "Corner shop");
         enter(add, R.id.rl_scene_detailed_address, "Floor 1");
 
-        tap(add.findViewById(R.id.rl_scene_address));
+        host.tap(add.findViewById(R.id.rl_scene_address));
         Activity map = host.next(add);
         TextView address = map.findViewById(R.id.txv_address);
         host.until(() -> "1 Lake Road".contentEquals(address.getText()));
-        tap(address);
+        host.tap(address);
         ((EditText) map.findViewById(R.id.edt_search_address)).setText("Coffee");
         RecyclerView found = map.findViewById(R.id.rcv_search_address);
         host.until(() -> found.findViewHolderForAdapterPosition(0) != null);
-        tap(found.findViewHolderForAdapterPosition(0).itemView);
+        host.tap(found.findViewHolderForAdapterPosition(0).itemView);
         host.until(() -> "9 Hill Street".contentEquals(address.getText()));
-        tap(map.findViewById(R.id.btn_search_address));
+        host.tap(map.findViewById(R.id.btn_search_address));
         assertEquals("9 Hill Street", ((TextView) add.findViewById(R.id.txv_scene_address)).getText().toString());
 
-        tap(add.findViewById(R.id.fml_right));
+        host.tap(add.findViewById(R.id.fml_right));
         Activity contacts = host.next(add);
-        tap(contacts.findViewById(R.id.fml_right));
+        host.tap(contacts.findViewById(R.id.fml_right));
         host.until(contacts::isFinishing);
         String sent = host.cloud.lastRequest("devicegroup/create").get("jsonStr");
         assertTrue(sent, sent.contains("\"typeId\":\"T1\"") && sent.contains("9 Hill Street") && sent.contains("30.29"));
@@ -172,14 +167,8 @@ public class DeviceSetupJobsTest {
     //region Shared steps
     /** An account registered and logged in as the register and login screens do it. */
     private void logIn() throws Exception {
-        UserService users = UserService.getInstance();
-        users.verity(MOBILE, DeviceUtil.getPhoneDeviceId()).blockingFirst();
-        assertEquals(0, users.registerNew(MOBILE, "", PASSWORD, 1, host.cloud.lastCode(MOBILE),
-                DeviceUtil.getPhoneDeviceId(), mApp.getAppType()).blockingFirst().getRet());
-        BodyResponse<User> login = users.loginPassNew(MOBILE, "", PASSWORD, DeviceUtil.getPhoneDeviceId(), 1, mApp.getAppType()).blockingFirst();
-        assertEquals(0, login.getRet());
-        mApp.setUser(login.getBody());
-        mApp.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
+        host.register(MOBILE, PASSWORD);
+        host.logIn(MOBILE, PASSWORD);
     }
 
     /** A device of the logged-in user, added and then listed as the home list does it. */
@@ -194,23 +183,11 @@ public class DeviceSetupJobsTest {
 
     /** Types the text into the scene's name or detailed-address screen the row opens. */
     private void enter(Activity scene, int row, String text) throws Exception {
-        tap(scene.findViewById(row));
+        host.tap(scene.findViewById(row));
         Activity editor = host.next(scene);
         ((EditText) editor.findViewById(R.id.edt_naming_group_name)).setText(text);
-        tap(editor.findViewById(R.id.btn_create_group));
+        host.tap(editor.findViewById(R.id.btn_create_group));
         assertTrue(editor.isFinishing());
-    }
-
-    /** A user's tap: the app drops a click within 500 ms (wall clock) of the one before. */
-    private void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        long wait = mLastTap + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(view.performClick());
-        mLastTap = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PoiInfo place(String name, String address, double latitude, double longitude) {

@@ -24,14 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanotra.openapi.JWOpenSdk;
 import com.renbetia.QuanoTra.AppHost;
 import com.renbetia.QuanoTra.R;
-import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.GroupItem;
-import com.renbetia.QuanoTra.bean.User;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.model.DeviceGroupService;
 import com.renbetia.QuanoTra.model.DeviceService;
-import com.renbetia.QuanoTra.model.UserService;
-import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.view.activity.AddDeviceResultActivity;
 import com.renbetia.QuanoTra.view.activity.MainActivity;
 import com.renbetia.QuanoTra.view.activity.TimeAlbumActivity;
@@ -68,7 +64,6 @@ public class HomeGroupJobsTest {
     public final AppHost host = new AppHost();
 
     private final MyApplication mApp = (MyApplication) RuntimeEnvironment.getApplication();
-    private long mLastTap;
 
     @After
     public void tearDown() {
@@ -99,7 +94,7 @@ public class HomeGroupJobsTest {
         MainActivity main = home();
         host.until(() -> "Garage".equals(rowName(main, 2)));
 
-        tap(main.findViewById(R.id.img_sort_dev));
+        host.tap(main.findViewById(R.id.img_sort_dev));
         Activity sort = host.next(main);
         RecyclerView rows = sort.findViewById(R.id.rcv_device_sort);
         host.until(() -> rows.getChildCount() == 2);
@@ -115,7 +110,7 @@ public class HomeGroupJobsTest {
         for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + porch.getHeight() * 1.5f, 0));
         }
-        tap(sort.findViewById(R.id.fml_right));
+        host.tap(sort.findViewById(R.id.fml_right));
 
         assertTrue(sort.isFinishing());
         host.until(() -> "Garage".equals(rowName(main, 1)) && "Porch".equals(rowName(main, 2)));
@@ -134,7 +129,7 @@ public class HomeGroupJobsTest {
 
         Activity settings = fromMoreMenu(main, R.id.txt_more_set);
         assertTrue(isOn(settings, R.id.btn_set_at_home_mode));
-        tap(settings.findViewById(R.id.layout_at_home_mode));
+        host.tap(settings.findViewById(R.id.layout_at_home_mode));
         host.until(() -> !isOn(settings, R.id.btn_set_at_home_mode));
         Map<String, String> sent = host.cloud.lastRequest("silentmode/setSilentMode");
         assertEquals("0", sent.get("enable"));
@@ -153,7 +148,7 @@ public class HomeGroupJobsTest {
 
         Activity settings = fromMoreMenu(main, R.id.txt_more_set);
         assertTrue(isOn(settings, R.id.btn_to_police_enable));
-        tap(settings.findViewById(R.id.layout_to_police));
+        host.tap(settings.findViewById(R.id.layout_to_police));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.until(() -> !isOn(settings, R.id.btn_to_police_enable));
         assertEquals("p1", host.cloud.lastRequest("device/cancelshare2public").get("puser_id"));
@@ -167,16 +162,16 @@ public class HomeGroupJobsTest {
         MainActivity main = home();
         Activity settings = groupSettings(main);
         GroupItem shown = mApp.getGroupItemList().get(0);
-        tap(settings.findViewById(R.id.rl_group_top));
+        host.tap(settings.findViewById(R.id.rl_group_top));
         // The pin reloads the groups: the strip now holds new items.
         host.until(() -> mApp.getGroupItemList().get(0) != shown);
 
-        tap(settings.findViewById(R.id.ctl_edit_scene_name));
+        host.tap(settings.findViewById(R.id.ctl_edit_scene_name));
         Activity rename = host.next(settings);
         ((EditText) rename.findViewById(R.id.edt_naming_group_name)).setText("Cafe");
-        tap(rename.findViewById(R.id.fml_right));
+        host.tap(rename.findViewById(R.id.fml_right));
         shadowOf(settings).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
-        tap(settings.findViewById(R.id.fml_right));
+        host.tap(settings.findViewById(R.id.fml_right));
         host.until(settings::isFinishing);
         host.until(() -> "Cafe".equals(stripName(main, 1)));
     }
@@ -189,7 +184,7 @@ public class HomeGroupJobsTest {
         MainActivity main = home();
         Activity settings = groupSettings(main);
 
-        tap(settings.findViewById(R.id.rl_protection_mode_setting));
+        host.tap(settings.findViewById(R.id.rl_protection_mode_setting));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OneKeySensibilityAnimDialog && dialog.isShowing());
         String on = mApp.getString(R.string.tip_sensibility_on_success);
@@ -222,21 +217,15 @@ public class HomeGroupJobsTest {
         View picture = album.findViewById(R.id.img_time_album_show);
         photos.performItemClick(null, 1, 1);
         assertTrue(picture.isShown());
-        tap(picture);
+        host.tap(picture);
         assertFalse(picture.isShown());
     }
 
     //region Shared steps
     /** An account registered and logged in as the register and login screens do it. */
     private void logIn() throws Exception {
-        UserService users = UserService.getInstance();
-        users.verity(MOBILE, DeviceUtil.getPhoneDeviceId()).blockingFirst();
-        assertEquals(0, users.registerNew(MOBILE, "", PASSWORD, 1, host.cloud.lastCode(MOBILE),
-                DeviceUtil.getPhoneDeviceId(), mApp.getAppType()).blockingFirst().getRet());
-        BodyResponse<User> login = users.loginPassNew(MOBILE, "", PASSWORD, DeviceUtil.getPhoneDeviceId(), 1,
-                mApp.getAppType()).blockingFirst();
-        mApp.setUser(login.getBody());
-        mApp.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
+        host.register(MOBILE, PASSWORD);
+        host.logIn(MOBILE, PASSWORD);
     }
 
     /** A camera the cloud knows, bound to the user by the SDK's device/add. */
@@ -262,18 +251,18 @@ public class HomeGroupJobsTest {
     private Activity fromMoreMenu(MainActivity main, int entry) throws Exception {
         RecyclerView list = main.findViewById(R.id.rcv_device_list);
         host.until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_more));
-        tap(shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(entry));
+        host.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_more));
+        host.tap(shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(entry));
         return host.next(main);
     }
 
     /** The first group's settings, opened from the group list of the home tab's switch. */
     private Activity groupSettings(MainActivity main) throws Exception {
         host.until(() -> "Shop".equals(stripName(main, 1)));
-        tap(main.findViewById(R.id.img_switch));
+        host.tap(main.findViewById(R.id.img_switch));
         RecyclerView groups = shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_group_list);
         host.until(() -> groups.findViewHolderForAdapterPosition(0) != null);
-        tap(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_add_group));
+        host.tap(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_add_group));
         return host.next(main);
     }
 
@@ -289,18 +278,6 @@ public class HomeGroupJobsTest {
 
     private static boolean isOn(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.on;
-    }
-
-    /** A user's tap: the app drops a click within 500 ms (wall clock) of the one before. */
-    private void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        long wait = mLastTap + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(view.performClick());
-        mLastTap = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
     }
     //endregion
 }

@@ -25,11 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanotra.openapi.JWOpenSdk;
 import com.renbetia.QuanoTra.AppHost;
 import com.renbetia.QuanoTra.R;
-import com.renbetia.QuanoTra.bean.BodyResponse;
-import com.renbetia.QuanoTra.bean.User;
 import com.renbetia.QuanoTra.common.MyApplication;
-import com.renbetia.QuanoTra.model.UserService;
-import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.view.activity.DeviceShareActivity;
 import com.renbetia.QuanoTra.view.activity.MainActivity;
@@ -61,7 +57,6 @@ public class ShareEventFileJobsTest {
     public final AppHost host = new AppHost();
 
     private final MyApplication mApp = (MyApplication) RuntimeEnvironment.getApplication();
-    private long mLastTap;
 
     @After
     public void tearDown() {
@@ -76,7 +71,7 @@ public class ShareEventFileJobsTest {
         users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("Grandma");
-        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        host.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         host.until(() -> "Grandma".equals(((TextView) users.getAdapter().getView(0, null, users)
                 .findViewById(R.id.txv_remarks)).getText().toString()));
         assertEquals(mApp.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
@@ -88,14 +83,14 @@ public class ShareEventFileJobsTest {
     public void newPersonalShareTimes() throws Exception {
         DeviceShareActivity share = shareWithUser();
         ListView users = share.findViewById(R.id.lv_shared_users);
-        tap(users.getAdapter().getView(0, null, users).findViewById(R.id.btn_delete_shared));
+        host.tap(users.getAdapter().getView(0, null, users).findViewById(R.id.btn_delete_shared));
         Activity forUser = host.next(share);
         TextView times = forUser.findViewById(R.id.device_share_time);
         host.until(() -> times.getText().length() > 0);
-        tap(forUser.findViewById(R.id.ll_device_share_time));
+        host.tap(forUser.findViewById(R.id.ll_device_share_time));
         Activity time = host.next(forUser);
         assertEquals("00:00", ((TextView) time.findViewById(R.id.txt_start_time)).getText().toString());
-        tap(time.findViewById(R.id.fml_right));
+        host.tap(time.findViewById(R.id.fml_right));
         host.until(time::isFinishing);
         Map<String, String> sent = host.cloud.lastRequest("device/setPersonalShare");
         assertEquals("00:00", sent.get("startTime"));
@@ -114,13 +109,13 @@ public class ShareEventFileJobsTest {
         RecyclerView list = files.findViewById(R.id.rcv_my_file);
         host.until(() -> list.getAdapter().getItemCount() == 3);
         RenbeTiaTitle title = files.findViewById(R.id.title_my_file);
-        tap(title.getBtnRightView());
-        tap(title.getBtnLeftView());
-        tap(files.findViewById(R.id.btn_delete_file));
+        host.tap(title.getBtnRightView());
+        host.tap(title.getBtnLeftView());
+        host.tap(files.findViewById(R.id.btn_delete_file));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : ((FragmentActivity) files).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) {
-                tap(fragment.getView().findViewById(R.id.btn_confirm));
+                host.tap(fragment.getView().findViewById(R.id.btn_confirm));
             }
         }
         host.until(() -> files.findViewById(R.id.txv_no_file).getVisibility() == View.VISIBLE);
@@ -131,11 +126,11 @@ public class ShareEventFileJobsTest {
     /** Pulling the live tab down loads the channel list again and stops the spinner. */
     @Test
     public void refreshLiveTab() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         host.cloud.putLiveChannel("D10", 1, "Lake view", "rtmp://127.0.0.1/live/lake");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.txt_tab_live));
+        host.tap(main.findViewById(R.id.txt_tab_live));
         GridView grid = main.findViewById(R.id.live_gridview);
         host.until(() -> grid.getChildCount() == 1);
 
@@ -147,16 +142,16 @@ public class ShareEventFileJobsTest {
 
     /** The owner's share screen with the device shared with a second account. */
     private DeviceShareActivity shareWithUser() throws Exception {
-        register("13800000001");
-        register("13800000002");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.register("13800000002", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         host.cloud.putDeviceOnShelf("D7", "CD7", "1", "Hall");
         assertTrue(JWOpenSdk.getInstance().addDevice("D7", "CD7"));
 
         DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
                 new Intent(mApp, DeviceShareActivity.class).putExtra("deviceId", "D7")).setup().get();
         ((EditText) share.findViewById(R.id.edt_share_account)).setText("13800000002");
-        tap(share.findViewById(R.id.btn_share_device));
+        host.tap(share.findViewById(R.id.btn_share_device));
         ListView users = share.findViewById(R.id.lv_shared_users);
         host.until(() -> users.getAdapter().getCount() == 1);
         return share;
@@ -168,33 +163,5 @@ public class ShareEventFileJobsTest {
             out.write(new byte[]{1, 2, 3});
         }
         return file;
-    }
-
-    /** A user's tap: the app drops a click within 500 ms (wall clock) of the one before. */
-    private void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        long wait = mLastTap + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(view.performClick());
-        mLastTap = System.currentTimeMillis();
-    }
-
-    /** An account registered with the cloud as the register screen does it. */
-    private void register(String mobile) throws Exception {
-        UserService users = UserService.getInstance();
-        users.verity(mobile, DeviceUtil.getPhoneDeviceId()).blockingFirst();
-        assertEquals(0, users.registerNew(mobile, "", PASSWORD, 1, host.cloud.lastCode(mobile),
-                DeviceUtil.getPhoneDeviceId(), mApp.getAppType()).blockingFirst().getRet());
-    }
-
-    /** Keeps the session the password login answers, as LoginPresenter does. */
-    private void logIn(String mobile) throws Exception {
-        BodyResponse<User> login = UserService.getInstance().loginPassNew(mobile, "", PASSWORD,
-                DeviceUtil.getPhoneDeviceId(), 1, mApp.getAppType()).blockingFirst();
-        assertEquals(0, login.getRet());
-        mApp.setUser(login.getBody());
-        mApp.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
     }
 }

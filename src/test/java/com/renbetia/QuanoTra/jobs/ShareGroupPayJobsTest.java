@@ -22,18 +22,14 @@ import com.alipay.sdk.app.PayTask;
 import com.quanotra.openapi.JWOpenSdk;
 import com.renbetia.QuanoTra.AppHost;
 import com.renbetia.QuanoTra.R;
-import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.Contact;
 import com.renbetia.QuanoTra.bean.DeviceGroup;
 import com.renbetia.QuanoTra.bean.GroupItem;
-import com.renbetia.QuanoTra.bean.User;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.DeviceContract;
 import com.renbetia.QuanoTra.contract.DeviceGroupContract;
-import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.presenter.DeviceGroupPresenter;
 import com.renbetia.QuanoTra.presenter.DevicePresenter;
-import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.view.activity.AddSceneActivity;
 import com.renbetia.QuanoTra.view.activity.CloudStorageActivity;
@@ -81,7 +77,6 @@ public class ShareGroupPayJobsTest {
     public final AppHost host = new AppHost();
 
     private final MyApplication mApp = (MyApplication) RuntimeEnvironment.getApplication();
-    private long mLastTap;
 
     @After
     public void tearDown() {
@@ -96,15 +91,15 @@ public class ShareGroupPayJobsTest {
      */
     @Test
     public void shareDeviceWithUser() throws Exception {
-        register("13800000001");
-        register("13800000002");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.register("13800000002", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D36", "Hall");
 
         DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
                 new Intent(mApp, DeviceShareActivity.class).putExtra("deviceId", "D36")).setup().get();
         ((EditText) share.findViewById(R.id.edt_share_account)).setText("13800000002");
-        tap(share.findViewById(R.id.btn_share_device));
+        host.tap(share.findViewById(R.id.btn_share_device));
         ListView users = share.findViewById(R.id.lv_shared_users);
         host.until(() -> users.getAdapter().getCount() == 1);
         assertEquals(mApp.getString(R.string.device_share_success), ShadowToast.getTextOfLatestToast());
@@ -112,23 +107,23 @@ public class ShareGroupPayJobsTest {
         assertEquals("13800000002", ((TextView) row.findViewById(R.id.txv_remarks)).getText().toString());
 
         // The user's own share: permissions, then the number of days.
-        tap(row.findViewById(R.id.btn_delete_shared));
+        host.tap(row.findViewById(R.id.btn_delete_shared));
         Activity forUser = host.next(share);
         TextView days = forUser.findViewById(R.id.device_share_date);
         host.until(() -> days.getText().length() > 0);
         assertEquals(mApp.getString(R.string.share_date_allday), days.getText().toString());
-        tap(forUser.findViewById(R.id.ll_device_share_premissions));
+        host.tap(forUser.findViewById(R.id.ll_device_share_premissions));
         Activity permissions = host.next(forUser);
-        tap(permissions.findViewById(R.id.device_share_alarm));
+        host.tap(permissions.findViewById(R.id.device_share_alarm));
         assertEquals(View.VISIBLE, permissions.findViewById(R.id.device_share_alarm_open).getVisibility());
-        tap(permissions.findViewById(R.id.fml_right));
+        host.tap(permissions.findViewById(R.id.fml_right));
         host.until(permissions::isFinishing);
         assertTrue(((TextView) forUser.findViewById(R.id.device_share_premissions)).getText().toString()
                 .contains(mApp.getString(R.string.alarm)));
-        tap(forUser.findViewById(R.id.ll_device_share_date));
+        host.tap(forUser.findViewById(R.id.ll_device_share_date));
         Activity date = host.next(forUser);
-        tap(date.findViewById(R.id.ll_share_date_three));
-        tap(date.findViewById(R.id.fml_right));
+        host.tap(date.findViewById(R.id.ll_share_date_three));
+        host.tap(date.findViewById(R.id.fml_right));
         host.until(date::isFinishing);
         assertEquals(mApp.getString(R.string.share_date_threeday), days.getText().toString());
         Map<String, String> sent = host.cloud.lastRequest("device/setPersonalShare");
@@ -137,7 +132,7 @@ public class ShareGroupPayJobsTest {
 
         // The lists: devices I share, then, as the other user, devices shared with me.
         assertEquals(1, shareList(R.id.txt_share_device_to).getCount());
-        logIn("13800000002");
+        host.logIn("13800000002", PASSWORD);
         assertEquals(1, shareList(R.id.txt_share_device_from).getCount());
     }
 
@@ -147,20 +142,20 @@ public class ShareGroupPayJobsTest {
      */
     @Test
     public void shareDeviceRefusals() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D36", "Hall");
 
         DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
                 new Intent(mApp, DeviceShareActivity.class).putExtra("deviceId", "D36")).setup().get();
         EditText account = share.findViewById(R.id.edt_share_account);
         account.setText("13800000001");
-        tap(share.findViewById(R.id.btn_share_device));
+        host.tap(share.findViewById(R.id.btn_share_device));
         assertEquals(mApp.getString(R.string.tip_dev_not_share_to_own), ShadowToast.getTextOfLatestToast());
         assertNull(host.cloud.lastRequest("device/shareNew"));
 
         account.setText("13800000009");
-        tap(share.findViewById(R.id.btn_share_device));
+        host.tap(share.findViewById(R.id.btn_share_device));
         host.until(() -> mApp.getString(R.string.tip_share_dev_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) share.findViewById(R.id.lv_shared_users)).getAdapter().getCount());
     }
@@ -171,16 +166,16 @@ public class ShareGroupPayJobsTest {
      */
     @Test
     public void shareLiveToWeChat() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D37", "Porch");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ShareDeviceWayPopup popup = new ShareDeviceWayPopup(home, mApp.getDevice("D37"), ShareDeviceWayPopup.DEV_LIST_SHARE);
-        tap(popup.getContentView().findViewById(R.id.txt_live_share));
+        host.tap(popup.getContentView().findViewById(R.id.txt_live_share));
         Activity live = host.next(home);
         assertEquals(ShareLiveToWeChatActivity.class, live.getClass());
-        tap(live.findViewById(R.id.txt_share));
+        host.tap(live.findViewById(R.id.txt_share));
         assertEquals(mApp.getString(R.string.install_wechat), ShadowToast.getTextOfLatestToast());
         assertNull(host.cloud.lastRequest("live/addWechatLive"));
         assertFalse(live.isFinishing());
@@ -199,12 +194,12 @@ public class ShareGroupPayJobsTest {
         MyFileActivity files = Robolectric.buildActivity(MyFileActivity.class).setup().get();
         RecyclerView list = files.findViewById(R.id.rcv_my_file);
         host.until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        host.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Activity browse = host.next(files);
         host.until(() -> browse.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
-        tap(browse.findViewById(R.id.btn_share));
+        host.tap(browse.findViewById(R.id.btn_share));
         Activity sheet = host.next(browse);
-        tap(sheet.findViewById(R.id.btn_share_qq));
+        host.tap(sheet.findViewById(R.id.btn_share_qq));
         assertTrue(sheet.isFinishing());
         assertFalse(browse.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
@@ -220,8 +215,8 @@ public class ShareGroupPayJobsTest {
      */
     @Test
     public void deviceGroups() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D39a", "Door");
         ownDevice("D39b", "Yard");
         DeviceGroup scene = new DeviceGroup();
@@ -234,15 +229,15 @@ public class ShareGroupPayJobsTest {
 
         SelectContactActivity contacts = Robolectric.buildActivity(SelectContactActivity.class,
                 SelectContactActivity.newIntent(mApp, scene)).setup().get();
-        tap(contacts.findViewById(R.id.btn_add_contact));
-        tap(shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.txv_custom_add_contacts));
+        host.tap(contacts.findViewById(R.id.btn_add_contact));
+        host.tap(shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.txv_custom_add_contacts));
         shadowOf(Looper.getMainLooper()).idle();
         View contact = ((DialogFragment) contacts.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
                 .findViewById(android.R.id.content);
         ((EditText) contact.findViewById(R.id.edt_phone_number)).setText("13900000009");
         ((EditText) contact.findViewById(R.id.edt_remark)).setText("Guard");
-        tap(contact.findViewById(R.id.btn_confirm));
-        tap(contacts.findViewById(R.id.fml_right));
+        host.tap(contact.findViewById(R.id.btn_confirm));
+        host.tap(contacts.findViewById(R.id.fml_right));
         host.until(contacts::isFinishing);
         assertEquals(mApp.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(host.cloud.lastRequest("devicegroup/create").get("jsonStr").contains("13900000009"));
@@ -257,28 +252,28 @@ public class ShareGroupPayJobsTest {
         GroupSettingActivity settings = (GroupSettingActivity) host.next(home);
         assertEquals("Shop", ((TextView) settings.findViewById(R.id.txv_edit_scene_name)).getText().toString());
 
-        tap(settings.findViewById(R.id.rl_group_top));
+        host.tap(settings.findViewById(R.id.rl_group_top));
         host.until(() -> host.cloud.lastRequest("devicegroup/updateGroupTop") != null);
         assertEquals("true", host.cloud.lastRequest("devicegroup/updateGroupTop").get("is_top"));
 
         // The grid's second tile after the devices removes devices.
         RecyclerView grid = settings.findViewById(R.id.rcv_exist_dev_list);
         host.until(() -> grid.findViewHolderForAdapterPosition(3) != null);
-        tap(grid.findViewHolderForAdapterPosition(3).itemView);
+        host.tap(grid.findViewHolderForAdapterPosition(3).itemView);
         Activity pick = host.next(settings);
         ListView devices = pick.findViewById(R.id.lv_add_device_group);
         devices.performItemClick(null, 1, 1);
-        tap(pick.findViewById(R.id.fml_right));
+        host.tap(pick.findViewById(R.id.fml_right));
         host.until(pick::isFinishing);
         assertEquals(1, listGroups().get(0).getDeviceItem2List().size());
         assertEquals("D39a", listGroups().get(0).getDeviceItem2List().get(0).getDeviceId());
 
-        tap(settings.findViewById(R.id.fml_right));
+        host.tap(settings.findViewById(R.id.fml_right));
         assertEquals(mApp.getString(R.string.tip_scene_required), ShadowToast.getTextOfLatestToast());
 
-        tap(settings.findViewById(R.id.btn_delete_group));
+        host.tap(settings.findViewById(R.id.btn_delete_group));
         shadowOf(Looper.getMainLooper()).idle();
-        tap(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+        host.tap(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
                 .findViewById(R.id.btn_confirm));
         host.until(settings::isFinishing);
         assertEquals(1, listGroups().size());
@@ -290,26 +285,26 @@ public class ShareGroupPayJobsTest {
      */
     @Test
     public void pickSceneAddressOnMap() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         DeviceGroup scene = new DeviceGroup();
         scene.setDevcieIds(new ArrayList<String>());
         scene.setLabelIds(new ArrayList<String>());
         scene.setUserList(new ArrayList<Contact>());
 
         AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class, AddSceneActivity.newIntent(mApp, scene)).setup().get();
-        tap(add.findViewById(R.id.rl_scene_address));
+        host.tap(add.findViewById(R.id.rl_scene_address));
         Activity map = host.next(add);
-        tap(map.findViewById(R.id.txv_address));
+        host.tap(map.findViewById(R.id.txv_address));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) map.findViewById(R.id.edt_search_address)).setText("Coffee");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((RecyclerView) map.findViewById(R.id.rcv_search_address)).getAdapter().getItemCount());
-        tap(map.findViewById(R.id.tv_search_cancel));
-        tap(map.findViewById(R.id.btn_search_address));
+        host.tap(map.findViewById(R.id.tv_search_cancel));
+        host.tap(map.findViewById(R.id.btn_search_address));
         assertTrue(map.isFinishing());
         assertEquals("", ((TextView) add.findViewById(R.id.txv_scene_address)).getText().toString());
-        tap(add.findViewById(R.id.fml_right));
+        host.tap(add.findViewById(R.id.fml_right));
         assertEquals(mApp.getString(R.string.tip_scene_required), ShadowToast.getTextOfLatestToast());
     }
 
@@ -320,8 +315,8 @@ public class ShareGroupPayJobsTest {
      */
     @Test
     public void buyCloudPlan() throws Exception {
-        register("13800000001");
-        logIn("13800000001");
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
         ownDevice("D41", "Shop", "cloud");
         host.cloud.offerCloudPlan("P7", 1, 7, "30.00", "20.00", "7 days loop");
 
@@ -331,24 +326,24 @@ public class ShareGroupPayJobsTest {
         host.until(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        tap(plans.findViewById(R.id.btn_next));
+        host.tap(plans.findViewById(R.id.btn_next));
         Activity pay = host.next(plans);
 
-        tap(pay.findViewById(R.id.btn_confirm_pay));
+        host.tap(pay.findViewById(R.id.btn_confirm_pay));
         host.until(() -> mApp.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("P7", host.cloud.lastRequest("cloudplans/buy").get("plan_id"));
         assertEquals("1", host.cloud.lastRequest("cloudplans/buy").get("payment"));
         assertFalse(pay.isFinishing());
 
         PayTask.setNextResultStatus("9000");
-        tap(pay.findViewById(R.id.btn_confirm_pay));
+        host.tap(pay.findViewById(R.id.btn_confirm_pay));
         host.until(() -> mApp.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isFinishing());
         assertTrue(plans.isFinishing());
 
         ListView ways = pay.findViewById(R.id.lv);
         ways.performItemClick(null, 1, 1);
-        tap(pay.findViewById(R.id.btn_confirm_pay));
+        host.tap(pay.findViewById(R.id.btn_confirm_pay));
         assertEquals(mApp.getString(R.string.install_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals("1", host.cloud.lastRequest("cloudplans/buy").get("payment"));
     }
@@ -371,7 +366,7 @@ public class ShareGroupPayJobsTest {
     /** The list of a tab of the sharing screen once it has loaded. */
     private ListAdapter shareList(int tab) throws Exception {
         ShareDeviceActivity activity = Robolectric.buildActivity(ShareDeviceActivity.class).setup().get();
-        tap(activity.findViewById(tab));
+        host.tap(activity.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -382,34 +377,6 @@ public class ShareGroupPayJobsTest {
         ListView shown = list;
         host.until(() -> shown.getAdapter() != null);
         return shown.getAdapter();
-    }
-
-    /** A user's tap: the app drops a click within 500 ms (wall clock) of the one before. */
-    private void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        long wait = mLastTap + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(view.performClick());
-        mLastTap = System.currentTimeMillis();
-    }
-
-    /** An account registered with the cloud as the register screen does it. */
-    private void register(String mobile) throws Exception {
-        UserService users = UserService.getInstance();
-        users.verity(mobile, DeviceUtil.getPhoneDeviceId()).blockingFirst();
-        assertEquals(0, users.registerNew(mobile, "", PASSWORD, 1, host.cloud.lastCode(mobile),
-                DeviceUtil.getPhoneDeviceId(), mApp.getAppType()).blockingFirst().getRet());
-    }
-
-    /** Keeps the session the password login answers, as LoginPresenter does. */
-    private void logIn(String mobile) throws Exception {
-        BodyResponse<User> login = UserService.getInstance().loginPassNew(mobile, "", PASSWORD,
-                DeviceUtil.getPhoneDeviceId(), 1, mApp.getAppType()).blockingFirst();
-        assertEquals(0, login.getRet());
-        mApp.setUser(login.getBody());
-        mApp.setCurrentTokenStatus(MyApplication.TokenStatus.NORMAL);
     }
 
     /** A device of the logged-in user, added and then listed as the home list does it. */
