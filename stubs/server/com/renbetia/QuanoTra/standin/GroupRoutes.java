@@ -70,7 +70,8 @@ final class GroupRoutes {
             }
             return null;
         });
-        // The group as sent replaces the stored one's attributes; its id, owner and date stay.
+        // The group as sent replaces the stored one's attributes; its id, owner, date and pin stay
+        // (the pin has its own call, updateGroupTop).
         s.route("devicegroup/updateGroupAttributes", c -> {
             JsonObject sent = CloudStandIn.parse(c.get("jsonStr")).getAsJsonObject();
             JsonObject group = own(s, c, sent.has("groupId") ? sent.get("groupId").getAsString() : "");
@@ -78,7 +79,8 @@ final class GroupRoutes {
                 checkName(s, c.user(), group, sent.get("groupName").getAsString());
             }
             for (Map.Entry<String, JsonElement> member : sent.entrySet()) {
-                if (!"groupId".equals(member.getKey()) && !"ownerId".equals(member.getKey()) && !"createDate".equals(member.getKey())) {
+                if (!"groupId".equals(member.getKey()) && !"ownerId".equals(member.getKey()) && !"createDate".equals(member.getKey())
+                        && !"top".equals(member.getKey())) {
                     group.add(member.getKey(), member.getValue());
                 }
             }

@@ -154,7 +154,7 @@ public class HomeGroupJobsTest {
         assertEquals("p1", host.cloud.lastRequest("device/cancelshare2public").get("puser_id"));
     }
 
-    /** A group renamed after it was pinned shows its new name on the home strip. */
+    /** A group renamed after it was pinned shows its new name on the home strip, still pinned. */
     @Test
     public void renameAfterPinShowsOnTheStrip() throws Exception {
         logIn();
@@ -174,6 +174,7 @@ public class HomeGroupJobsTest {
         host.tap(settings.findViewById(R.id.fml_right));
         host.until(settings::isFinishing);
         host.until(() -> "Cafe".equals(stripName(main, 1)));
+        assertTrue("saving the settings keeps the pin", mApp.getGroupItemList().get(0).isTop());
     }
 
     /** The protection mode row sends the group's sensitivity while its dialog runs. */

@@ -117,7 +117,7 @@ public class PlayJobsTest {
         assertEquals(!audio, MyApplication.getInstance().getAudio());
     }
 
-    /** Job 20: an empty cell's button opens the device list, and the device picked there plays in it. */
+    /** Job 20: an empty cell's button opens the device list over the live view, and the device picked there plays in it. */
     @Test
     public void pickDeviceForCell() throws Exception {
         signIn();
@@ -126,7 +126,7 @@ public class PlayJobsTest {
         Activity play = watch("Cam DEV0001");
         View cell = cells(play).getCellViewByIndex(1);
         click(centerButton(cell));
-        Activity choose = host.next(play);
+        Activity choose = over(play);
         assertTrue(choose instanceof ChioceDeviceActivity);
         ListView list = choose.findViewById(R.id.listView);
         int position = -1;
@@ -141,6 +141,7 @@ public class PlayJobsTest {
         host.until(() -> status(play, 1) == JWConstants.PlayStatus.PLAYING);
         assertEquals("DEV0002", host.cloud.lastRequest("media/play").get("dev_id"));
         assertEquals("DEV0002", player(play, 1).getDeviceId());
+        assertEquals("the list floats over the first cell, which plays on", JWConstants.PlayStatus.PLAYING, status(play, 0));
     }
 
     /** Job 21: the stick pushed up turns the camera up, the zoom button zooms; letting go stops. */
@@ -390,8 +391,7 @@ public class PlayJobsTest {
         assertTrue(JWOpenSdk.getInstance().addDevice("NVR0001", "CODENVR0001"));
         Activity play = open("Recorder");
         click(centerButton(cells(play).getCellViewByIndex(0)));
-        Activity channels = host.next(play);
-        mOpened.add(channels);
+        Activity channels = over(play);
         assertTrue(channels instanceof ChannelActivity);
         ListView list = channels.findViewById(R.id.listView);
         assertEquals(4, list.getAdapter().getCount());
