@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -108,6 +109,8 @@ public class CloudStandIn {
         /** The host the app asked for (through the proxy), for the addresses of the pages here. */
         final String host;
         User user;
+        /** A GIF answered in place of the JSON envelope (device/downGif). */
+        byte[] gif;
 
         Call(String path, Map<String, String> params, String ip, String host) {
             this.path = path;
@@ -367,8 +370,14 @@ public class CloudStandIn {
         mUsers.put(id, user);
     }
 
-    /** A cloud photo or GIF of a device for its time album (device/getcloudphoto); createDate is yyyyMMddHHmmss. */
-    public synchronized void putCloudPhoto(String deviceId, String createDate, String url, boolean gif) {
+    /**
+     * A cloud photo or GIF of a device for its time album (device/getcloudphoto); createDate is
+     * yyyyMMddHHmmss. The picture, if given, is served at the url's path (device/downGif for a GIF).
+     */
+    public synchronized void putCloudPhoto(String deviceId, String createDate, String url, boolean gif, byte[] picture) {
+        if (picture != null) {
+            mPictures.put(URI.create(url).getPath(), picture);
+        }
         JsonObject photo = new JsonObject();
         photo.addProperty("id", nextId("p"));
         photo.addProperty("deviceId", deviceId);
@@ -377,6 +386,11 @@ public class CloudStandIn {
         photo.addProperty("url", url);
         photo.addProperty("gif", gif);
         mCloudPhotos.add(photo);
+    }
+
+    /** The picture put in place at a url's path, or null. */
+    byte[] picture(String url) {
+        return mPictures.get(URI.create(url).getPath());
     }
 
     /** How long no request has come in, in milliseconds. */
@@ -401,6 +415,7 @@ public class CloudStandIn {
         String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
         String answer = null;
         String answerType = "application/json; charset=utf-8";
+        String pictureType = "image/jpeg";
         byte[] picture;
         synchronized (this) {
             mLastCallMillis = System.currentTimeMillis();
@@ -423,11 +438,16 @@ public class CloudStandIn {
                 String name = path.startsWith(BASE) ? path.substring(BASE.length()).trim() : path;
                 mLastRequests.put(name, params);
                 String host = exchange.getRequestHeaders().getFirst("Host");
-                answer = answer(new Call(name, params, ip, host)).toString();
+                Call call = new Call(name, params, ip, host);
+                answer = answer(call).toString();
+                if (call.gif != null) {
+                    picture = call.gif;
+                    pictureType = "image/gif";
+                }
             }
         }
         byte[] bytes = picture != null ? picture : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", picture != null ? "image/jpeg" : answerType);
+        exchange.getResponseHeaders().set("Content-Type", picture != null ? pictureType : answerType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

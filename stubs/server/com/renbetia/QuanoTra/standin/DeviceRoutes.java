@@ -240,8 +240,10 @@ final class DeviceRoutes {
             }
             return CloudStandIn.object("urlList", CloudStandIn.array(photos));
         });
+        // The GIF itself, as putCloudPhoto put it at gif_url.
         s.route("device/downGif", c -> {
             c.user();
+            c.gif = s.picture(c.get("gif_url"));
             return null;
         });
         s.route("live/addWechatLive", c -> {

@@ -100,8 +100,7 @@ public class AlbumFilesLogJobsTest {
 
     /**
      * Job 43: my files lists the screenshots and recordings in their folders; one is deleted from
-     * its full view, the other by choosing it in the list. (A GIF can't be shown here: the GIF view
-     * needs its Android-only native library.)
+     * its full view, the other by choosing it in the list. (A GIF in My files: HomeGroupJobsTest.)
      */
     @Test
     public void myFiles() throws Exception {

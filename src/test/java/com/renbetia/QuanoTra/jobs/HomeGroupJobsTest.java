@@ -1,5 +1,6 @@
 package com.renbetia.QuanoTra.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,10 @@ import com.renbetia.QuanoTra.bean.GroupItem;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.model.DeviceGroupService;
 import com.renbetia.QuanoTra.model.DeviceService;
+import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.view.activity.AddDeviceResultActivity;
 import com.renbetia.QuanoTra.view.activity.MainActivity;
+import com.renbetia.QuanoTra.view.activity.MyFileActivity;
 import com.renbetia.QuanoTra.view.activity.TimeAlbumActivity;
 import com.renbetia.QuanoTra.view.dialog.OneKeySensibilityAnimDialog;
 
@@ -44,16 +47,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The home tab's devices and groups as issue 11 met them: a new device shows at once, the device
  * order screen, the at-home mode and the police share as the device has them, group edits after
- * pinning, a group's protection mode and the time album.
+ * pinning, a group's protection mode and the time album (its GIFs saved into My files).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGroupJobsTest {
@@ -199,9 +208,9 @@ public class HomeGroupJobsTest {
     public void timeAlbumListsMonthsAndShowsOne() throws Exception {
         logIn();
         ownDevice("D1", "Porch");
-        host.cloud.putCloudPhoto("D1", "20240502080000", "http://cloud.example/a.jpg", false);
-        host.cloud.putCloudPhoto("D1", "20240517093000", "http://cloud.example/b.gif", true);
-        host.cloud.putCloudPhoto("D1", "20240603120000", "http://cloud.example/c.jpg", false);
+        host.cloud.putCloudPhoto("D1", "20240502080000", "http://cloud.example/a.jpg", false, null);
+        host.cloud.putCloudPhoto("D1", "20240517093000", "http://cloud.example/b.gif", true, null);
+        host.cloud.putCloudPhoto("D1", "20240603120000", "http://cloud.example/c.jpg", false, null);
         MainActivity main = home();
 
         Activity album = fromMoreMenu(main, R.id.txt_time_album);
@@ -220,6 +229,42 @@ public class HomeGroupJobsTest {
         assertTrue(picture.isShown());
         host.tap(picture);
         assertFalse(picture.isShown());
+    }
+
+    /**
+     * A time album GIF shows large, is saved into My files when held down, and My files lists it
+     * and opens it (the GIF stand-in library draws it at the picture's own size).
+     */
+    @Test
+    public void timeAlbumGifSavedIntoMyFiles() throws Exception {
+        logIn();
+        ownDevice("D1", "Porch");
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        host.cloud.putCloudPhoto("D1", "20240517093000", "http://cloud.example/b.gif", true, gif.toByteArray());
+        Activity album = fromMoreMenu(home(), R.id.txt_time_album);
+        ListView photos = album.findViewById(R.id.lv_time_album);
+        host.until(() -> photos.getAdapter().getCount() == 1);
+
+        photos.performItemClick(null, 0, 0);
+        ImageView large = album.findViewById(R.id.img_time_album_show);
+        host.until(() -> large.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        File gifs = new File(MakeFileUtil.getInstance().getGifDirePath(mApp));
+        host.until(() -> gifs.list().length == 1
+                && mApp.getString(R.string.gif_saved, gifs.list()[0]).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(gif.toByteArray(), Files.readAllBytes(gifs.listFiles()[0].toPath()));
+
+        MyFileActivity files = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        RecyclerView list = files.findViewById(R.id.rcv_my_file);
+        host.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(4, ((ImageView) row.findViewById(R.id.img_file)).getDrawable().getIntrinsicHeight());
+        host.tap(row);
+        Activity browse = host.next(files);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, ((ImageView) browse.findViewById(R.id.img_gif)).getDrawable().getIntrinsicWidth());
     }
 
     //region Shared steps

@@ -16,16 +16,28 @@ import com.renbetia.QuanoTra.component.DaggerTimeAlbumComponent;
 import com.renbetia.QuanoTra.contract.TimeAlbumContract;
 import com.renbetia.QuanoTra.module.TimeAlbumModule;
 import com.renbetia.QuanoTra.util.ImageUtil;
+import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.view.adapter.TimeAlbumAdapter;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 import com.tbruyelle.rxpermissions2.Permission;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The time album of a device (DEVICE_ID): its cloud photos and GIFs by month. A tap shows one
- * large; a tap on it closes it again.
+ * large; a tap on it closes it again. A GIF held down is saved into the GIF folder of My files.
  */
 public class TimeAlbumActivity extends BaseActivity implements TimeAlbumContract.View {
     public static final String DEVICE_ID = "deviceId";
@@ -40,6 +52,7 @@ public class TimeAlbumActivity extends BaseActivity implements TimeAlbumContract
     private TimeAlbumContract.Presenter mPresenter;
     private List<TimeAlbumUrl> mTimeAlbumUrlList = new ArrayList<>();
     private TimeAlbumAdapter mTimeAlbumAdapter;
+    private TimeAlbumUrl mGifToSave;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +83,17 @@ public class TimeAlbumActivity extends BaseActivity implements TimeAlbumContract
                 mImgTimeAlbumShow.setVisibility(View.VISIBLE);
             }
         });
+        mLvTimeAlbum.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!mTimeAlbumUrlList.get(position).isGif()) {
+                    return false;
+                }
+                mGifToSave = mTimeAlbumUrlList.get(position);
+                mPresenter.applicationPermission(TimeAlbumActivity.this);
+                return true;
+            }
+        });
         mImgTimeAlbumShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +121,46 @@ public class TimeAlbumActivity extends BaseActivity implements TimeAlbumContract
     }
 
     /**
-     * Nothing is saved from this screen, so no permission is asked for.
+     * Storage granted: the GIF held down is downloaded from its complete URL into the GIF folder,
+     * under the presenter's file name.
      */
     @Override
     public void applicationPermissionResult(Permission validPermissions) {
+        if (!validPermissions.granted) {
+            MultiScreenPlayActivity.showMicdialog(this, getString(R.string.storage));
+            return;
+        }
+        final String url = mGifToSave.getCompleteUrl();
+        final File file = new File(MakeFileUtil.getInstance().getGifDirePath(this), mPresenter.getGifFileName(mGifToSave));
+        Observable.fromCallable(new Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                InputStream in = new URL(url).openStream();
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
+                    out.close();
+                }
+                return file;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
+                    @Override
+                    public void accept(File saved) {
+                        Toast.makeText(TimeAlbumActivity.this, getString(R.string.gif_saved, saved.getName()), Toast.LENGTH_SHORT).show();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        Toast.makeText(TimeAlbumActivity.this, R.string.gif_save_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 }

@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.renbetia.QuanoTra.util.MakeFileUtil;
-
 import com.github.chrisbanes.photoview.PhotoView;
 import com.renbetia.QuanoTra.R;
 import com.renbetia.QuanoTra.bean.FileItem;
@@ -155,10 +153,9 @@ public class FilePagerAdapter extends PagerAdapter {
                     if (ImageUtil.isImage(url)) {
                         ImageUtil.loadIntoFitViewNoError(container.getContext(), url, R.drawable.movie, imageView);
                     } else if (ImageUtil.isGif(url)) {
-                        // For GIFs the URL is treated as a file name relative to that directory. A
-                        // read failure leaves the GIF view empty.
-                        File path = new File(MakeFileUtil.getInstance().getGifDirePath(container.getContext()));
-                        File mFileName = new File(path, url);
+                        // For GIFs the URL is the file's absolute path, as MyFilePresenter gives
+                        // it. A read failure leaves the GIF view empty.
+                        File mFileName = new File(url);
                         try {
                             imageViewGif.setImageDrawable(new GifDrawable(mFileName));
                         } catch (IOException e) {
