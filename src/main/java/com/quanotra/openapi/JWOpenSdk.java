@@ -104,7 +104,7 @@ public class JWOpenSdk implements JWOpenSdkContract{
         synchronized (this) {
             if (mInitVmSdk) {
                 T2u.Exit();
-                JWOpen.startStreamHeartbeatServer();
+                JWOpen.stopStreamHeartbeatServer();
                 JWOpen.stopTalk();
 
                 // Released after the native exits; clearing the flag last lets a later initLib
