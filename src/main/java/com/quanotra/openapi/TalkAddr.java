@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Talk relay endpoint inside TalkInfo. If t_port is absent from the JSON it stays 0.
  */
-class TalkAddr {
+public class TalkAddr {
 
     @SerializedName("t_ip")
     private String talkIp;
