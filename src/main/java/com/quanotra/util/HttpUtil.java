@@ -121,9 +121,13 @@ public class HttpUtil {
 							} else {
 								builder.append("&");
 							}
-							builder.append(paramTag);
-							builder.append("=");
-							builder.append(value);
+							try {
+								builder.append(paramTag);
+								builder.append("=");
+								builder.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+							} catch (UnsupportedEncodingException e) {
+								throw new JWBaseException("unsupported Encoding Exception", -3, param);
+							}
 						}
 					}
 				}
