@@ -82,7 +82,7 @@ public class AppConfig implements Serializable {
     /**
      * May be null when the config has no extra params; check before reading modelFeature.
      */
-    public static class ExtParams {
+    public static class ExtParams implements Serializable {
         /**
          * Public as well as having a getter and setter, so it can be set either way.
          */
@@ -106,7 +106,7 @@ public class AppConfig implements Serializable {
         /**
          * One int per feature: dev, find, message, mine. Their values are not read here.
          */
-        public static class ModelFeature {
+        public static class ModelFeature implements Serializable {
             private int dev;
             private int find;
             private int message;
