@@ -205,6 +205,7 @@ public class MyApplication extends MultiDexApplication {
         // HD mode defaults to 512 when nothing is saved yet.
         mHdMode = mPreferences.getInt(HDMODE, 512);
         mAudio = mPreferences.getBoolean(AUDIO, false);
+        mIsThroughPolice = mPreferences.getBoolean(THROUGH_POLICE, false);
         // Device list mode is stored per phone number, so the key is mobile + "device_list_mode".
         // For example, mobile "123" gives "123device_list_mode". The default is 3.
         mDeviceListMode = mPreferences.getInt((mMobile+DEVICE_LIST_MODE), 3);
