@@ -439,9 +439,9 @@ public class APLoginPresenter implements APLoginContract.Presenter {
                         Log.w(TAG, "APRecordSearch apQueryRecord onNext " + response.toString());
                         List<JWDeviceRecordFile> recordFileList = new ArrayList<>();
                         if (response.isResult()) {
-                            // Loops over mCount, not over the size of the returned list, and
-                            // expects the reply to hold at least mCount items.
-                            for (int i = 0; i < mCount; i++) {
+                            // Loops over the size of the returned list, so a reply with fewer
+                            // items than mCount is still read safely.
+                            for (int i = 0; i < response.getParams().getRecordItem().size(); i++) {
                                 JWDeviceRecordFile recordFile = new JWDeviceRecordFile();
                                 APQueryRecordBean.ParamsBean.RecordItemBean item = response.getParams().getRecordItem().get(i);
                                 int realStartTime = item.getStartTime(); // 开始时间
