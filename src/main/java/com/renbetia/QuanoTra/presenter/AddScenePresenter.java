@@ -79,9 +79,9 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    // A network error only drops the disposable and does not call the view, so the
-                    // view is never told about the failure.
+                    // A network error drops the disposable and reports the failure to the view.
                     mCompositeDisposable.remove(disposable);
+                    mView.getGroupLabelResult(false, null);
                 }
 
                 @Override
@@ -136,8 +136,9 @@ public class AddScenePresenter implements AddSceneContract.Presenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    // As for labels, an error removes the disposable without telling the view.
+                    // As for labels, an error removes the disposable and reports the failure to the view.
                     mCompositeDisposable.remove(disposable);
+                    mView.getGroupTypeListResult(false, null);
                 }
 
                 @Override

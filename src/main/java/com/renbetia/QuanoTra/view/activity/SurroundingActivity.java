@@ -221,7 +221,7 @@ public class SurroundingActivity extends BaseActivity implements AddSceneContrac
     public void getGroupTypeListResult(boolean resultCode, GroupTypeList groupTypeList) {
         // Results are appended, so each call adds to the list already held. The panel is refreshed
         // afterwards so the type name can now be resolved.
-        if (groupTypeList.getGroupTypeList() != null) {
+        if (groupTypeList != null && groupTypeList.getGroupTypeList() != null) {
             mGroupTypeList.addAll(groupTypeList.getGroupTypeList());
         }
 
