@@ -22,6 +22,7 @@ import com.renbetia.QuanoTra.contract.DeviceContract;
 import com.renbetia.QuanoTra.model.DeviceService;
 import com.renbetia.QuanoTra.model.UserService;
 import com.renbetia.QuanoTra.util.DeviceUtil;
+import com.renbetia.QuanoTra.util.StringUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 
 import java.util.ArrayList;
@@ -61,15 +62,16 @@ public class DevicePresenter implements DeviceContract.Presenter {
     }
 
     /**
-     * Shares a device with one account: accountType 1 sends the account as a mobile number, any
-     * other value as a mail address (the same rule as the login).
+     * Shares a device with one account: a phone number is sent as the mobile, anything else as the
+     * mail address (the same rule as the share screen).
      *
      * @return whether the request was sent
      */
     @Override
     public boolean shareDevice(final String devCode, final int isRo, final String userAccount, final String remarks) {
-        final String mobile = isRo == 1 ? userAccount : "";
-        final String mail = isRo == 1 ? "" : userAccount;
+        final boolean isMobile = StringUtil.isPhoneNo(userAccount);
+        final String mobile = isMobile ? userAccount : "";
+        final String mail = isMobile ? "" : userAccount;
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BaseResponse>() {
                 @Override
