@@ -304,7 +304,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable = d;
-                    mCompositeDisposable.remove(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
 
                 @Override
