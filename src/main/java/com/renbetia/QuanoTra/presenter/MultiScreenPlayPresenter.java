@@ -764,7 +764,8 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
     @Override
     public void queryRecord(final View view, int type, final int beginTime, final int endTime) {
         if (mPlayDisposables.containsKey(view)) {
-            final String deviceId = mMyApplication.getDeviceId_2();
+            final String deviceId = view.getTag() != null
+                    ? ((JWPlayer) view.getTag()).getDeviceId() : mMyApplication.getDeviceId_2();
             if (TextUtils.isEmpty(deviceId)) {
                 mView.onQueryRecordFailed(view, type,
                         mMyApplication.getString(R.string.device_number_incorrect));
