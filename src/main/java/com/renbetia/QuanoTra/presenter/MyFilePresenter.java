@@ -63,9 +63,8 @@ public class MyFilePresenter implements MyFileContract.Presenter {
                                 fileItem.setFileName(files[i].getName());
                                 fileItem.setLastModified(files[i].lastModified());
                                 // Takes the first ten characters of the file name as the day key;
-                                // a name shorter than ten characters throws inside subscribe and
-                                // reaches onError, so the view gets no callback at all.
-                                fileItem.setYmd(files[i].getName().substring(0,10));
+                                // a name shorter than ten characters is used whole as its key.
+                                fileItem.setYmd(files[i].getName().substring(0,Math.min(10, files[i].getName().length())));
                                 fileSet.add(fileItem);
                             }
                             // Sorts by FileItem's own ordering; the view receives items in that
@@ -130,9 +129,8 @@ public class MyFilePresenter implements MyFileContract.Presenter {
                                 fileItem.setFileName(files[i].getName());
                                 fileItem.setLastModified(files[i].lastModified());
                                 // Same ten-character day key as the screenshot scan: record file
-                                // names must start with the date or the whole query fails
-                                // silently.
-                                fileItem.setYmd(files[i].getName().substring(0,10));
+                                // names should start with the date to be grouped by day.
+                                fileItem.setYmd(files[i].getName().substring(0,Math.min(10, files[i].getName().length())));
                                 fileSet.add(fileItem);
                             }
                             Collections.sort(fileSet);
