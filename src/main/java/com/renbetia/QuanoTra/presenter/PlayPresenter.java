@@ -231,6 +231,7 @@ public class PlayPresenter implements PlayContract.Presenter {
         // device.
         int recordType = displayTime;
         int beginTime = startTime;
+        mBeginTime = startTime;
 
         // Any running stream is stopped first. Starting over an active session is never attempted.
         stopPlay();
@@ -432,8 +433,9 @@ public class PlayPresenter implements PlayContract.Presenter {
             // keep a snapshot of the last frame as the device's cached preview image
             if (!FileUtil.isExist("/sdcard/中威视云/ImageCache") && !FileUtil.cratePath("/sdcard/中威视云/ImageCache")) {
                 mView.onScreenshotFailed("创建目录[" + "/sdcard/中威视云/ImageCache" + "]失败！");
-                // If the folder cannot be created, the stream is left running and only the failure
-                // is reported.
+                // If the folder cannot be created, no preview is saved, but the stream is still
+                // stopped and the failure is reported.
+                mJWPlayer.stopRealplay();
                 return ;
             }
 
