@@ -951,7 +951,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
      * 保存当前视频图片并记录其路径
      */
     private void savePreview(JWPlayer player) {
-        StringBuilder path = new StringBuilder(null);
+        StringBuilder path = new StringBuilder(mApplication.getFilesDir().getPath());
         // nanoTime makes each file name new, so the file being written never shares a name with
         // the old one that is deleted below.
         path.append("/").append(player.getDeviceId()).append("_").append(System.nanoTime()).append(".jpeg");
