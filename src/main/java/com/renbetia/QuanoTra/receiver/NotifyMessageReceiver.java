@@ -177,6 +177,7 @@ public class NotifyMessageReceiver extends MessageReceiver {
         // The opened payload is parsed as JSON and its alarmType field read; an empty payload or
         // field keeps type 1.
         if (!TextUtils.isEmpty(s2)
+                && new JsonParser().parse(s2).getAsJsonObject().has("alarmType")
                 && !TextUtils.isEmpty(alarmTypeValue = new JsonParser().parse(s2).getAsJsonObject().get("alarmType").getAsString()))
             alarmType = Integer.valueOf(alarmTypeValue);
         Intent intent = new Intent(context, alarmType == 1 ? EventActivity.class : SmokeEventActivity.class);
