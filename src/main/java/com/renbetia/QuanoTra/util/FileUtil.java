@@ -27,10 +27,12 @@ public class FileUtil {
                     // absolute.
                     tempFolderPathString = tempFolderPathString + "/" + tempName;
                     File tempFolder = new File(tempFolderPathString);
-                    if (!tempFolder.exists()) {
-                        // The result of mkdir is ignored, so a directory that cannot be created
-                        // still returns true; false only comes from an exception.
-                        tempFolder.mkdir();
+                    if (!tempFolder.isDirectory()) {
+                        // A directory that cannot be created returns false.
+                        if (!tempFolder.mkdir() && !tempFolder.isDirectory()) {
+                            Log.e(TAG, "cratePath failed！" + tempFolderPathString);
+                            return false;
+                        }
                     }
                 }
             }
