@@ -118,7 +118,15 @@ public class ImageFactory {
 	public void storeImage(Bitmap bitmap, String outPath) throws FileNotFoundException {
 		// Encodes at JPEG quality 100, so any alpha is lost, and overwrites outPath.
 		FileOutputStream os = new FileOutputStream(outPath);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+		} finally {
+			try {
+				os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
