@@ -3,6 +3,9 @@ package com.renbetia.QuanoTra.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.view.ViewGroup;
@@ -384,6 +387,7 @@ public class ImageUtil
             // Every skip-cache variant makes this call with true, together with DiskCacheStrategy.NONE on the
             // line before.
             requestBuilder.skipMemoryCache(true);
+            resource = copyDrawable(context, resource);
             requestBuilder.placeholder(resource);
             requestBuilder.error(resource);
             requestBuilder.dontAnimate();
@@ -404,6 +408,25 @@ public class ImageUtil
 
             requestBuilder.into(imageView);
         }
+    }
+
+    /**
+     * Draws the drawable into a new bitmap that no earlier request owns.
+     */
+    private static Drawable copyDrawable(Context context, Drawable drawable)
+    {
+        int w = drawable.getIntrinsicWidth();
+        int h = drawable.getIntrinsicHeight();
+        if (w <= 0 || h <= 0)
+        {
+            return drawable;
+        }
+        Bitmap copy = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Rect bounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(copy));
+        drawable.setBounds(bounds);
+        return new BitmapDrawable(context.getResources(), copy);
     }
 
     /**
