@@ -324,13 +324,15 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // The image is fully decoded just to read its width and height. RGB_565
                         // halves the memory of ARGB_8888 for this decode. If decodeFile returns
-                        // null, bm.getWidth() will throw on the worker thread.
+                        // null, the resolution is left out.
                         opts.inJustDecodeBounds = false;
                         opts.inPreferredConfig = Bitmap.Config.RGB_565;
                         opts.inDither = true;
                         Bitmap bm = BitmapFactory.decodeFile(url, opts);
-                        stringBuilder.append(resolutionBuilder.append(getString(R.string.resolution))
-                                .append(bm.getWidth()).append("*").append(bm.getHeight()).append("    "));
+                        if (bm != null) {
+                            stringBuilder.append(resolutionBuilder.append(getString(R.string.resolution))
+                                    .append(bm.getWidth()).append("*").append(bm.getHeight()).append("    "));
+                        }
                     } else {
                         stringBuilder.append(getString(R.string.record_time)).append(cameraChannel).
                                 append(" ").append(cameraTime).append("    ");
@@ -434,20 +436,21 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
 
         String videoPath = null;
 
+        FilePagerAdapter adapter = (FilePagerAdapter)mViewPager.getAdapter();
         //获取相关的控件
         if (mLargePlayBtn == null || mPreviewImageView == null) {
-            FilePagerAdapter adapter = (FilePagerAdapter)mViewPager.getAdapter();
             if (adapter != null) {
                 View currentView = adapter.getPrimaryItem();
                 if (currentView != null) {
                     mLargePlayBtn = currentView.findViewById(R.id.btn_video);
                     mPreviewImageView = currentView.findViewById(R.id.imageView_preview);
                 }
-
-                FileItem fileItem = adapter.getFileItem(mCurrentItemPosition);
-                if (fileItem != null) {
-                    videoPath = fileItem.getUrl();
-                }
+            }
+        }
+        if (adapter != null) {
+            FileItem fileItem = adapter.getFileItem(mCurrentItemPosition);
+            if (fileItem != null) {
+                videoPath = fileItem.getUrl();
             }
         }
 
