@@ -275,6 +275,10 @@ public class CaptureActivity extends BaseActivity implements CaptureContract.Vie
             return;
         }
         Log.d(TAG, "capture applicationPermissionResult");
+        // Released in onPause (the permission dialog pauses the screen); onResume opens it again.
+        if (mCameraManager == null) {
+            return;
+        }
         initCamera(mHolder);
         initScanLine();
     }
@@ -381,7 +385,8 @@ public class CaptureActivity extends BaseActivity implements CaptureContract.Vie
     public void onGetStatusFailed(String error) {
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         // Resumes scanning so the user can scan again after the error.
-        mainHandler.sendMessage(Message.obtain(mainHandler, R.id.decode_failed));
+        if (mainHandler != null)
+            mainHandler.sendMessage(Message.obtain(mainHandler, R.id.decode_failed));
     }
 
     @Override
@@ -430,7 +435,8 @@ public class CaptureActivity extends BaseActivity implements CaptureContract.Vie
     @Override
     public void onQueryCanAddFailed(String error) {
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
-        mainHandler.sendMessage(Message.obtain(mainHandler, R.id.decode_failed));
+        if (mainHandler != null)
+            mainHandler.sendMessage(Message.obtain(mainHandler, R.id.decode_failed));
     }
 
     @Override
@@ -439,7 +445,14 @@ public class CaptureActivity extends BaseActivity implements CaptureContract.Vie
         // After the surface was destroyed, a new CameraManager and callback are set up so
         // surfaceCreated runs again and asks for permission.
         if (mReAuthorization) {
+            mReAuthorization = false;
             initSurfaceView();
+        } else if (mCameraManager == null) {
+            // The surface still exists, so surfaceCreated will not run; reopen the camera here.
+            mCameraManager = new CameraManager(getApplication());
+            if (mPresenter != null) {
+                mPresenter.applicationPermission(this);
+            }
         }
         Log.d(TAG, "capture onResume");
         if (mPresenter != null) {
