@@ -160,6 +160,8 @@ public class CloudStorageDeviceActivity extends BaseActivity implements DeviceCl
         }
 
         // 加载数据
+        mDeviceListView.setVisibility(View.VISIBLE);
+        mDeviceListViewNuLL.setVisibility(View.GONE);
         CloudStorDeviceAdapter adapter = new CloudStorDeviceAdapter(CloudStorageDeviceActivity.this, mDeviceList, infoList);
         mDeviceListView.setAdapter(adapter);
 
@@ -192,6 +194,8 @@ public class CloudStorageDeviceActivity extends BaseActivity implements DeviceCl
             list.addAll(mDeviceList);
         }
         // The adapter receives the device list together with the plan info from the response.
+        mDeviceListView.setVisibility(View.VISIBLE);
+        mDeviceListViewNuLL.setVisibility(View.GONE);
         CloudStorDeviceAdapter adapter = new CloudStorDeviceAdapter(CloudStorageDeviceActivity.this, list, recodingPlanList.getDeviceCloudStoragePlanInfoList());
         mDeviceListView.setAdapter(adapter);
     }
