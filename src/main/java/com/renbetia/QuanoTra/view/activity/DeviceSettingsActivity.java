@@ -163,7 +163,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
             mDeviceName = bundle.getString("deviceName", "");
             mDeviceToPolice = bundle.getBoolean("deviceToPolice", false);
             mDevice = MyApplication.getInstance().getDevice(mDeviceId);
-            Log.e(TAG,mDevice.toString());
+            Log.e(TAG,String.valueOf(mDevice));
         }
 
     }
@@ -267,11 +267,12 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
     }
 
     private void waitQueryDeviceInfoRet() {
-        // Type 2 devices never request the guard plan or cloud plans in queryDeviceInfo, so only
-        // the version reply is awaited. Every other type waits until all three flags are true.
+        // Type 2 devices, and a device missing from the list, never request the guard plan or
+        // cloud plans in queryDeviceInfo, so only the version reply is awaited. Every other type
+        // waits until all three flags are true.
         // Each reply handler sets its flag before calling this, whether it succeeded or failed, so
         // the dialog closes only after the last outstanding reply.
-        if (mDevice.getDeviceType() == 2){
+        if (mDevice == null || mDevice.getDeviceType() == 2){
             if (mQueryVersionRet) {
                 onDismissDialog();
             }
