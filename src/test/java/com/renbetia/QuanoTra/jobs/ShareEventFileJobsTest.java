@@ -94,8 +94,8 @@ public class ShareEventFileJobsTest {
         host.until(time::isFinishing);
         Map<String, String> sent = host.cloud.lastRequest("device/setPersonalShare");
         assertEquals("00:00", sent.get("startTime"));
-        assertEquals("23:39", sent.get("endTime"));
-        assertEquals("00:00~23:39", times.getText().toString());
+        assertEquals("23:59", sent.get("endTime"));
+        assertEquals("00:00~23:59", times.getText().toString());
     }
 
     /** Select all, then delete, removes every file; the date rows are not files. */

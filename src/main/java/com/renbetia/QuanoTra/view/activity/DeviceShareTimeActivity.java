@@ -130,7 +130,7 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
             this.mStartTime = "00:00";
         }
         if (TextUtils.isEmpty(this.mEndTime)) {
-            this.mEndTime = "23:39";
+            this.mEndTime = "23:59";
         }
     }
 
