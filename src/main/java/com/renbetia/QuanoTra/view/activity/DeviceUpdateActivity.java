@@ -293,7 +293,7 @@ public class DeviceUpdateActivity extends BaseActivity implements DeviceUpdateCo
             }
             startGetUpgradeStatus();
         }
-        else if (upgradeStatus == UPGRADE_STATUS_FAILED || (mLastUpgradeStatus == UPGRADE_STATUS_UNKNOW && upgradeStatus == UPGRADE_STATUS_SUCCESS)) {
+        else if (upgradeStatus == UPGRADE_STATUS_FAILED || (mLastUpgradeStatus == UPGRADE_STATUS_UNKNOW && upgradeStatus == UPGRADE_STATUS_SUCCESS && mCurrentVersionStatus != VersionStatus.LATEST_VERSION)) {
             onVersionStatus(VersionStatus.NEED_UPGRADE);
             stopGetUpgradeStatus();
         }
