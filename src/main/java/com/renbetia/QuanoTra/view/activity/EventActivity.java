@@ -157,6 +157,7 @@ public class EventActivity extends BaseActivity implements EventContract.View {
                                 }
                             }
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 })
                 .build();
@@ -391,6 +392,7 @@ public class EventActivity extends BaseActivity implements EventContract.View {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                mEventSize = getEventItemsSize();
                 loadEventList(mEventSize);
             }
 
@@ -512,6 +514,9 @@ public class EventActivity extends BaseActivity implements EventContract.View {
 
     @Override
     public void loadEventsFaild(String info) {
+        if (mPtrFrameLayout != null) {
+            mPtrFrameLayout.refreshComplete();
+        }
         Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
     }
 
@@ -649,6 +654,7 @@ public class EventActivity extends BaseActivity implements EventContract.View {
     private void changeStatus() {
         if (isNormalStatus()) {
             toEditStatus();
+            unselectAll();
 
             setSelectAll(false);
             mSelected = 0;
