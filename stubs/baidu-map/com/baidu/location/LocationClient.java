@@ -55,6 +55,10 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
+    public void unregisterLocationListener(BDAbstractLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void start() {
         mStarted = true;
         mMainHandler.post(mReport);

@@ -49,6 +49,11 @@ public class GeoCoder {
         });
     }
 
+    // A lookup still on its way answers no one after this.
+    public void destroy() {
+        mListener = null;
+    }
+
     // The great-circle distance between two points.
     private static double metres(LatLng a, LatLng b) {
         double dLat = Math.toRadians(b.latitude - a.latitude);

@@ -95,6 +95,8 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
 
     private GeoCoder mGeoCoder;
 
+    private MyLocationListener mLocationListener;
+
     private boolean mNeedPositioning = false;
     /**
      * 地址选择
@@ -187,9 +189,9 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
 
         mGeoCoder.setOnGetGeoCodeResultListener(this);
 
-        MyLocationListener locationListener = new MyLocationListener();
+        mLocationListener = new MyLocationListener();
 
-        mLocationClient.registerLocationListener(locationListener);
+        mLocationClient.registerLocationListener(mLocationListener);
 
         // With coordinates given, the marker is drawn at once and a reverse geocode fills the
         // address text; otherwise both wait for the first location fix.
@@ -250,10 +252,13 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
 
                 mBaiduMap.setMyLocationData(locationData);
                 LatLng llng = new LatLng(location.getLatitude(), location.getLongitude());
-                // These overwrite the province and city even if the fix has none, and
-                // txvAddressArea is not refreshed here.
-                mProvinceStr = location.getProvince();
-                mCityStr = location.getCity();
+                // These replace the province and city only when the location carries both, and
+                // then refresh txvAddressArea.
+                if (!TextUtils.isEmpty(location.getProvince()) && !TextUtils.isEmpty(location.getCity())) {
+                    mProvinceStr = location.getProvince();
+                    mCityStr = location.getCity();
+                    txvAddressArea.setText(mProvinceStr + mCityStr);
+                }
 
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
@@ -472,7 +477,9 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
         // Unregistering first stops events from reaching views that are about to be torn down.
         EventBus.getDefault().unregister(this);
         //退出时销毁定位
+        mLocationClient.unregisterLocationListener(mLocationListener);
         mLocationClient.stop();
+        mGeoCoder.destroy();
         //关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mapJwBaidu.onDestroy();
