@@ -122,6 +122,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         mTabs = new TextView[]{mTxtTabDevice, mTxtTabLive, mTxtTabFind, mTxtTabMessage, mTxtTabMy};
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fl_main_content || restored.getId() == R.id.fl_main_ad) {
+                transaction.remove(restored);
+            }
+        }
         for (Fragment fragment : mFragments) {
             transaction.add(R.id.fl_main_content, fragment);
             transaction.hide(fragment);
