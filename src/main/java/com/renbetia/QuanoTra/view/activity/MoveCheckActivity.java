@@ -115,8 +115,8 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
                 if (isNextDay) {
                     mNextDay = true;
                 }
-                // setMoveCheckSetDay itself calls getStartTime().equals(...) without a null check.
-                // A plan with null times therefore still fails here, despite the defaults above.
+                // setMoveCheckSetDay compares the plan's own times, so a plan with null times is
+                // shown as a custom plan.
                 setMoveCheckSetDay(mGuardPlan);
             }
         }
@@ -192,8 +192,8 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
         // including a preset time with a different period, falls into the custom branch.
         if (guardPlan != null) {
             // 全天，开始时间为："00:00"
-            if (guardPlan.getStartTime().equals("00:00") && guardPlan.getStopTime().equals("24:00") &&
-                    guardPlan.getPeriod().equals("1,2,3,4,5,6,7")) {
+            if ("00:00".equals(guardPlan.getStartTime()) && "24:00".equals(guardPlan.getStopTime()) &&
+                    "1,2,3,4,5,6,7".equals(guardPlan.getPeriod())) {
                 mSetWorkdayOpen.setVisibility(View.INVISIBLE);
                 mSetNotWorkdayOpen.setVisibility(View.INVISIBLE);
                 mSetEveryDayOpen.setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
                     mSetSelfDayOpen.setVisibility(View.INVISIBLE);
                     mBtnSetSelf.setVisibility(View.GONE);
                 }
-            } else if (guardPlan.getStartTime().equals("08:00") && guardPlan.getStopTime().equals("20:00") &&
-                    guardPlan.getPeriod().equals("1,2,3,4,5")) {
+            } else if ("08:00".equals(guardPlan.getStartTime()) && "20:00".equals(guardPlan.getStopTime()) &&
+                    "1,2,3,4,5".equals(guardPlan.getPeriod())) {
                 mSetWorkdayOpen.setVisibility(View.VISIBLE);
                 mSetNotWorkdayOpen.setVisibility(View.INVISIBLE);
                 mSetEveryDayOpen.setVisibility(View.INVISIBLE);
@@ -220,8 +220,8 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
                     mSetSelfDayOpen.setVisibility(View.INVISIBLE);
                     mBtnSetSelf.setVisibility(View.GONE);
                 }
-            } else if (guardPlan.getStartTime().equals("23:00") && guardPlan.getStopTime().equals("09:00") &&
-                    guardPlan.getPeriod().equals("6,7")) {
+            } else if ("23:00".equals(guardPlan.getStartTime()) && "09:00".equals(guardPlan.getStopTime()) &&
+                    "6,7".equals(guardPlan.getPeriod())) {
                 mSetWorkdayOpen.setVisibility(View.INVISIBLE);
                 mSetNotWorkdayOpen.setVisibility(View.VISIBLE);
                 mSetEveryDayOpen.setVisibility(View.INVISIBLE);
@@ -242,8 +242,10 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
                 mBtnSetSelf.setVisibility(View.GONE);
                 // A start time at or after the stop time marks the range as crossing midnight. For
                 // "23:00" to "06:00" the text reads 23:00-(next day)06:00(custom plan).
-                boolean isNextDay = TimeUtil.date2TimeStamp(guardPlan.getStartTime(), "HH:mm")
-                        >= TimeUtil.date2TimeStamp(guardPlan.getStopTime(), "HH:mm");
+                String start = guardPlan.getStartTime() != null ? guardPlan.getStartTime() : "00:00";
+                String stop = guardPlan.getStopTime() != null ? guardPlan.getStopTime() : "00:00";
+                boolean isNextDay = TimeUtil.date2TimeStamp(start, "HH:mm")
+                        >= TimeUtil.date2TimeStamp(stop, "HH:mm");
                 String timeStr = guardPlan.getStartTime() + "-" +
                         (isNextDay ? "(" + getString(R.string.next_day) + ")" : "") +
                         guardPlan.getStopTime() + "(" + getString(R.string.custom_plan) + ")";
@@ -302,7 +304,9 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
     @OnClick({R.id.move_check_set_selfday_edit, R.id.device_share_btn_self})
     void onClickBtnSelf(View view) {
         JWGuardPlan guardPlan = new JWGuardPlan();
-        guardPlan.setSensibility(mGuardPlan.getSensibility());
+        if (mGuardPlan != null) {
+            guardPlan.setSensibility(mGuardPlan.getSensibility());
+        }
         switch (view.getId()) {
             // The add button always starts the editor from the every-day preset.
             case R.id.device_share_btn_self:
@@ -334,7 +338,9 @@ public class MoveCheckActivity extends BaseActivity implements GuardPlanContract
             R.id.move_check_set_selfday})
     void onClickSetDay(View view) {
         JWGuardPlan guardPlan = new JWGuardPlan();
-        guardPlan.setSensibility(mGuardPlan.getSensibility());
+        if (mGuardPlan != null) {
+            guardPlan.setSensibility(mGuardPlan.getSensibility());
+        }
         switch (view.getId()) {
             //每一天
             case R.id.move_check_set_everyday:
