@@ -235,7 +235,9 @@ public class PlayActivity extends BaseActivity implements
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            super.onKeyDown(keyCode, event);
+        }
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 当触发返回键的时候
             if (mIsFull) {
@@ -635,12 +637,12 @@ public class PlayActivity extends BaseActivity implements
             }
         }
 
-        // LEFT selects source 0 and RIGHT selects source 1. The button starts on LEFT, but
-        // mRecordType starts at 1, until the user taps a side.
+        // LEFT selects source 0 and RIGHT selects source 1. The button starts on RIGHT, matching
+        // the starting mRecordType of 1.
         if (mSampleSingleCheckButton == null) {
             mSampleSingleCheckButton = (SimpleSingleCheckButton) findViewById(R.id.scb);
             if (mSampleSingleCheckButton != null) {
-                mSampleSingleCheckButton.setCurrentButton(SimpleSingleCheckButton.ButtonType.LEFT);
+                mSampleSingleCheckButton.setCurrentButton(SimpleSingleCheckButton.ButtonType.RIGHT);
                 mSampleSingleCheckButton.setLeftText("中心录像");
                 mSampleSingleCheckButton.setRightText("前端录像");
                 mSampleSingleCheckButton.setOnClickButtonListener(new SimpleSingleCheckButton.OnClickButtonListener() {
@@ -664,6 +666,7 @@ public class PlayActivity extends BaseActivity implements
                 mTimeBar.setBeginTime(mBeginTime);
                 long currentTime = mPlaybackBeginTime > 0 ? mPlaybackBeginTime * 1000L : System.currentTimeMillis();
                 mTimeBar.setCurrentTime(currentTime);
+                mCurrentTime = currentTime;
                 if (mShowTimeTextView != null) {
                     mShowTimeTextView.setText(TimeUtil.timeStamp2Date(currentTime, "HH:mm:ss"));
                 }
@@ -732,6 +735,7 @@ public class PlayActivity extends BaseActivity implements
             mPresenter.stopRecord();
             mPresenter.stopPlay();
         }
+        mIsPause = false;
 
         if (mPlayControl != null) {
             mPlayControl.setPlayStatus(PlayControl.PlayStatus.PLAYING);
