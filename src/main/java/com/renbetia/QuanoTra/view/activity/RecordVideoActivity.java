@@ -1549,6 +1549,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
                 @Override
                 public void run() {
                     if (cellView == mSelectedView) {
+                        mCurrentTime = utcTimeStamp;
                         mTimeBar.setCurrentTime(utcTimeStamp);
                         mTimeBarBig.setCurrentTime(utcTimeStamp);
                         mShowTimeTextView.setText(TimeUtil.timeStamp2Date(utcTimeStamp, "HH:mm:ss"));
@@ -1580,9 +1581,11 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
 
         // This must run before addAll. Each day's header flag is decided against the days already
         // in the list, so only the first alarm of a new day shows its date.
-        setIsShowDate(alarmList);
+        if (alarmList.getAlarmList() != null) {
+            setIsShowDate(alarmList);
 
-        mAlarmNotifyList.addAll(alarmList.getAlarmList());
+            mAlarmNotifyList.addAll(alarmList.getAlarmList());
+        }
 
         Log.d(TAG, "loadEventsSuccess " + mAlarmNotifyList.size());
 
