@@ -108,9 +108,9 @@ public class RegisterServerActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showBackTip();
+            // The back key is consumed here, so only the tip dialog decides whether to leave.
+            return true;
         }
-        // Returning false lets the system handle the back key as well, so back can leave the
-        // screen while the tip dialog is being shown.
         return false;
     }
 
