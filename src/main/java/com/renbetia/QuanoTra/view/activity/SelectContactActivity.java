@@ -341,6 +341,8 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
                 // A contact with no phone number shows a tip, and no contact is added.
                 if (phoneCursor.getCount() <= 0) {
                     Toast.makeText(this, getString(R.string.tip_phone_number_empty), Toast.LENGTH_SHORT).show();
+                    phoneCursor.close();
+                    cursor.close();
                     return;
                 }
                 // 只取第一个号码
@@ -363,8 +365,7 @@ public class SelectContactActivity extends BaseActivity implements SelectContact
                         break;
                     }
                 }
-                // Only the contact cursor is closed here; the early return on an empty phone
-                // cursor skips this close.
+                phoneCursor.close();
                 cursor.close();
             }
         }
