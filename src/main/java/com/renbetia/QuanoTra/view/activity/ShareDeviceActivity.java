@@ -47,6 +47,28 @@ public class ShareDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_device);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ShareDeviceToFragment) {
+                    ShareDeviceToFragment to = (ShareDeviceToFragment) fragment;
+                    to.setPresenter(new ShareDeviceToPresenter(to));
+                    mFragments[TAB_TO] = to;
+                } else if (fragment instanceof ShareDevicePoliceFragment) {
+                    ShareDevicePoliceFragment police = (ShareDevicePoliceFragment) fragment;
+                    police.setPresenter(new ShareDevicePolicePresenter(police));
+                    mFragments[TAB_POLICE] = police;
+                } else if (fragment instanceof ShareDeviceFromFragment) {
+                    ShareDeviceFromFragment from = (ShareDeviceFromFragment) fragment;
+                    from.setPresenter(new ShareDeviceFromPresenter(from));
+                    mFragments[TAB_FROM] = from;
+                } else {
+                    continue;
+                }
+                transaction.hide(fragment);
+            }
+            transaction.commit();
+        }
         mTitleShareDevice.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +79,7 @@ public class ShareDeviceActivity extends BaseActivity {
     }
 
     /**
-     * Each fragment gets its presenter here; nothing else builds them.
+     * Each new fragment gets its presenter here; restored fragments get theirs in onCreate.
      */
     private Fragment createFragment(int tab) {
         switch (tab) {
