@@ -151,11 +151,8 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
                 }
                 finish();
             } else {
-                // The button reads "unselect all" only when every item is selected. In that case,
-                // clear the selection before leaving edit mode.
-                if (!isSelectAllStatus()) {
-                    unSelectAll();
-                }
+                // Clear any selection before leaving edit mode.
+                unSelectAll();
                 toNormalStatus();
             }
         }
@@ -254,6 +251,7 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 //上拉加载回调
                 mIsLoadMore = true;
+                mEventSize = mAlarmNotifyList.size();
                 getSmokeEventList();//获取烟感告警列表
             }
 
@@ -656,9 +654,10 @@ public class SmokeEventActivity extends BaseActivity implements SmokeEventContra
                 showSmokeEventList();//向用户显示烟感告警列表
                 mAlarmMessageListAdapter.notifyDataSetChanged();
             } else {
-                // A successful response without a list leaves the screen empty. The adapter is not
-                // notified here.
+                // A successful response without a list leaves the screen empty.
                 mAlarmNotifyList.clear();
+                mAlarmMessageListAdapter.notifyDataSetChanged();
+                showSmokeEventList();
             }
         } else {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
