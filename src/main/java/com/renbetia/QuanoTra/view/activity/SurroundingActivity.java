@@ -225,7 +225,9 @@ public class SurroundingActivity extends BaseActivity implements AddSceneContrac
             mGroupTypeList.addAll(groupTypeList.getGroupTypeList());
         }
 
-        showSelectedInfo();
+        if (mSelectedGroupItem != null) {
+            showSelectedInfo();
+        }
     }
 
     /**
