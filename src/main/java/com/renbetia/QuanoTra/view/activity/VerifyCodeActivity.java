@@ -187,6 +187,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginContract.Vi
             public void onFinish() {
                 mBtnResendCode.setText(R.string.resend_verification_code);
                 mBtnResendCode.setEnabled(true);
+                mCountDownTimer = null;
             }
         };
         mCountDownTimer.start();
