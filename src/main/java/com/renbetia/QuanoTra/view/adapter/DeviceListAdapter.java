@@ -61,7 +61,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Device list with one header row (the ad slider) at adapter position 0. Device i sits at adapter
@@ -95,10 +97,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
      */
     private boolean mCancelRequest;
     /**
-     * Native cipher context. It is created once, from the first device key seen, and then reused
-     * for every later device.
+     * Native cipher contexts keyed by device encryption key. Each is created once and reused.
      */
-    private long mJWCipherCtx;
+    private final Map<String, Long> mJWCipherCtxMap = new HashMap<>();
 
     /**
      * View types. HEADER is also used as the adapter position of the header in updateSlider, which
@@ -515,6 +516,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
             @Override
             public void onClick(View v) {
                 int position = normalHolder.getAdapterPosition() - 1;
+                if (position < 0) {
+                    return;
+                }
                 DeviceItem2 device = mDeviceItemList.get(position);
                 Context context = normalHolder.itemView.getContext();
 
@@ -650,10 +654,20 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                             // A device with a key has the image stream decrypted before it is
                             // handed on. Without a key the bytes are copied through as they are.
                             if (device.getEncryptKey() != null && !device.getEncryptKey().isEmpty()) {
-                                if (mJWCipherCtx == 0) {
-                                    mJWCipherCtx = JWCipher.create(device.getEncryptKey().getBytes(), device.getEncryptKey().getBytes().length);
+                                long cipherCtx;
+                                synchronized (mJWCipherCtxMap) {
+                                    Long cachedCtx = mJWCipherCtxMap.get(device.getEncryptKey());
+                                    if (cachedCtx == null) {
+                                        long created = JWCipher.create(device.getEncryptKey().getBytes(), device.getEncryptKey().getBytes().length);
+                                        if (created != 0) {
+                                            mJWCipherCtxMap.put(device.getEncryptKey(), created);
+                                        }
+                                        cipherCtx = created;
+                                    } else {
+                                        cipherCtx = cachedCtx;
+                                    }
                                 }
-                                if(mJWCipherCtx != 0){
+                                if(cipherCtx != 0){
                                     // The whole stream is read into a fixed 5,000,000-byte buffer.
                                     // If the data is empty or fills the whole buffer, no
                                     // decryption happens and false is returned.
@@ -670,7 +684,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<BaseMultiViewHolder>
                                         }
                                         if (n < tmpBuff.length && n > 0) {
                                             byte[] decryptBuff = new byte[5000000];
-                                            m = JWCipher.decrypt(mJWCipherCtx, tmpBuff, 0, n,
+                                            m = JWCipher.decrypt(cipherCtx, tmpBuff, 0, n,
                                                     decryptBuff, 0, decryptBuff.length);
                                             // Only a positive output length counts as success.
                                             // Otherwise the code falls through to return false.
