@@ -120,6 +120,9 @@ public class FilePagerAdapter extends PagerAdapter {
                                 new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View view, MotionEvent event) {
+                                        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                                            mScaleFilter.setView(view);
+                                        }
                                         mScaleFilter.isChanged(event);
                                         return false;
                                     }
