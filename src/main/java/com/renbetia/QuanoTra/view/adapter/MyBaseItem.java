@@ -34,10 +34,12 @@ public abstract class MyBaseItem<T> implements MyBaseItemI {
     public void updateView(View convertView, Context context) {
         //实现viewHolder功能
         Object tag = convertView.getTag();
-        // No holder is set as the tag when createViewHolder returned null, so nothing is restored
-        // for items that use ButterKnife.
+        // No holder is set as the tag when createViewHolder returned null, so items that use
+        // ButterKnife are bound again onto the reused view.
         if (null != tag) {
             findViewFromViewHolder((T) tag);
+        } else {
+            ButterKnife.bind(this, convertView);
         }
 
         // Always runs, so anything that must be set on every reuse belongs in onUpdateView.
