@@ -54,9 +54,12 @@ public class SceneTagAdapter extends RecyclerView.Adapter<SceneTagAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 // The position is read at click time so it matches the item after inserts or
-                // removals; a holder no longer bound gives NO_POSITION (-1), which would make
-                // get() throw.
+                // removals; a holder no longer bound gives NO_POSITION (-1), and such clicks
+                // are ignored.
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onSelectClick(position, mGroupLabelList.get(position));
                 }
