@@ -53,8 +53,11 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     // Position is read when clicked so it follows later changes to the list; a
-                    // holder no longer bound returns -1 and get() would throw.
+                    // holder no longer bound returns -1 and the click is ignored.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onSelectClick(position, mPoiInfoList.get(position));
                 }
             }
