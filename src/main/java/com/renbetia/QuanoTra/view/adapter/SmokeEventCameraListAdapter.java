@@ -72,6 +72,9 @@ public class SmokeEventCameraListAdapter extends RecyclerView.Adapter<SmokeEvent
                 // With no listener set, clicks are ignored.
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onSelectClick(position, mDeviceItemList.get(position));
                 }
             }
