@@ -155,7 +155,15 @@ public class CommonTipDialog extends DialogFragment {
     }
 
     /**
-     * Private so instances come only from Builder.build().
+     * Used by the system when it recreates the fragment; the dialog then has default settings and
+     * no listeners, so it can be closed with Back.
+     */
+    public CommonTipDialog() {
+        mCancelable = true;
+    }
+
+    /**
+     * Private so configured instances come only from Builder.build().
      */
     private CommonTipDialog(Builder builder) {
         mTitle = builder.mTitle;
