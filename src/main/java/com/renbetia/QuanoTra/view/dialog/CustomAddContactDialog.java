@@ -52,10 +52,13 @@ public class CustomAddContactDialog extends DialogFragment {
     private Contact mContact;
 
     /**
-     * Shows a toast and returns true on the first contact with the same mobile; mContactList must
-     * be non-null when this runs.
+     * Shows a toast and returns true on the first contact with the same mobile; a missing
+     * mContactList counts as no match.
      */
     private boolean checkSameContact(String phoneNumber) {
+        if (mContactList == null) {
+            return false;
+        }
         for (Contact c : mContactList) {
             if (c.getMobile().equals(phoneNumber)) {
                 Toast.makeText(getContext(),
@@ -188,6 +191,9 @@ public class CustomAddContactDialog extends DialogFragment {
             this.mIsEdit = mIsEdit;
             return this;
         }
+    }
+
+    public CustomAddContactDialog() {
     }
 
     private CustomAddContactDialog(Builder builder) {
