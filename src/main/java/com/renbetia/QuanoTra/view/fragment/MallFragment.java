@@ -387,6 +387,7 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
         if (mMorePopupWindow != null){
             if (mIsShowing){
                 mMorePopupWindow.dismiss();
+                mIsShowing = false;
             }
 
             mMorePopupWindow = null;
