@@ -205,13 +205,18 @@ public class MyFragment extends Fragment implements MyContract.View, LoadingCont
                 .build()
                 .presenter();
 
+        if (mUserNameChangedBroadcastReceiver == null) {
+            mUserNameChangedBroadcastReceiver = new UserNameChangedBroadcastReceiver();
+            getActivity().registerReceiver(mUserNameChangedBroadcastReceiver, new IntentFilter("com.quanotra.usernameSettingActivity"));
+        }
+
         initView(inflater, container);
         return mView;
     }
 
     /**
      * The receiver is registered in onAttach but removed here; after this it is null, so a later
-     * onAttach registers a new one.
+     * onCreateView or onAttach registers a new one.
      */
     @Override
     public void onDestroyView() {
