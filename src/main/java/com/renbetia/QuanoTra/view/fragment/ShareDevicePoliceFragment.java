@@ -172,7 +172,7 @@ public class ShareDevicePoliceFragment extends Fragment implements ShareDeviceCo
 
     @Override
     public void onAttach(Context context) {
-        // Registered once per fragment instance; onDestroyView clears the field so the next attach
+        // Registered once per fragment instance; onDetach clears the field so the next attach
         // registers again.
         if (mRefreshSharedDeviceToBroadcastReceiver == null) {
             mRefreshSharedDeviceToBroadcastReceiver = new ShareDevicePoliceFragment.RefreshSharedDeviceToBroadcastReceiver();
@@ -194,13 +194,18 @@ public class ShareDevicePoliceFragment extends Fragment implements ShareDeviceCo
 
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         if (mRefreshSharedDeviceToBroadcastReceiver != null) {
             // Unregisters on the activity, so the context passed to onAttach is expected to be
             // that activity.
             getActivity().unregisterReceiver(mRefreshSharedDeviceToBroadcastReceiver);
             mRefreshSharedDeviceToBroadcastReceiver = null;
         }
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
         if(mPresenter != null) {
             mPresenter.unsubscribe();
         }
