@@ -179,6 +179,12 @@ public class ShareDeviceToFragment extends Fragment implements ShareDeviceContra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mRefreshSharedDeviceToBroadcastReceiver == null) {
+            mRefreshSharedDeviceToBroadcastReceiver = new ShareDeviceToFragment.RefreshSharedDeviceToBroadcastReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.quanotra.refreshSharedDeviceTo");
+            getActivity().registerReceiver(mRefreshSharedDeviceToBroadcastReceiver, intentFilter);
+        }
         return initView(inflater, container);
     }
 
