@@ -113,7 +113,7 @@ public class GroupingPopup extends PopupWindow implements
             }
         });
         // It is shown from the top at offset 0,0 over the full screen.
-        showAtLocation(getContentView(), Gravity.TOP, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.TOP, 0, 0);
         ButterKnife.bind(this, view);
 
         mDeviceGroupListAdapter = new DeviceGroupListAdapter(mGroupItemList);
