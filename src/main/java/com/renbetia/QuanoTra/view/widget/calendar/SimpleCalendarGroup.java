@@ -244,7 +244,7 @@ public class SimpleCalendarGroup extends ViewGroup implements SimpleCalendar.OnD
                 if(sampleCalendarTop != null) {
                     // The top page sits one height above the visible area and the bottom page one
                     // height below it.
-                    sampleCalendarTop.layout(getLeft(), -displayHeight, getRight(), 0);
+                    sampleCalendarTop.layout(0, -displayHeight, getWidth(), 0);
                 }
 
                 if(sampleCalendarCenter != null) {
@@ -252,7 +252,7 @@ public class SimpleCalendarGroup extends ViewGroup implements SimpleCalendar.OnD
                 }
 
                 if(sampleCalendarBottom != null) {
-                    sampleCalendarBottom.layout(getLeft(), displayHeight, getRight(), 2 * displayHeight);
+                    sampleCalendarBottom.layout(0, displayHeight, getWidth(), 2 * displayHeight);
                 }
                 isFirst = false;
             }
