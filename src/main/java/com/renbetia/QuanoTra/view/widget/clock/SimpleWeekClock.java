@@ -159,9 +159,11 @@ public class SimpleWeekClock extends View {
         textPaint.setTextSize(mTextSize);
         textPaint.setStyle(Paint.Style.FILL);
         // The text is roughly centred using the text size alone, which fits short labels; a null
-        // text from the attributes would throw here.
-        canvas.drawText(mText, getWidth() / 2 - mTextSize / 2f,
-                getHeight() / 2 + mTextSize / 3f, textPaint);
+        // text from the attributes is skipped.
+        if (mText != null) {
+            canvas.drawText(mText, getWidth() / 2 - mTextSize / 2f,
+                    getHeight() / 2 + mTextSize / 3f, textPaint);
+        }
     }
 
 
