@@ -54,11 +54,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Must map positions exactly as instantiateItem does, or the wrong view is removed from the
-     * container.
+     * Removes the view that instantiateItem returned for this page; the position mapping below
+     * must match instantiateItem exactly.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        if (object instanceof View) {
+            container.removeView((View) object);
+            return;
+        }
         MyImageView iv;
         // Loop mapping applies only when both edge copies exist and there are at least two images;
         // otherwise positions index the list directly.
