@@ -142,13 +142,11 @@ public class JWMultiScreenView extends PercentRelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Without attrs, initCustomerAttribute is skipped, so the fields keep Java defaults. Row
-        // and column counts of 0 give zero cells and divide 1f by 0, producing Infinity sizes.
-        if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JWMultiScreenView);
-            initCustomerAttribute(typedArray);
-            typedArray.recycle();
-        }
+        // Without attrs, the attributes are read from the theme alone, so initCustomerAttribute
+        // still applies its defaults and row and column counts are never 0.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JWMultiScreenView);
+        initCustomerAttribute(typedArray);
+        typedArray.recycle();
         initView(context);
     }
 
