@@ -46,7 +46,7 @@ public class Circular
 			int yAboutCenter = point.y - mCenter.y;
 			
 			double distance = distance(point);
-			double cos = xAboutCenter / distance;
+			double cos = distance == 0 ? 1 : xAboutCenter / distance;
 			// acos gives 0 to 180 degrees. Points below the center are mirrored to 180 to 360,
 			// because screen y grows downward. Example: (10,-10) gives 45 and (0,10) gives 270.
 			degree = Math.toDegrees(Math.acos(cos));
