@@ -77,9 +77,9 @@ public class JWStream {
      */
     public static int play(int nStreamHandle, JWStreamCallBack pStreamCallBack)
     {
-        // This overload calls JWRtmp.readerPlay with mode 0, not the native play below. Changes to
-        // the native play do not reach callers of this two-argument form.
-        return JWRtmp.readerPlay(nStreamHandle, pStreamCallBack, 0);
+        // This overload calls the native play below with mode 0. Changes to the native play
+        // reach callers of this two-argument form.
+        return play(nStreamHandle, pStreamCallBack, 0);
     }
 
     /**
