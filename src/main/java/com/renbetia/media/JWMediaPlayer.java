@@ -355,7 +355,9 @@ public class JWMediaPlayer implements
             // While paused, no frames arrive, so the watchdog is stopped to keep it from reporting
             // a timeout.
             stopCheckStreamTask();
-            mDecodeSynchronizer.pause();
+            if (mDecodeSynchronizer != null) {
+                mDecodeSynchronizer.pause();
+            }
         }
     }
 
@@ -422,6 +424,7 @@ public class JWMediaPlayer implements
             surface.setRenderer(null);
         }
         mUserHandler = null;
+        Looper.myLooper().quit();
     }
 
     private void startRecordTask(Message msg) {
