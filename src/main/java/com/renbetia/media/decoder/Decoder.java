@@ -137,7 +137,7 @@ public abstract class Decoder {
             format.setInteger(MediaFormat.KEY_IS_ADTS, 1);
             format.setInteger(MediaFormat.KEY_AAC_PROFILE, profile);
             // AudioSpecificConfig: object type, sample rate index, channel configuration
-            byte[] data = new byte[]{(byte) ((profile - 1 << 4) | (index >> 1)), (byte) (((index & 1) << 7) | (channelCount << 3))};
+            byte[] data = new byte[]{(byte) ((profile << 3) | (index >> 1)), (byte) (((index & 1) << 7) | (channelCount << 3))};
             ByteBuffer csd0 = ByteBuffer.wrap(data);
             format.setByteBuffer("csd-0", csd0);
         }
