@@ -69,9 +69,9 @@ public class FFmpegDecoder extends Decoder {
         if (ret) {
             mVideo = video;
         } else {
-            // On failure the handle is released but keeps its non-zero value, so a second
-            // createDecoder on this instance reports already created.
+            // On failure the handle is released and reset to zero, so no native call uses it.
             release(mDecodeHandle);
+            mDecodeHandle = 0;
         }
 
         return ret;
