@@ -146,7 +146,7 @@ public class MediaCodecDecoder extends Decoder {
 
                                 // position and limit were set to the valid region above, so
                                 // exactly info.size bytes are copied.
-                                outputBuffer.get(mRawData);
+                                outputBuffer.get(mRawData, 0, info.size);
 
                                 processRawData(info);
                             }
@@ -205,6 +205,7 @@ public class MediaCodecDecoder extends Decoder {
         if (mHandler != null) {
             mPackets.clear();
             mHandler.getLooper().quit();
+            mHandler.getLooper().getThread().interrupt();
             try {
                 mHandler.getLooper().getThread().join();
             } catch (InterruptedException e) {
@@ -283,7 +284,7 @@ public class MediaCodecDecoder extends Decoder {
                                     mRawData = new byte[mBufferInfo.size];
                                 }
 
-                                outputBuffer.get(mRawData);
+                                outputBuffer.get(mRawData, 0, mBufferInfo.size);
 
                                 processRawData(mBufferInfo);
                             }
@@ -447,7 +448,7 @@ public class MediaCodecDecoder extends Decoder {
                     u = mRawData;
                     v = u;
                     uOffset = ySize;
-                    vOffset = uOffset + uvSize;
+                    vOffset = uOffset + (ySize >> 2);
                 } else {
                     // yuv420sp格式，需要转换
                     u = new byte[uvSize << 1];
