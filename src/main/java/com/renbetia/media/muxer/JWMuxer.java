@@ -82,7 +82,12 @@ public class JWMuxer {
         if (track == 0) {
             int nalType = getNalType(data, offset, len);
             if (isParameterSet(nalType)) {
-                return;
+                int skip = skipParameterSets(data, offset, len);
+                offset += skip;
+                len -= skip;
+                if (len <= 0) {
+                    return;
+                }
             }
             if (containsKeyFrame(data, offset, len)) {
                 flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
@@ -222,6 +227,22 @@ public class JWMuxer {
             return nalType == 32 || nalType == 33 || nalType == 34;
         }
         return nalType == 7 || nalType == 8;
+    }
+
+    /**
+     * Number of bytes taken by the parameter sets at the start of the buffer.
+     */
+    private int skipParameterSets(byte[] data, int offset, int len) {
+        int end = offset + len;
+        int i = offset;
+        while (i < end && isParameterSet(getNalType(data, i, end - i))) {
+            int next = i + startCodeSize(data, i, end);
+            while (next < end && startCodeSize(data, next, end) == 0) {
+                next++;
+            }
+            i = next;
+        }
+        return i - offset;
     }
 
     /**
