@@ -198,8 +198,8 @@ public class YUVRenderer {
      */
     private static int[] i420ToARGB(byte[] yPlane, byte[] uPlane, byte[] vPlane, int width, int height) {
         int[] argb = new int[width * height];
-        int chromaWidth = Math.max(1, width / 2);
-        int chromaHeight = Math.max(1, height / 2);
+        int chromaWidth = Math.max(1, (width + 1) / 2);
+        int chromaHeight = Math.max(1, (height + 1) / 2);
         for (int row = 0; row < height; row++) {
             int chromaRow = Math.min(row / 2, chromaHeight - 1) * chromaWidth;
             for (int col = 0; col < width; col++) {
@@ -322,9 +322,9 @@ public class YUVRenderer {
 
             // Rows of odd widths are not 4-byte aligned.
             GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
-            // 4:2:0, the chroma planes are half the size both ways.
-            int chromaWidth = width / 2;
-            int chromaHeight = height / 2;
+            // 4:2:0, the chroma planes are half the size both ways, rounded up.
+            int chromaWidth = (width + 1) / 2;
+            int chromaHeight = (height + 1) / 2;
             loadPlane(0, y, width, height);
             loadPlane(1, u, chromaWidth, chromaHeight);
             loadPlane(2, v, chromaWidth, chromaHeight);
