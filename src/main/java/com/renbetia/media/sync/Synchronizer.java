@@ -185,7 +185,7 @@ public class Synchronizer {
                     // scale 2, a change at 1000 ms and a stamp of 3000 ms, the frame is due at
                     // mFirstTime + 1000 + 2000 / 2 = mFirstTime + 2000.
                     long correctTime = (long)(mFirstTime + mSpeedChangedTime +
-                        ((float)frame.mTimeStamp * (float)1 - (float)mSpeedChangedTime) / mSpeedScale);
+                        ((double)frame.mTimeStamp * (double)1 - (double)mSpeedChangedTime) / mSpeedScale);
                     long offsetTime = correctTime - spendTime;
                     // In live mode, a non-key frame 2–5 s late is dropped when newer frames are
                     // already at least 2 s ahead of it in the queue.
@@ -217,10 +217,11 @@ public class Synchronizer {
                 }
 
                 if (done) {
+                    final boolean dropped = mDrop || (!frame.mVideo && (mSpeedScale != (float)1));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onTimerCallBack(frame.mObject, mDrop || (!frame.mVideo && (mSpeedScale != (float)1)));
+                            onTimerCallBack(frame.mObject, dropped);
                         }
                     });
 
@@ -371,9 +372,10 @@ public class Synchronizer {
         // is cleared.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessage(MSG_ID_START);
+        } else {
+            reset();
         }
-
-        reset();
     }
 
     public void pause() {
@@ -493,6 +495,10 @@ public class Synchronizer {
 
                     case MSG_ID_SPEED:
                         synchronizer.speedTask(msg);
+                        break;
+
+                    case MSG_ID_SEEK:
+                        synchronizer.seekTask(msg);
                         break;
                 }
             }
