@@ -17,11 +17,11 @@ internal class EventBatchReader (private val query: QueryEventBatchesFunction) :
         var eventIndex = 0
         var taskLen = 0
         while (cursor.isAfterLast.not()) {
-            // A row joins the batch only while the summed data_length stays below reqThreshold and
-            // the batch has fewer than maxBatchSize (30) rows. For example, with a threshold of
-            // 1000, rows of length 400 and 500 are taken, and a third row of 200 (1100 in total)
-            // ends the batch.
-            if (totalSize + cursor.getInt(lengthColumnIndex) < query.reqThreshold &&
+            // A row joins the batch only while the summed data_length stays below reqThreshold (or
+            // the batch is still empty) and the batch has fewer than maxBatchSize (30) rows. For
+            // example, with a threshold of 1000, rows of length 400 and 500 are taken, and a third
+            // row of 200 (1100 in total) ends the batch.
+            if ((totalSize + cursor.getInt(lengthColumnIndex) < query.reqThreshold || eventIndex == 0) &&
                     eventIndex < EventTableColumns.maxBatchSize) {
                 val task = try {
                     JSONObject(cursor.getString(dataColumnIndex))
