@@ -432,5 +432,7 @@ public class AlarmJobsTest {
         assertEquals(SmokeEventActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         new PushSdk().opened("");
         assertEquals(EventActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new PushSdk().opened("{}");
+        assertEquals(EventActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
