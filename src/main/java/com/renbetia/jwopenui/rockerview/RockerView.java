@@ -213,12 +213,10 @@ public class RockerView extends RelativeLayout implements View.OnTouchListener
 
     private void init(Context context, AttributeSet attrs)
     {
-        if (attrs != null)//获取自定义属性
-        {
-            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RockerView);
-            initCustomerAttribute(array);
-            array.recycle();
-        }
+        // 获取自定义属性; without attrs they are read from the theme alone, so the defaults apply
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RockerView);
+        initCustomerAttribute(array);
+        array.recycle();
 
         // initView reads the size and drawable fields, so it must run after the attributes are
         // read.
@@ -227,8 +225,7 @@ public class RockerView extends RelativeLayout implements View.OnTouchListener
 
     private void initCustomerAttribute(TypedArray array)
     {
-        // The fallback drawable and default sizes are applied only when XML attributes are
-        // present.
+        // A missing drawable or size attribute falls back to the default.
         mRockerResource = array.getDrawable(R.styleable.RockerView_rocker_src);
         if (mRockerResource == null)
         {
