@@ -69,6 +69,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * Live view, playback (speed, seeking), talk, PTZ, snapshot, recording, a multi-channel device's
@@ -422,6 +424,17 @@ public class PlayJobsTest {
         assertEquals(180, frame.getHeight());
     }
 
+    /** Closing the live view ends its player's thread. */
+    @Test
+    public void closingLiveViewEndsPlayerThread() throws Exception {
+        signIn();
+        addDevice("DEV0001");
+        Set<Thread> before = playerThreads();
+        Activity play = watch("Cam DEV0001");
+        play.finish();
+        host.until(() -> before.containsAll(playerThreads()));
+    }
+
     //region The session, the devices and the screens
     /** Registers an account and logs in to it, as the login screens do. */
     private void signIn() throws Exception {
@@ -551,6 +564,12 @@ public class PlayJobsTest {
             }
         }
         return null;
+    }
+
+    private static Set<Thread> playerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && "JWMediaPlayer handle thread".equals(t.getName()))
+                .collect(Collectors.toSet());
     }
 
     /** A tap as a user's: the looper runs first, and the screens ignore a tap within 500 ms of the last. */
