@@ -353,6 +353,25 @@ public class AlarmJobsTest {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
+    /** Back out of edit mode drops a partial selection, so the next edit counts from none. */
+    @Test
+    public void smokeEditBackClearsSelection() throws Exception {
+        logInWithDevices();
+        host.cloud.raiseAlarm(SMOKE, 1);
+        host.cloud.raiseAlarm(SMOKE, 1);
+        SmokeEventActivity smoke = Robolectric.buildActivity(SmokeEventActivity.class).setup().get();
+        RecyclerView rows = smoke.findViewById(R.id.rcv_smoke_list);
+        host.until(() -> rows.getChildCount() == 2);
+        RenbeTiaTitle bar = smoke.findViewById(R.id.title_smoke_event);
+
+        click(bar.getBtnRightView());
+        click(rows.getChildAt(0));
+        smoke.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(bar.getBtnRightView());
+        click(rows.getChildAt(0));
+        assertEquals(smoke.getString(R.string.delete) + "(1)", text(smoke, R.id.btn_delete));
+    }
+
     @Test
     public void smokeSettingsSubscribeAddressAndDelete() throws Exception {
         logInWithDevices();
