@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -134,6 +135,21 @@ public class ShareGroupPayJobsTest {
         assertEquals(1, shareList(R.id.txt_share_device_to).getCount());
         host.logIn("13800000002", PASSWORD);
         assertEquals(1, shareList(R.id.txt_share_device_from).getCount());
+    }
+
+    /** Recreated (a rotation), the sharing screen keeps its one restored list, not a second. */
+    @Test
+    public void shareListsSurviveRecreate() throws Exception {
+        host.register("13800000001", PASSWORD);
+        host.logIn("13800000001", PASSWORD);
+        ActivityController<ShareDeviceActivity> screen = Robolectric.buildActivity(ShareDeviceActivity.class).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     /**
