@@ -81,6 +81,9 @@ public class SelectGroupTypeAdapter extends RecyclerView.Adapter<SelectGroupType
                 // With no listener set, clicks are ignored.
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onSelectClick(position, mGroupTypeList.get(position));
                 }
             }
