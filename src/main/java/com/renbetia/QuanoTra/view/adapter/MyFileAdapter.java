@@ -126,9 +126,11 @@ public class MyFileAdapter extends RecyclerView.Adapter<BaseMultiViewHolder> {
                     public void onClick(View v) {
                         if (null == mOnItemClickListener) return;
 
-                        // The position is read at click time and can be NO_POSITION (-1) during
-                        // layout changes.
-                        mOnItemClickListener.onItemClick(myFileViewHolder.getAdapterPosition());
+                        // The position is read at click time; NO_POSITION (-1) during layout
+                        // changes is ignored.
+                        int position = myFileViewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        mOnItemClickListener.onItemClick(position);
                     }
                 });
                 break;
