@@ -41,10 +41,10 @@ public class EditContactListAdapter extends RecyclerView.Adapter<EditContactList
         viewHolder.imgDeleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mOnItemDeleteListener) {
+                if (null != mOnItemDeleteListener && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getAdapterPosition is read at click time so the position stays correct after
-                    // earlier rows are removed; it can be NO_POSITION (-1) while a removal is
-                    // pending, and receivers must check for that.
+                    // earlier rows are removed; NO_POSITION (-1) while a removal is pending is
+                    // ignored.
                     mOnItemDeleteListener.onDeleteContact(viewHolder.getAdapterPosition());
                 }
             }
@@ -54,7 +54,7 @@ public class EditContactListAdapter extends RecyclerView.Adapter<EditContactList
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mOnItemOnClickListener) {
+                if (null != mOnItemOnClickListener && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mOnItemOnClickListener.onItemClick(viewHolder.getAdapterPosition());
                 }
             }
