@@ -94,7 +94,7 @@ public class SelectedContactListAdapter extends RecyclerView.Adapter<SelectedCon
             @Override
             public void onClick(View v) {
                 // With no listener set, taps on edit and delete are ignored.
-                if (mOnSkidListener != null) {
+                if (mOnSkidListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mOnSkidListener.editContact(viewHolder.getAdapterPosition());
                 }
             }
@@ -102,7 +102,7 @@ public class SelectedContactListAdapter extends RecyclerView.Adapter<SelectedCon
         viewHolder.txvContactDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSkidListener != null) {
+                if (mOnSkidListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mOnSkidListener.deleteContact(viewHolder.getAdapterPosition());
                 }
             }
