@@ -84,7 +84,7 @@ public class DeviceGroupListAdapter extends RecyclerView.Adapter<DeviceGroupList
         viewHolder.mImgAddGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mOnItemClickListener != null){
+                if(mOnItemClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     mOnItemClickListener.onMoreClick(viewHolder.getAdapterPosition());
                 }
             }
