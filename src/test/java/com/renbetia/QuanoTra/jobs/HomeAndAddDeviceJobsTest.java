@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,7 +28,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -62,6 +65,7 @@ import com.renbetia.QuanoTra.view.activity.SetWifiActivity;
 import com.renbetia.QuanoTra.view.activity.SmartConfigActivity;
 import com.renbetia.QuanoTra.view.activity.UserInfoActivity;
 import com.renbetia.QuanoTra.view.activity.UserNameSettingActivity;
+import com.renbetia.QuanoTra.view.fragment.DeviceListFragment;
 import com.renbetia.QuanoTra.view.widget.RenbeTiaTitle;
 
 import org.junit.Rule;
@@ -79,6 +83,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -297,6 +302,29 @@ public class HomeAndAddDeviceJobsTest {
         assertEquals(MultiScreenPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("channelNum", 0));
         assertEquals("JW0000002", mApp.getDeviceId_2());
+    }
+
+    @Test
+    public void homeBannerTakesTheAdvertsTheCloudSends() throws Exception {
+        logIn(null);
+        MainActivity main = startHome();
+        host.until(() -> banner(main).getChildCount() > 1);
+        DeviceListFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceListFragment) {
+                home = (DeviceListFragment) f;
+            }
+        }
+        // Two adverts replace the three built-in slides, then a later answer brings one.
+        home.onUpdateTopBanner(Arrays.asList("http://ads.example/1.jpg", "http://ads.example/2.jpg"));
+        host.until(() -> banner(main).getAdapter().getCount() == 4);
+        home.onUpdateTopBanner(Collections.singletonList("http://ads.example/1.jpg"));
+        host.until(() -> banner(main).getAdapter().getCount() == 1);
+        assertEquals(1, banner(main).getChildCount());
+    }
+
+    private static ViewPager banner(Activity main) {
+        return (ViewPager) ((ViewGroup) main.findViewById(R.id.image_slider)).getChildAt(0);
     }
     //endregion
 
