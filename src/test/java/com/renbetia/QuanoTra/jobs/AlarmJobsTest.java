@@ -400,6 +400,22 @@ public class AlarmJobsTest {
     }
 
     @Test
+    public void deleteTipComesBackAfterTheScreenTurns() throws Exception {
+        logInWithDevices();
+        MainActivity main = startMain();
+        ActivityController<SmokeSettingActivity> controller = Robolectric.buildActivity(SmokeSettingActivity.class,
+                SmokeSettingActivity.newIntent(main, SMOKE)).setup();
+        click(controller.get().findViewById(R.id.txv_delete_dev));
+        SmokeSettingActivity turned = controller.recreate().get();
+        DialogFragment tip = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("deleteTipDialog");
+        assertTrue(tip.getDialog().isShowing());
+        // Its listeners stayed with the old screen, so Back closes it.
+        tip.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("deleteTipDialog"));
+    }
+
+    @Test
     public void smokeSubscriptionFailureUndoesTheSwitch() throws Exception {
         logInWithDevices();
         MainActivity main = startMain();
