@@ -399,6 +399,20 @@ public class HomeAndAddDeviceJobsTest {
         assertTrue(result.isFinishing() && capture.isFinishing());
     }
 
+    /** Back on the scan screen after another screen covered it, the camera scans again. */
+    @Test
+    public void scanningGoesOnAfterAPause() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CaptureActivity> scan = Robolectric.buildActivity(CaptureActivity.class).setup();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scan.get().findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        host.until(() -> scan.get().getHandler() != null);
+        scan.pause().resume();
+        host.until(() -> scan.get().getHandler() != null);
+    }
+
     @Test
     public void deviceNumberAddsADeviceAndRefusesOneBoundElsewhere() throws Exception {
         logIn(null);
