@@ -326,6 +326,17 @@ public class HomeAndAddDeviceJobsTest {
     private static ViewPager banner(Activity main) {
         return (ViewPager) ((ViewGroup) main.findViewById(R.id.image_slider)).getChildAt(0);
     }
+
+    /** Turning the phone rebuilds the home screen with its five pages, not ten. */
+    @Test
+    public void homeRebuiltKeepsOneSetOfPages() throws Exception {
+        logIn(null);
+        shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((ViewGroup) home.get().findViewById(R.id.fl_main_content)).getChildCount());
+    }
     //endregion
 
     //region Job 15: search
