@@ -60,218 +60,208 @@ public class DeviceService {
     }
 
     /**
-     * Every device call takes the session token and a lang value first; nothing is checked here,
+     * Every device call takes the session token and the user id first; nothing is checked here,
      * so a null or empty value goes to the API unchanged.
      */
-    public Observable<BaseResponse> add(String token, String cid, String lang, String serial, String product) {
-        return mApi.add(token, cid, lang, serial, product);
+    public Observable<BaseResponse> add(String token, String userId, String deviceId, String checkCode, String groupId) {
+        return mApi.add(token, userId, deviceId, checkCode, groupId);
     }
 
-    public Observable<BodyResponse<DeviceList>> list(String token, String lang) {
-        return mApi.list(token, lang);
+    public Observable<BodyResponse<DeviceList>> list(String token, String userId) {
+        return mApi.list(token, userId);
     }
 
-    public Observable<BodyResponse<DeviceList>> mylist(String token, String lang) {
-        return mApi.mylist(token, lang);
+    public Observable<BodyResponse<DeviceList>> mylist(String token, String userId) {
+        return mApi.mylist(token, userId);
     }
 
-    public Observable<BodyResponse<DeviceList>> publist(String token, String lang) {
-        return mApi.publist(token, lang);
+    public Observable<BodyResponse<DeviceList>> publist(String token, String userId) {
+        return mApi.publist(token, userId);
     }
 
-    public Observable<BaseResponse> changename(String token, String uid, String lang, String nickname) {
-        return mApi.changename(token, uid, lang, nickname);
+    public Observable<BaseResponse> changename(String token, String userId, String deviceId, String nickname) {
+        return mApi.changename(token, userId, deviceId, nickname);
     }
 
-    public Observable<BaseResponse> cancelFromOthers(String token, String uid, String lang) {
-        return mApi.cancelFromOthers(token, uid, lang);
+    public Observable<BaseResponse> cancelFromOthers(String token, String userId, String deviceId) {
+        return mApi.cancelFromOthers(token, userId, deviceId);
     }
 
-    public Observable<BaseResponse> delete(String token, String cid, String lang) {
-        return mApi.delete(token, cid, lang);
+    public Observable<BaseResponse> delete(String token, String userId, String deviceId) {
+        return mApi.delete(token, userId, deviceId);
     }
 
-    public Observable<BaseResponse> sharedelete(String token, String uid, String lang, String tarid) {
-        return mApi.sharedelete(token, uid, lang, tarid);
+    public Observable<BaseResponse> sharedelete(String token, String userId, String deviceId, String sharedUserId) {
+        return mApi.sharedelete(token, userId, deviceId, sharedUserId);
     }
 
-    public Observable<BaseResponse> changeAddress(String token, String cid, String lang, String address) {
-        return mApi.changeAddress(token, cid, lang, address);
+    public Observable<BaseResponse> changeAddress(String token, String userId, String deviceId, String address) {
+        return mApi.changeAddress(token, userId, deviceId, address);
     }
 
-    public Observable<BaseResponse> setUPRemarks(String token, String cid, String lang, String mobile) {
-        return mApi.setUPRemarks(token, cid, lang, mobile);
+    public Observable<BaseResponse> setUPRemarks(String token, String userId, String toUserId, String remarks) {
+        return mApi.setUPRemarks(token, userId, toUserId, remarks);
     }
 
     /**
-     * operation is passed through as a raw int; this class gives it no meaning and checks no
+     * accountType is passed through as a raw int; this class gives it no meaning and checks no
      * range.
      */
-    public Observable<BaseResponse> share(String token, String cid, String lang, int operation, String address, String mail, String name) {
-        return mApi.share(token, cid, lang, operation, address, mail, name);
+    public Observable<BaseResponse> share(String token, String userId, String deviceId, int accountType, String mobile, String mail, String remarks) {
+        return mApi.share(token, userId, deviceId, accountType, mobile, mail, remarks);
     }
 
-    public Observable<BaseResponse> cancelShareToPolice(String token, String cid, String lang, String tarid) {
-        return mApi.cancelShareToPolice(token, cid, lang, tarid);
+    public Observable<BaseResponse> cancelShareToPolice(String token, String userId, String deviceId, String policeid) {
+        return mApi.cancelShareToPolice(token, userId, deviceId, policeid);
     }
 
-    public Observable<BaseResponse> shareToPolice(String token, String cid, String lang, String policeid, String prompt) {
-        return mApi.shareToPolice(token, cid, lang, policeid, prompt);
+    public Observable<BaseResponse> shareToPolice(String token, String userId, String deviceId, String policeid, String shareInfo) {
+        return mApi.shareToPolice(token, userId, deviceId, policeid, shareInfo);
     }
 
-    public Observable<BodyResponse<SilentMode>> getAtHomeMode(String token, String cid, String lang) {
-        return mApi.getAtHomeMode(token, cid, lang);
-    }
-
-    /**
-     * All schedule fields go through as strings exactly as the caller formatted them; no parsing
-     * or validation happens here.
-     */
-    public Observable<BaseResponse> setAtHomeMode(String token, String cid, String lang, String date, String enable, String length, String time, String week) {
-        return mApi.setAtHomeMode(token, cid, lang, date, enable, length, time, week);
-    }
-
-    public Observable<BodyResponse<List<DeviceWifi>>> getWLanConfig(String token, String cid, String lang) {
-        return mApi.getWLanConfig(token, cid, lang);
-    }
-
-    public Observable<BaseResponse> setInfraredLight(String token, String cid, String lang, String manual) {
-        return mApi.setInfraredLight(token, cid, lang, manual);
-    }
-
-    public Observable<BaseResponse> setAlarmSubscribe(String token, String cid, String lang, int alarmsubscribe) {
-        return mApi.setAlarmSubscribe(token, cid, lang, alarmsubscribe);
-    }
-
-    public Observable<BodyResponse<GuardPlanList>> getguardplan(String token, String cid, String lang) {
-        return mApi.getguardplan(token, cid, lang);
+    public Observable<BodyResponse<SilentMode>> getAtHomeMode(String token, String userId, String deviceId) {
+        return mApi.getAtHomeMode(token, userId, deviceId);
     }
 
     /**
-     * planNumber is passed as given and is not checked against the number of start, end or time
-     * entries.
+     * All mode fields go through as strings exactly as the caller formatted them; no parsing or
+     * validation happens here.
      */
-    public Observable<BaseResponse> setguardplan(String token, String cid, String lang, int planEnable, int planNumber, String startAttr, String endAttr, String timeAttr) {
-        return mApi.setguardplan(token, cid, lang, planEnable, planNumber, startAttr, endAttr, timeAttr);
+    public Observable<BaseResponse> setAtHomeMode(String token, String userId, String deviceId, String enable, String video, String audio, String alarm, String duration) {
+        return mApi.setAtHomeMode(token, userId, deviceId, enable, video, audio, alarm, duration);
     }
 
-    public Observable<BodyResponse<DeviceConfig>> getDeviceConfig(String token, String cid, String lang) {
-        return mApi.getDeviceConfig(token, cid, lang);
+    public Observable<BodyResponse<List<DeviceWifi>>> getWLanConfig(String token, String userId, String deviceId) {
+        return mApi.getWLanConfig(token, userId, deviceId);
     }
 
-    public Observable<BaseResponse> setDeviceConfig(String token, String cid, String lang, int osdEnable, int osdLoc, int logo, int rotate) {
-        return mApi.setDeviceConfig(token, cid, lang, osdEnable, osdLoc, logo, rotate);
+    public Observable<BaseResponse> setInfraredLight(String token, String userId, String deviceId, String enable) {
+        return mApi.setInfraredLight(token, userId, deviceId, enable);
+    }
+
+    public Observable<BaseResponse> setAlarmSubscribe(String token, String userId, String deviceId, int alarmsubscribe) {
+        return mApi.setAlarmSubscribe(token, userId, deviceId, alarmsubscribe);
+    }
+
+    public Observable<BodyResponse<GuardPlanList>> getguardplan(String token, String userId, String deviceId) {
+        return mApi.getguardplan(token, userId, deviceId);
+    }
+
+    public Observable<BaseResponse> setguardplan(String token, String userId, String deviceId, int alarmType, int enable, String startTime, String stopTime, String period) {
+        return mApi.setguardplan(token, userId, deviceId, alarmType, enable, startTime, stopTime, period);
+    }
+
+    public Observable<BodyResponse<DeviceConfig>> getDeviceConfig(String token, String userId, String deviceId) {
+        return mApi.getDeviceConfig(token, userId, deviceId);
+    }
+
+    public Observable<BaseResponse> setDeviceConfig(String token, String userId, String deviceId, int mirror, int rotate, int wdrEnable, int wdr) {
+        return mApi.setDeviceConfig(token, userId, deviceId, mirror, rotate, wdrEnable, wdr);
     }
 
     /**
      * The Wi-Fi password is forwarded as given; the result reports whether the request was
      * accepted, not whether the device managed to join the network.
      */
-    public Observable<BaseResponse> setWLanConfig(String token, String cid, String lang, String ssid, String password, String encType) {
-        return mApi.setWLanConfig(token, cid, lang, ssid, password, encType);
+    public Observable<BaseResponse> setWLanConfig(String token, String userId, String deviceId, String ssid, String password, String encType) {
+        return mApi.setWLanConfig(token, userId, deviceId, ssid, password, encType);
     }
 
-    public Observable<BaseResponse> getShareLiveUrl(String token, String cid, String lang, String tarid) {
-        return mApi.getShareLiveUrl(token, cid, lang, tarid);
+    public Observable<BaseResponse> getShareLiveUrl(String token, String userId, String deviceId, String randomId) {
+        return mApi.getShareLiveUrl(token, userId, deviceId, randomId);
     }
 
-    public Observable<BodyResponse<SharedUserInfoList>> getSharedUserList(String token, String cid, String lang) {
-        return mApi.getSharedUserList(token, cid, lang);
+    public Observable<BodyResponse<SharedUserInfoList>> getSharedUserList(String token, String userId, String deviceId) {
+        return mApi.getSharedUserList(token, userId, deviceId);
     }
 
-    public Observable<BodyResponse<SharedDeviceToList>> getSharedToList(String token, String lang) {
-        return mApi.getSharedToList(token, lang);
+    public Observable<BodyResponse<SharedDeviceToList>> getSharedToList(String token, String userId) {
+        return mApi.getSharedToList(token, userId);
     }
 
-    public Observable<BodyResponse<SharedDeviceFromList>> getSharedFromList(String token, String lang) {
-        return mApi.getSharedFromList(token, lang);
+    public Observable<BodyResponse<SharedDeviceFromList>> getSharedFromList(String token, String userId) {
+        return mApi.getSharedFromList(token, userId);
     }
 
-    public Observable<BodyResponse<SharedDevicePoliceList>> getSharedPoliceList(String token, String lang) {
-        return mApi.getSharedPoliceList(token, lang);
+    public Observable<BodyResponse<SharedDevicePoliceList>> getSharedPoliceList(String token, String userId) {
+        return mApi.getSharedPoliceList(token, userId);
     }
 
-    /**
-     * Both cid and cid1 are forwarded in that order; neither is derived from the other here.
-     */
-    public Observable<BodyResponse<QRcode>> getQRcode(String token, String cid, String lang, String cid1) {
-        return mApi.getQRcode(token, cid, lang, cid1);
+    public Observable<BodyResponse<QRcode>> getQRcode(String token, String userId, String ssid, String password) {
+        return mApi.getQRcode(token, userId, ssid, password);
     }
 
-    public Observable<BodyResponse<Owner>> getowner(String token, String cid, String lang) {
-        return mApi.getowner(token, cid, lang);
+    public Observable<BodyResponse<Owner>> getowner(String token, String userId, String deviceId) {
+        return mApi.getowner(token, userId, deviceId);
     }
 
-    public Observable<BodyResponse<JWDeviceVersion>> versionInfo(String token, String cid, String lang) {
-        return mApi.versionInfo(token, cid, lang);
+    public Observable<BodyResponse<JWDeviceVersion>> versionInfo(String token, String userId, String deviceId) {
+        return mApi.versionInfo(token, userId, deviceId);
     }
 
-    public Observable<BaseResponse> upgrade(String token, String cid, String lang) {
-        return mApi.upgrade(token, cid, lang);
+    public Observable<BaseResponse> upgrade(String token, String userId, String deviceId) {
+        return mApi.upgrade(token, userId, deviceId);
     }
 
-    public Observable<BodyResponse<JWDeviceUpgradeStatus>> upgradeStatus(String token, String cid, String lang) {
-        return mApi.upgradeStatus(token, cid, lang);
+    public Observable<BodyResponse<JWDeviceUpgradeStatus>> upgradeStatus(String token, String userId, String deviceId) {
+        return mApi.upgradeStatus(token, userId, deviceId);
     }
 
-    public Observable<BaseResponse> setDeviceAutoUp(String token, String cid, String lang, int upgrade) {
-        return mApi.setDeviceAutoUp(token, cid, lang, upgrade);
+    public Observable<BaseResponse> setDeviceAutoUp(String token, String userId, String deviceId, int autoUpgrade) {
+        return mApi.setDeviceAutoUp(token, userId, deviceId, autoUpgrade);
     }
 
-    public Observable<BodyResponse<JWDeviceStatus>> getstatus(String token, String cid, String lang) {
-        return mApi.getstatus(token, cid, lang);
+    public Observable<BodyResponse<JWDeviceStatus>> getstatus(String token, String userId, String deviceId) {
+        return mApi.getstatus(token, userId, deviceId);
     }
 
     /**
      * Thirteen positional arguments, several of them ints; a swapped pair still compiles, so keep
      * the order exactly in line with DeviceApi.setPersonalShare.
      */
-    public Observable<BaseResponse> setPersonalShare(String token, String cid, String lang, String backlight, int ptz, int capture, int planEnable, int planNumber,
-            int startHour, int startMin, String timeAttr, String week, int timeCtrl) {
-        return mApi.setPersonalShare(token, cid, lang, backlight, ptz, capture, planEnable, planNumber, startHour, startMin, timeAttr, week, timeCtrl);
+    public Observable<BaseResponse> setPersonalShare(String token, String userId, String toUserId, String deviceId, int rtv, int talk, int volice, int hp,
+            int ptz, int alarm, String startTime, String endTime, int timeLimit) {
+        return mApi.setPersonalShare(token, userId, toUserId, deviceId, rtv, talk, volice, hp, ptz, alarm, startTime, endTime, timeLimit);
     }
 
-    /**
-     * privateKey and verifyKey are passed through untouched, with no check or transformation here.
-     */
-    public Observable<BaseResponse> sharePremission(String token, String cid, String lang, int aiAlarmType, int ptz, int formattingCtrl, int accessCtrl, int capture,
-            int modifyPassword, int alarm, String privateKey, String verifyKey) {
-        return mApi.sharePremission(token, cid, lang, aiAlarmType, ptz, formattingCtrl, accessCtrl, capture, modifyPassword, alarm,
-                privateKey, verifyKey);
+    public Observable<BaseResponse> sharePremission(String token, String userId, String deviceId, int rtv, int talk, int volice, int hp, int ptz,
+            int alarm, int timeLimit, String startTime, String endTime) {
+        return mApi.sharePremission(token, userId, deviceId, rtv, talk, volice, hp, ptz, alarm, timeLimit,
+                startTime, endTime);
     }
 
-    public Observable<BaseResponse> transfer(String token, String cid, String lang, String tarid, String privateKey, String verifyKey) {
-        return mApi.transfer(token, cid, lang, tarid, privateKey, verifyKey);
+    public Observable<BaseResponse> transfer(String token, String userId, String mobile, String mail, String deviceId, String checkCode) {
+        return mApi.transfer(token, userId, mobile, mail, deviceId, checkCode);
     }
 
-    public Observable<BodyResponse<PersonalShareBody>> getPersonalShare(String token, String cid, String lang, String policeid) {
-        return mApi.getPersonalShare(token, cid, lang, policeid);
+    public Observable<BodyResponse<PersonalShareBody>> getPersonalShare(String token, String userId, String toUserId, String deviceId) {
+        return mApi.getPersonalShare(token, userId, toUserId, deviceId);
     }
 
-    public Observable<BodyResponse<TimeZone>> getDeviceTimeZone(String token, String cid, String lang) {
-        return mApi.getDeviceTimeZone(token, cid, lang);
+    public Observable<BodyResponse<TimeZone>> getDeviceTimeZone(String token, String userId, String deviceId) {
+        return mApi.getDeviceTimeZone(token, userId, deviceId);
     }
 
-    public Observable<BaseResponse> setDeviceTimeZone(String token, String cid, String lang, String month, int tag, int tag1, String stt, String ett) {
-        return mApi.setDeviceTimeZone(token, cid, lang, month, tag, tag1, stt, ett);
+    public Observable<BaseResponse> setDeviceTimeZone(String token, String userId, String deviceId, String timeZone, int type, int offset, String beginDate, String endDate) {
+        return mApi.setDeviceTimeZone(token, userId, deviceId, timeZone, type, offset, beginDate, endDate);
     }
 
     /**
      * Delegates to transferCheckNew rather than to a method with the same name as this one.
      */
-    public Observable<BaseResponse> transferCheck(String token, String cid, String lang, String tarid) {
-        return mApi.transferCheckNew(token, cid, lang, tarid);
+    public Observable<BaseResponse> transferCheck(String token, String userId, String mobile, String mail) {
+        return mApi.transferCheckNew(token, userId, mobile, mail);
     }
 
-    public Observable<BodyResponse<TimeAlbumUrlList>> getCloudPhoto(String token, String cid, String lang, String date) {
-        return mApi.getCloudPhoto(token, cid, lang, date);
+    public Observable<BodyResponse<TimeAlbumUrlList>> getCloudPhoto(String token, String userId, String deviceId, String date) {
+        return mApi.getCloudPhoto(token, userId, deviceId, date);
     }
 
     /**
      * Uses a raw BodyResponse, so the body type is left unchecked here and callers must cast it
      * themselves.
      */
-    public Observable<BodyResponse> downGif(String token, String lang, String tarurl) {
-        return mApi.downGif(token, lang, tarurl);
+    public Observable<BodyResponse> downGif(String token, String userId, String gifUrl) {
+        return mApi.downGif(token, userId, gifUrl);
     }
 }
