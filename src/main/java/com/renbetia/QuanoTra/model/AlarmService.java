@@ -35,56 +35,56 @@ public class AlarmService {
         mApi = ApiManager.createServiceByGson(ApiManager.ENDPOINT, AlarmApi.class);
     }
 
-    public Observable<BaseResponse> delete(String auth, String deviceId, String alarmId) {
-        return mApi.delete(auth, deviceId, alarmId);
+    public Observable<BaseResponse> delete(String accessToken, String userId, String alarmId) {
+        return mApi.delete(accessToken, userId, alarmId);
     }
 
     /**
      * Batch form of delete: several alarm ids travel in the single alarmIds string.
      */
-    public Observable<BaseResponse> deletes(String auth, String deviceId, String alarmIds) {
-        return mApi.deletes(auth, deviceId, alarmIds);
+    public Observable<BaseResponse> deletes(String accessToken, String userId, String alarmIds) {
+        return mApi.deletes(accessToken, userId, alarmIds);
     }
 
-    public Observable<BodyResponse<SmokeEventDetail>> getAlarmDetail(String auth, String deviceId, String alarmId) {
-        return mApi.getAlarmDetail(auth, deviceId, alarmId);
+    public Observable<BodyResponse<SmokeEventDetail>> getAlarmDetail(String accessToken, String userId, String alarmId) {
+        return mApi.getAlarmDetail(accessToken, userId, alarmId);
     }
 
     /**
-     * The caller passes auth before deviceId, but the API method receives deviceId first. The
+     * The caller passes accessToken before userId, but the API method receives userId first. The
      * order here must match the AlarmApi declaration, not this signature.
      */
-    public Observable<BodyResponse<Integer>> getUnreadState(String auth, String deviceId, int handedType) {
-        return mApi.getUnreadState(deviceId, auth, handedType);
+    public Observable<BodyResponse<Integer>> getUnreadState(String accessToken, String userId, int alarmType) {
+        return mApi.getUnreadState(userId, accessToken, alarmType);
     }
 
-    public Observable<BaseResponse> liftAlarm(String auth, String deviceId, String alarmId) {
-        return mApi.liftAlarm(auth, deviceId, alarmId);
+    public Observable<BaseResponse> liftAlarm(String accessToken, String userId, String alarmId) {
+        return mApi.liftAlarm(accessToken, userId, alarmId);
     }
 
     /**
-     * Paged listing. pageIndex and pageSize are passed through unchanged, so their base and limits
-     * are set by the server.
+     * Paged listing. offset and limit are passed through unchanged, so their base and bounds are
+     * set by the server.
      */
-    public Observable<BodyResponse<AlarmList>> list(String auth, String deviceId, String queryKey, int pageIndex, int pageSize, int alarmType, int handedType) {
-        return mApi.list(auth, deviceId, queryKey, pageIndex, pageSize, alarmType, handedType);
+    public Observable<BodyResponse<AlarmList>> list(String accessToken, String userId, String deviceId, int startTime, int stopTime, int offset, int limit) {
+        return mApi.list(accessToken, userId, deviceId, startTime, stopTime, offset, limit);
     }
 
-    public Observable<BaseResponse> markRead(String auth, String deviceId, String alarmId) {
-        return mApi.markRead(auth, deviceId, alarmId);
+    public Observable<BaseResponse> markRead(String accessToken, String userId, String alarmId) {
+        return mApi.markRead(accessToken, userId, alarmId);
     }
 
     /**
      * Batch form of markRead: several ids are carried in one string, like deletes.
      */
-    public Observable<BaseResponse> markReads(String auth, String deviceId, String alarmIds) {
-        return mApi.markReads(auth, deviceId, alarmIds);
+    public Observable<BaseResponse> markReads(String accessToken, String userId, String alarmIds) {
+        return mApi.markReads(accessToken, userId, alarmIds);
     }
 
     /**
      * Takes the same paging and filter arguments as list and returns the same AlarmList type.
      */
-    public Observable<BodyResponse<AlarmList>> querySmokeAlarms(String auth, String deviceId, String queryKey, int pageIndex, int pageSize, int alarmType, int handedType) {
-        return mApi.querySmokeAlarms(auth, deviceId, queryKey, pageIndex, pageSize, alarmType, handedType);
+    public Observable<BodyResponse<AlarmList>> querySmokeAlarms(String accessToken, String userId, String deviceId, int startTime, int stopTime, int offset, int limit) {
+        return mApi.querySmokeAlarms(accessToken, userId, deviceId, startTime, stopTime, offset, limit);
     }
 }
