@@ -39,28 +39,28 @@ public class AppService {
 
     /**
      * 检查版本
-     * @param auth sessionId
-     * @param versionSource 客户端类型
+     * @param accessToken accessToken
+     * @param appType 客户端类型
      * @param currentVersion 当前版本
      */
-    public Observable<BodyResponse<Version>> checkVersion(String auth, String deviceId, int versionSource, String currentVersion) {
-        return mApi.checkVersion(auth, deviceId, versionSource, currentVersion);
+    public Observable<BodyResponse<Version>> checkVersion(String accessToken, String userId, int appType, String currentVersion) {
+        return mApi.checkVersion(accessToken, userId, appType, currentVersion);
     }
 
     /**
      * 客户端配置更新
-     * @param auth sessionId
-     * @param versionSource 客户端类型
-     * @param appId 程序标识
+     * @param accessToken accessToken
+     * @param appPlat 客户端类型
+     * @param appVer 当前版本
      */
-    public Observable<BodyResponse<AppConfig>> getAppConfig(String auth, String deviceId, int versionSource, String appId) {
-        return mApi.getAppConfig(auth, deviceId, versionSource, appId);
+    public Observable<BodyResponse<AppConfig>> getAppConfig(String accessToken, String userId, int appPlat, String appVer) {
+        return mApi.getAppConfig(accessToken, userId, appPlat, appVer);
     }
 
     /**
      * Unlike checkVersion, this call sends no current version, only the client type.
      */
-    public Observable<BodyResponse<Version>> lasterVersion(String auth, String deviceId, int versionSource) {
-        return mApi.lasterVersion(auth, deviceId, versionSource);
+    public Observable<BodyResponse<Version>> lasterVersion(String accessToken, String userId, int appType) {
+        return mApi.lasterVersion(accessToken, userId, appType);
     }
 }
