@@ -47,37 +47,34 @@ public class CloudStorageService {
 
     /**
      * 支付宝购买云存储套餐
-     * @param auth token
+     * @param accessToken token
+     * @param planId 套餐ID
      * @param deviceId 设备ID
-     * @param cloudProductId 套餐ID
      */
-    public Observable<BodyResponse<CloudStorageOrderInfo>> buyByAlipay(String auth, String deviceId, String app_id, String cloudProductId, int buyAmount) {
-        return mApi.buyByAlipay(auth, deviceId, app_id, cloudProductId, buyAmount);
+    public Observable<BodyResponse<CloudStorageOrderInfo>> buyByAlipay(String accessToken, String userId, String planId, String deviceId, int buyAmount) {
+        return mApi.buyByAlipay(accessToken, userId, planId, deviceId, buyAmount);
     }
 
     /**
      * Takes the same arguments as buyByAlipay but returns the order in the WeChat payment form.
      */
-    public Observable<BodyResponse<PayByWechatOrderInfo>> buyByWeChat(String auth, String deviceId, String app_id, String cloudProductId, int buyAmount) {
-        return mApi.buyByWeChat(auth, deviceId, app_id, cloudProductId, buyAmount);
+    public Observable<BodyResponse<PayByWechatOrderInfo>> buyByWeChat(String accessToken, String userId, String planId, String deviceId, int buyAmount) {
+        return mApi.buyByWeChat(accessToken, userId, planId, deviceId, buyAmount);
     }
 
-    public Observable<BodyResponse<RecodingPlanList>> device(String auth, String deviceId, String appId) {
-        return mApi.device(auth, deviceId, appId);
+    public Observable<BodyResponse<RecodingPlanList>> device(String accessToken, String userId, String deviceId) {
+        return mApi.device(accessToken, userId, deviceId);
     }
 
     /**
      * The body is a map from a string key to that key's storage plan list, not a typed bean.
      */
-    public Observable<BodyResponse<Map<String, List<DeviceCloudStoragePlanInfo>>>> deviceAndPlans(String auth, String deviceId){
-        return mApi.deviceAndPlans(auth, deviceId);
+    public Observable<BodyResponse<Map<String, List<DeviceCloudStoragePlanInfo>>>> deviceAndPlans(String accessToken, String userId){
+        return mApi.deviceAndPlans(accessToken, userId);
     }
 
-    /**
-     * cloudType selects which kind of plan list is returned.
-     */
-    public Observable<BodyResponse<CloudPlanList>> list(String auth, String deviceId, String app_id, int cloudType) {
-        return mApi.list(auth, deviceId, app_id, cloudType);
+    public Observable<BodyResponse<CloudPlanList>> list(String accessToken, String userId, String deviceId, int languageType) {
+        return mApi.list(accessToken, userId, deviceId, languageType);
     }
 
 }
