@@ -40,66 +40,66 @@ public class DeviceGroupService {
         mApi = ApiManager.createServiceByGson(ApiManager.ENDPOINT, DeviceGroupApi.class);
     }
 
-    public Observable<BodyResponse<CreateGroup>> addDeviceGroup(String auth, String deviceId, String groupName) {
-        return mApi.addDeviceGroup(auth, deviceId, groupName);
+    public Observable<BodyResponse<CreateGroup>> addDeviceGroup(String accessToken, String userId, String jsonStr) {
+        return mApi.addDeviceGroup(accessToken, userId, jsonStr);
     }
 
-    public Observable<BaseResponse> deleteDeviceGroup(String auth, String deviceId, String groupId) {
-        return mApi.deleteDeviceGroup(auth, deviceId, groupId);
+    public Observable<BaseResponse> deleteDeviceGroup(String accessToken, String userId, String groupId) {
+        return mApi.deleteDeviceGroup(accessToken, userId, groupId);
     }
 
     /**
      * Delegates to listGroupLabel; this name and the API method name differ.
      */
-    public Observable<BodyResponse<GroupLabelList>> getGroupLabelList(String auth, String deviceId) {
-        return mApi.listGroupLabel(auth, deviceId);
+    public Observable<BodyResponse<GroupLabelList>> getGroupLabelList(String accessToken, String userId) {
+        return mApi.listGroupLabel(accessToken, userId);
     }
 
     /**
      * Delegates to listGroupType, under a different name from the API method.
      */
-    public Observable<BodyResponse<GroupTypeList>> getGroupTypeList(String auth, String deviceId) {
-        return mApi.listGroupType(auth, deviceId);
+    public Observable<BodyResponse<GroupTypeList>> getGroupTypeList(String accessToken, String userId) {
+        return mApi.listGroupType(accessToken, userId);
     }
 
-    public Observable<BodyResponse<DeviceGroupList>> queryDeviceGroup(String auth, String deviceId) {
-        return mApi.queryDeviceGroup(auth, deviceId);
+    public Observable<BodyResponse<DeviceGroupList>> queryDeviceGroup(String accessToken, String userId) {
+        return mApi.queryDeviceGroup(accessToken, userId);
     }
 
     /**
-     * Like queryDeviceGroup, but filtered by doorLevel.
+     * Like queryDeviceGroup, but also sends a languageType.
      */
-    public Observable<BodyResponse<DeviceGroupList>> queryListGroup(String auth, String deviceId, int doorLevel) {
-        return mApi.queryListGroup(auth, deviceId, doorLevel);
+    public Observable<BodyResponse<DeviceGroupList>> queryListGroup(String accessToken, String userId, int languageType) {
+        return mApi.queryListGroup(accessToken, userId, languageType);
     }
 
     /**
-     * Sends name and doorLevel together; updateGroupName changes the name alone.
+     * Sends the group as jsonStr together with ruler; updateGroupName changes the name alone.
      */
-    public Observable<BaseResponse> updateGroup(String auth, String deviceId, String groupId, String groupName, int doorLevel) {
-        return mApi.updateGroup(auth, deviceId, groupId, groupName, doorLevel);
+    public Observable<BaseResponse> updateGroup(String accessToken, String userId, String groupId, String jsonStr, int ruler) {
+        return mApi.updateGroup(accessToken, userId, groupId, jsonStr, ruler);
     }
 
-    public Observable<BaseResponse> updateGroupAttributes(String auth, String deviceId, String groupId) {
-        return mApi.updateGroupAttributes(auth, deviceId, groupId);
+    public Observable<BaseResponse> updateGroupAttributes(String accessToken, String userId, String jsonStr) {
+        return mApi.updateGroupAttributes(accessToken, userId, jsonStr);
     }
 
-    public Observable<BaseResponse> updateGroupName(String auth, String deviceId, String groupId, String groupName) {
-        return mApi.updateGroupName(auth, deviceId, groupId, groupName);
+    public Observable<BaseResponse> updateGroupName(String accessToken, String userId, String groupId, String groupName) {
+        return mApi.updateGroupName(accessToken, userId, groupId, groupName);
     }
 
     /**
-     * The thresholds are passed as strings exactly as given, and the argument order must match
+     * All but sensibility are passed as strings exactly as given, and the argument order must match
      * DeviceGroupApi.updateGroupSensibility.
      */
-    public Observable<BaseResponse> updateGroupSensibility(String auth, String deviceId, String groupId, String smokeLowParam, String smokeMiddleParm, String smokeHighParam, String tempTime, String tempLowParam, String tempHighParam, int groupType) {
-        return mApi.updateGroupSensibility(auth, deviceId, groupId, smokeLowParam, smokeMiddleParm, smokeHighParam, tempTime, tempLowParam, tempHighParam, groupType);
+    public Observable<BaseResponse> updateGroupSensibility(String accessToken, String userId, String groupId, String enableSensibility, String alarmType, String enable, String startTime, String stopTime, String period, int sensibility) {
+        return mApi.updateGroupSensibility(accessToken, userId, groupId, enableSensibility, alarmType, enable, startTime, stopTime, period, sensibility);
     }
 
     /**
-     * option is passed through as a boolean flag for pinning the group.
+     * isTop is passed through as a boolean flag for pinning the group.
      */
-    public Observable<BaseResponse> updateGroupTop(String auth, String deviceId, String groupId, boolean option) {
-        return mApi.updateGroupTop(auth, deviceId, groupId, option);
+    public Observable<BaseResponse> updateGroupTop(String accessToken, String userId, String groupId, boolean isTop) {
+        return mApi.updateGroupTop(accessToken, userId, groupId, isTop);
     }
 }
