@@ -33,55 +33,51 @@ public class MediaService {
         return mInstance;
     }
 
-    /**
-     * Unlike DeviceService, lang comes before cid in these calls; keep this order when adding
-     * methods.
-     */
-    public Observable<BodyResponse<PlayInfo>> realplay(String token, String lang, String cid, String pid) {
-        return mApi.realplay(token, lang, cid, pid);
+    public Observable<BodyResponse<PlayInfo>> realplay(String token, String userId, String deviceId, String videoType) {
+        return mApi.realplay(token, userId, deviceId, videoType);
     }
 
-    public Observable<BodyResponse<OneMonth>> getCalendarRecord(String token, String lang, String cid, int month, String pid) {
-        return mApi.getCalendarRecord(token, lang, cid, month, pid);
+    public Observable<BodyResponse<OneMonth>> getCalendarRecord(String token, String userId, String deviceId, int recType, String searchTime) {
+        return mApi.getCalendarRecord(token, userId, deviceId, recType, searchTime);
     }
 
     /**
-     * Forwards to stopRealplay; handle is the value the caller holds for the stream to stop.
+     * Forwards to stopRealplay; monitorId is the value the caller holds for the stream to stop.
      */
-    public Observable<BaseResponse> stopPlay(String token, String lang, String handle) {
-        return mApi.stopRealplay(token, lang, handle);
+    public Observable<BaseResponse> stopPlay(String token, String userId, String monitorId) {
+        return mApi.stopRealplay(token, userId, monitorId);
     }
 
     /**
      * The boxed Integer parameters allow null to be passed; how a null is sent is up to the API
      * interface.
      */
-    public Observable<BodyResponse<RecordList>> recordList(String token, String lang, Integer index, String pid, Integer type, Integer stt,
+    public Observable<BodyResponse<RecordList>> recordList(String token, String userId, Integer chanId, String deviceId, Integer recType, Integer stt,
                                                   Integer ett) {
-        return mApi.recordList(token, lang, index, pid, type, stt, ett);
+        return mApi.recordList(token, userId, chanId, deviceId, recType, stt, ett);
     }
 
-    public Observable<BodyResponse<PlayInfo>> playback(String token, String lang, String cid, Integer seq, Integer type, Integer positiontime) {
-        return mApi.playback(token, lang, cid, seq, type, positiontime);
+    public Observable<BodyResponse<PlayInfo>> playback(String token, String userId, String deviceId, Integer recType, Integer startTime, Integer endTime) {
+        return mApi.playback(token, userId, deviceId, recType, startTime, endTime);
     }
 
-    public Observable<BaseResponse> stopPlayback(String token, String lang,String handle) {
-        return mApi.stopPlayback(token, lang, handle);
+    public Observable<BaseResponse> stopPlayback(String token, String userId,String monitorId) {
+        return mApi.stopPlayback(token, userId, monitorId);
     }
 
     /**
-     * option is passed as a raw Integer, and starttime and endtime are strings, all forwarded
-     * without validation.
+     * cmd is passed as a raw Integer, and action and param are strings, all forwarded without
+     * validation.
      */
-    public Observable<BaseResponse> playbackControl(String token, String lang, String handle, Integer option, String starttime, String endtime) {
-        return mApi.playbackControl(token, lang, handle, option, starttime, endtime);
+    public Observable<BaseResponse> playbackControl(String token, String userId, String monitorId, Integer cmd, String action, String param) {
+        return mApi.playbackControl(token, userId, monitorId, cmd, action, param);
     }
 
-    public Observable<BodyResponse<LiveChannelList>> liveList(String token, String lang) {
-        return mApi.liveList(token, lang);
+    public Observable<BodyResponse<LiveChannelList>> liveList(String token, String userId) {
+        return mApi.liveList(token, userId);
     }
 
-    public Observable<BodyResponse<LiveChannelList>> getLiveUrl(String token, String lang, String canalList, String deviceList) {
-        return mApi.getLiveUrl(token, lang, canalList, deviceList);
+    public Observable<BodyResponse<LiveChannelList>> getLiveUrl(String token, String userId, String deviceId, String chanId) {
+        return mApi.getLiveUrl(token, userId, deviceId, chanId);
     }
 }

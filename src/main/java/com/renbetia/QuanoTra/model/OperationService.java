@@ -29,10 +29,10 @@ public class OperationService {
     }
 
     /**
-     * stt, ett and page are plain ints sent as given; no range, ordering or page bounds are
-     * checked here.
+     * startTime, stopTime, offset and limit are plain ints sent as given; no range, ordering or
+     * page bounds are checked here.
      */
-    public Observable<BodyResponse<OperationLogList>> getOperationLogList(String token, String lang, int deviceType, int stt, int ett, int page) {
-        return mApi.getOperationLogList(token, lang, deviceType, stt, ett, page);
+    public Observable<BodyResponse<OperationLogList>> getOperationLogList(String token, String userId, int startTime, int stopTime, int offset, int limit) {
+        return mApi.getOperationLogList(token, userId, startTime, stopTime, offset, limit);
     }
 }
