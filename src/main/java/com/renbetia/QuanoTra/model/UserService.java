@@ -34,103 +34,94 @@ public class UserService {
         return mInstance;
     }
 
-    public Observable<BaseResponse> checkVerityCode(String userName, String verity) {
-        return mApi.checkVerityCode(userName, verity);
+    public Observable<BaseResponse> checkVerityCode(String mobile, String verifyCode) {
+        return mApi.checkVerityCode(mobile, verifyCode);
     }
 
-    public Observable<BaseResponse> checkVerityCodeByMail(String userName, String verity) {
-        return mApi.checkVerityCodeByMail(userName, verity);
+    public Observable<BaseResponse> checkVerityCodeByMail(String mail, String verifyCode) {
+        return mApi.checkVerityCodeByMail(mail, verifyCode);
     }
 
     /**
-     * Two separate int flags, type and accountType, sit among string arguments; keep the order
+     * Two separate int flags, accountType and appType, sit among string arguments; keep the order
      * exactly in line with UserApi.registerNew.
      */
-    public Observable<BaseResponse> registerNew(String userName, String pw, String verity, int type, String phoneDeviceId, String phoneDeviceType, int accountType) {
-        return mApi.registerNew(userName, pw, verity, type, phoneDeviceId, phoneDeviceType, accountType);
+    public Observable<BaseResponse> registerNew(String mobile, String mail, String password, int accountType, String verifyCode, String termId, int appType) {
+        return mApi.registerNew(mobile, mail, password, accountType, verifyCode, termId, appType);
     }
 
-    public Observable<BaseResponse> verity(String userName, String verif) {
-        return mApi.verity(userName, verif);
+    public Observable<BaseResponse> verity(String mobile, String termId) {
+        return mApi.verity(mobile, termId);
     }
 
-    public Observable<BodyResponse<User>> login(String userName, String pw, int type, String phoneDeviceId) {
-        return mApi.login(userName, pw, type, phoneDeviceId);
+    public Observable<BodyResponse<User>> login(String mobile, String verifyCode, int appType, String termId) {
+        return mApi.login(mobile, verifyCode, appType, termId);
     }
 
-    public Observable<BodyResponse<User>> loginPassNew(String userName, String pw, String phoneDeviceId, String phoneDeviceType, int type, int accountType) {
-        return mApi.loginPassNew(userName, pw, phoneDeviceId, phoneDeviceType, type, accountType);
+    public Observable<BodyResponse<User>> loginPassNew(String mobile, String mail, String password, String termId, int accountType, int appType) {
+        return mApi.loginPassNew(mobile, mail, password, termId, accountType, appType);
     }
 
-    /**
-     * logout takes the token last, unlike the device and media calls, which take it first.
-     */
-    public Observable<BaseResponse> logout(String userName, String phoneDeviceId, String token) {
-        return mApi.logout(userName, phoneDeviceId, token);
+    public Observable<BaseResponse> logout(String token, String userId, String appType) {
+        return mApi.logout(token, userId, appType);
     }
 
     /**
-     * Both a verification code and a token are forwarded; which one the server uses is not decided
-     * here.
+     * Both a mobile number and a mail address are forwarded; which one the server uses is not
+     * decided here.
      */
-    public Observable<BaseResponse> setPasswdNew(String userName, String password, String verity, int type, String token) {
-        return mApi.setPasswdNew(userName, password, verity, type, token);
+    public Observable<BaseResponse> setPasswdNew(String mobile, String mail, String password, int accountType, String verifyCode) {
+        return mApi.setPasswdNew(mobile, mail, password, accountType, verifyCode);
     }
 
-    public Observable<BodyResponse<Urls>> getUrls(String input, int type, int file) {
-        return mApi.getUrls(input, type, file);
+    public Observable<BodyResponse<Urls>> getUrls(String resolution, int appType, int languageType) {
+        return mApi.getUrls(resolution, appType, languageType);
     }
 
-    public Observable<BodyResponse<PubData<Advert>>> getAdvert(String advertType, String pageCount, String token) {
-        return mApi.getAdvert(advertType, pageCount, token);
+    public Observable<BodyResponse<PubData<Advert>>> getAdvert(String token, String userId, String dataKey) {
+        return mApi.getAdvert(token, userId, dataKey);
     }
 
-    public Observable<BaseResponse> feedback(String phone, String msg, String pic) {
-        return mApi.feedback(phone, msg, pic);
+    public Observable<BaseResponse> feedback(String token, String userId, String feedback) {
+        return mApi.feedback(token, userId, feedback);
     }
 
-    public Observable<BaseResponse> setAppLanguage(String token, String lang, int language) {
-        return mApi.setAppLanguage(token, lang, language);
+    public Observable<BaseResponse> setAppLanguage(String token, String userId, int languageType) {
+        return mApi.setAppLanguage(token, userId, languageType);
     }
 
-    /**
-     * lang comes before token in these calls, the reverse of the other token-bearing methods.
-     */
-    public Observable<BodyResponse<String>> youzanLogin(String lang, String token) {
-        return mApi.youzanLogin(lang, token);
+    public Observable<BodyResponse<String>> youzanLogin(String token, String userId) {
+        return mApi.youzanLogin(token, userId);
     }
 
     /**
      * Uses a raw BodyResponse, so the body type is left unchecked here.
      */
-    public Observable<BodyResponse> youzanLogout(String lang, String token) {
-        return mApi.youzanLogout(lang, token);
+    public Observable<BodyResponse> youzanLogout(String token, String userId) {
+        return mApi.youzanLogout(token, userId);
     }
 
-    public Observable<BodyResponse<SharedUserInfoList>> getPoliceUserList(String token, String nickname) {
-        return mApi.getPoliceUserList(token, nickname);
+    public Observable<BodyResponse<SharedUserInfoList>> getPoliceUserList(String token, String userId) {
+        return mApi.getPoliceUserList(token, userId);
     }
 
-    /**
-     * The pw argument is forwarded as given alongside the code.
-     */
-    public Observable<BodyResponse<User>> wechatLogin(String code, String pw, String phoneDeviceId, String phoneDeviceType, int accountType, String lang) {
-        return mApi.wechatLogin(code, pw, phoneDeviceId, phoneDeviceType, accountType, lang);
+    public Observable<BodyResponse<User>> wechatLogin(String wxCode, String mobile, String wxOpenId, String verifyCode, int appType, String termId) {
+        return mApi.wechatLogin(wxCode, mobile, wxOpenId, verifyCode, appType, termId);
     }
 
-    public Observable<BaseResponse> wechatUnbind(String token, String lang) {
-        return mApi.wechatUnbind(token, lang);
+    public Observable<BaseResponse> wechatUnbind(String token, String userId) {
+        return mApi.wechatUnbind(token, userId);
     }
 
-    public Observable<BodyResponse<Token>> token(String token, String lang) {
-        return mApi.token(token, lang);
+    public Observable<BodyResponse<Token>> token(String refreshToken, String userId) {
+        return mApi.token(refreshToken, userId);
     }
 
-    public Observable<BaseResponse> profile(String token, String lang, String nickname, String url) {
-        return mApi.profile(token, lang, nickname, url);
+    public Observable<BaseResponse> profile(String token, String userId, String nickname, String url) {
+        return mApi.profile(token, userId, nickname, url);
     }
 
-    public Observable<BaseResponse> verifyMail(String token) {
-        return mApi.verifyMail(token);
+    public Observable<BaseResponse> verifyMail(String mail) {
+        return mApi.verifyMail(mail);
     }
 }
