@@ -118,12 +118,12 @@ public interface JWOpenSdkContract {
     boolean stopPTZ(String deviceId, int channel) throws JWBaseException;
 
     /**
-     * Times are ints, so the range is limited to what a 32-bit value can hold.
+     * beginTime is an int, so it is limited to what a 32-bit value can hold.
      */
-    List<JWDeviceRecordFile> searchRecordFileFromDevice(String deviceId, int startTime, int endTime) throws JWBaseException;
+    List<JWDeviceRecordFile> searchRecordFileFromDevice(String deviceId, int channelId, int beginTime) throws JWBaseException;
 
     /**
-     * Same time range convention as the device search, but the results come from cloud storage.
+     * Same int time convention as the device search, but the results come from cloud storage.
      */
     List<JWCloudRecordFile> searchRecordFileFromCloud(String deviceId, int startTime, int endTime) throws JWBaseException;
 

@@ -193,8 +193,8 @@ public class JWOpenSdk implements JWOpenSdkContract{
     }
 
     @Override
-    public List<JWDeviceRecordFile> searchRecordFileFromDevice(String deviceId, int channelNo, int recordType) throws JWBaseException {
-        return mQuanoTraApi.searchRecordFileFromDevice(deviceId, channelNo, recordType);
+    public List<JWDeviceRecordFile> searchRecordFileFromDevice(String deviceId, int channelId, int beginTime) throws JWBaseException {
+        return mQuanoTraApi.searchRecordFileFromDevice(deviceId, channelId, beginTime);
     }
 
     @Override

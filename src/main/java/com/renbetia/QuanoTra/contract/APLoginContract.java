@@ -15,17 +15,17 @@ public interface APLoginContract {
         public void loginDeviceSuccess(APLoginSuccessResponse response);
         public void loginDeviceError(String msg);
         //查询录像列表回调
-        public void onAPQueryRecordSuccess(android.view.View view, int searchFileCount, List<JWDeviceRecordFile> list);
-        public void onAPQueryRecordFailed(android.view.View view, int errorCode, String message);
+        public void onAPQueryRecordSuccess(android.view.View view, int playbackType, List<JWDeviceRecordFile> list);
+        public void onAPQueryRecordFailed(android.view.View view, int playbackType, String message);
         //登出JW回调
         public void onAPLogoutResponse(boolean finish, String errMsg);
     }
 
     interface Presenter extends BasePresenter {
         /**
-         * Called before the other presenter methods so they know which device id to act on.
+         * Called before the other presenter methods so they know which session to act on.
          */
-        public void create(long devId);
+        public void create(long session);
         //登录JW
         public void requestLoginDevice(String userName, String password);
         //登出JW

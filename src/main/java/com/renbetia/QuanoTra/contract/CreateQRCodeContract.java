@@ -22,7 +22,7 @@ public interface CreateQRCodeContract {
 
     interface Presenter extends BasePresenter {
         //生成二维码
-        void getQRcode(String uuID,String content,int maxSideLength);
+        void getQRcode(String ssid,String password,int size);
         //检查设备是否上线
         void checkOnline(String deviceCode);
         //开始倒计时

@@ -14,7 +14,7 @@ import java.util.List;
 public interface DeviceContract {
     interface View {
         //查询设备成功返回
-        void onGetDevicesSuccess(boolean refresh, int page, int pageSize, List<JWDevice> devices, boolean isHandler);
+        void onGetDevicesSuccess(boolean refresh, int page, int pageSize, List<JWDevice> devices, boolean hasMore);
 
         //查询设备失败返回
         void onGetDevicesFailed(String message);

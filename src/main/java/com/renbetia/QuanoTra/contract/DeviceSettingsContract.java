@@ -15,9 +15,10 @@ import java.util.List;
 public interface DeviceSettingsContract {
     interface View {
         /**
-         * The width is passed together with the config so the view can lay out its entries.
+         * The error code (0 success, 1 not supported, 2 failed) is passed together with the config,
+         * which is null on failure.
          */
-        void getDeviceConfigInfoResult(int width,DeviceConfig deviceConfig);  //获取设备基本信息（设备名称等更多信息）
+        void getDeviceConfigInfoResult(int errorCode,DeviceConfig deviceConfig);  //获取设备基本信息（设备名称等更多信息）
         void restartDeviceFailed(String message);  //重启设备失败
         void restartDeviceSuccess();  //重启设备成功
         void deleteDeviceFailed(String message);  //删除设备失败
@@ -41,7 +42,7 @@ public interface DeviceSettingsContract {
         void getDeviceTimeZoneResponse(boolean success, TimeZone timeZone, String message);  //获取设备时区
         void setDeviceTimeZoneResponse(boolean success, String message);  //设置设备时区
         void getVersionInfoFailed(String message);  //获取版本信息失败
-        void getVersionInfoSuccess(String appVersion, String model);  //获取版本信息成功
+        void getVersionInfoSuccess(String currentVersion, String latestVersion);  //获取版本信息成功
         void setInfraredLightFailed(String message);  //设置固件可切换红灯和白光灯
         void setInfraredLightSuccess();  //设置固件可切换红灯和白光灯
 
@@ -54,14 +55,13 @@ public interface DeviceSettingsContract {
         void shareToPolice(String devCode, String uuID, String remarks);   //分享给警报联动用户
         void cancleShareToPolice(String devCode, String uuID);   //取消分享给警报联动用户
         void getPoliceUserList();   //拉取警报联动用户列表
-        void setDeviceAutoUp(int hour, String code);  //设置设备自动升级
+        void setDeviceAutoUp(int autoUpgrade, String code);  //设置设备自动升级
         void getGuardPlan(String devCode);   //获取设备布防计划
         /**
-         * The start and end times are passed as strings together with a timeZoneRule, so the
-         * caller sets their format.
+         * The start and stop times are passed as strings, so the caller sets their format.
          */
-        void setGuardPlan(String devCode, int guardType, String timeZoneRule, String startTime,
-                          String endTime, int state);   //设置设备布防计划
+        void setGuardPlan(String devCode, int enable, String startTime, String stopTime,
+                          String period, int sensibility);   //设置设备布防计划
         void getVersionInfo(String devCode);  //获取版本信息
         void getDeviceTimeZone(String devCode);  //获取设备时区
         void setDeviceTimeZone(String devCode, TimeZone timeZone);  //设置设备时区

@@ -14,15 +14,16 @@ public interface DeviceShareContextContract {
 
     interface Presenter extends BasePresenter{
         /**
-         * Each is* argument is an int flag for one permission, followed by the validity window.
+         * Each int argument before limit is a flag for one permission; limit, startDate and endDate
+         * give the validity window.
          */
-        void setPersonalShare(String devCode, String uuID, int isTakecare, int isTalkback,
-                             int isBadgeset, int isRecord, int isDefence, int isVideodownload,
-                                int isShowTimeZone, String startTime, String endTime);   //设置个人分享权限
+        void setPersonalShare(String toUserId, String deviceID, int live, int volice,
+                             int talk, int alarm, int record, int control,
+                                int limit, String startDate, String endDate);   //设置个人分享权限
         /**
-         * Each *Type argument sets one permission class; startEffTime and endEffTime bound when
-         * the share is in effect.
+         * Each *Permission argument sets one permission class; shareDate, startTime and endTime
+         * bound when the share is in effect.
          */
-        void setDeviceShareContext(String devCode, int offerRo, int takecareType, int talkRoType, int guardRoType, int recordRoType, int analysisRoType, int shareToWeChatAlbumType, String startEffTime, String endEffTime);   //设置设备分享权限
+        void setDeviceShareContext(String deviceID, int liveVideoPermission, int talkPermission, int volicePermission, int recordPermission, int controlPermission, int alarmPermission, int shareDate, String startTime, String endTime);   //设置设备分享权限
     }
 }

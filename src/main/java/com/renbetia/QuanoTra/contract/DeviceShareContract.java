@@ -63,9 +63,9 @@ public interface DeviceShareContract {
         // 获取分享设备用户列表
         void getShareUserList(String devCode);
         //更新备注
-        void setUPRemarks(String strDeviceCode, String strRemarks);
+        void setUPRemarks(String accountID, String remarks);
         //查询个人是否分享
-        void getPersonalShare(String deviceCode, String uuID);
+        void getPersonalShare(String accountID, String deviceID);
         //申请权限
         void applicationPermission(Activity activity);
     }

@@ -59,7 +59,7 @@ public interface EventContract {
         /**
          * 加载事件列表
          */
-        void loadEventList(String deviceType, int page, int offset, int alarmType, int alarmStatus);
+        void loadEventList(String deviceId, int startTime, int endTime, int offset, int limit);
 
         /**
          * 删除事件列表

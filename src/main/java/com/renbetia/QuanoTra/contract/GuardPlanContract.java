@@ -15,7 +15,7 @@ public interface GuardPlanContract {
     }
 
     interface Presenter extends BasePresenter {
-        void setGuardPlan(String devCode, int state,String timeZoneRule, String startTime,
-                          String endTime, int strEventType); //设置设备布防计划
+        void setGuardPlan(String deviceId, int enable,String startTime, String stopTime,
+                          String period, int sensibility); //设置设备布防计划
     }
 }

@@ -38,17 +38,17 @@ public interface LoginContract {
 
     interface Presenter extends BasePresenter {
         //登录
-        boolean login(String phone, String password);
-        boolean loginPass(int type, String loginCode, String unionId);
+        boolean login(String phoneNo, String verifyCode);
+        boolean loginPass(int accountType, String account, String password);
         /**
          * 微信登录返回
          *
-         * @param openId 唯一的id：微信返回的
-         * @param type 0-3 微信登录类型 对应 GlobalValue
-         * @param pass 密码 微信登录类型对应的
-         * @param loginCode:service需要绑定的账号（邮箱、手机、或原微信用户）
+         * @param wechatCode 微信授权码
+         * @param phoneNo 手机号
+         * @param wechatId 微信登录后的唯一标识
+         * @param verifyCode 短信验证码
          */
-        boolean wechatLogin(String openId , String type, String pass, String loginCode);
+        boolean wechatLogin(String wechatCode, String phoneNo, String wechatId, String verifyCode);
 
         /**
          * 验证手机号发送短信验证码
@@ -66,26 +66,26 @@ public interface LoginContract {
         /**
          * 注册账号
          *
-         * @param type 0:手机号注册 1:邮箱注册
-         * @param loginCode 注册账号（手机号或邮箱）
-         * @param pass 密码
-         * @param message 验证码
+         * @param accountType 1:手机号注册 2:邮箱注册
+         * @param account 注册账号（手机号或邮箱）
+         * @param verifyCode 验证码
+         * @param passWord 密码
          */
-        void registerUser(int type,String loginCode, String pass, String message);
+        void registerUser(int accountType,String account, String verifyCode, String passWord);
 
         /**
          * 重制密码
          *
-         * @param type 0:手机号注册 1:邮箱注册
-         * @param loginCode 注册账号（手机号或邮箱）
-         * @param pass 密码
-         * @param message 验证码
+         * @param account 注册账号（手机号或邮箱）
+         * @param verifyCode 验证码
+         * @param passWord 密码
+         * @param accountType 1:手机号注册 2:邮箱注册
          */
-        void setPasswd(String loginCode, String pass, String message, int type);
+        void setPasswd(String account, String verifyCode, String passWord, int accountType);
         /**
          * 获取默认的登录账号
          */
-        String getDefaultUserName(int type);
+        String getDefaultUserName(int accountType);
 
         void verifyMail(String email);
     }

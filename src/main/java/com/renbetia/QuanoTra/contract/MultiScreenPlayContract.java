@@ -87,13 +87,13 @@ public interface MultiScreenPlayContract {
 
 
         //是否成功查询到相关日历
-        void onQueryRecordSuccess(android.view.View deviceView,int deviceId, List<JWDeviceRecordFile> files);
+        void onQueryRecordSuccess(android.view.View deviceView,int playbackType, List<JWDeviceRecordFile> files);
 
         /**
-         * deviceId is passed back next to the view so a late result can be matched to the query
+         * playbackType is passed back next to the view so a late result can be matched to the query
          * that asked for it.
          */
-        void onQueryRecordFailed(android.view.View deviceView, int deviceId, String errorInfo);
+        void onQueryRecordFailed(android.view.View deviceView, int playbackType, String errorInfo);
 
 
         //回放暂停成功回调
@@ -293,11 +293,11 @@ public interface MultiScreenPlayContract {
         boolean isPlayback(android.view.View deviceView);
 
         //查询录像文件
-        void queryRecord(android.view.View deviceView,int startSecond, int endSecond, int recordType);
+        void queryRecord(android.view.View deviceView,int recordType, int beginTime, int endTime);
 
 
         //开始回放
-        void startPlayback(android.view.View deviceView,int startSecond, int endSecond, int recordType);
+        void startPlayback(android.view.View deviceView,int recordType, int beginTime, int endTime);
 
         /**
          * Pauses playback on this view; confirmed through onPlaybackPauseSuccess.

@@ -24,6 +24,6 @@ public interface OperationLogContract {
      */
     interface Presenter extends BasePresenter {
         // 查询操作日志列表
-        void queryOperationLog(int pageIndex, int pageSize, int startTime, int endTime);
+        void queryOperationLog(int startTime, int stopTime, int offset, int limit);
     }
 }

@@ -28,12 +28,12 @@ public interface PayContract {
     interface Presenter extends BasePresenter {
 
         //购买
-        void buyByAlipay(String orderType, String productId, int serviceNum);
+        void buyByAlipay(String devId, String cloudPlanId, int month);
 
         /**
-         * serviceNum is how many units of the service are bought.
+         * month is how many months of the plan are bought.
          */
-        void buyByWeChat(String orderType, String wechatAppId, int serviceNum);
+        void buyByWeChat(String devId, String cloudPlanId, int month);
 
     }
 

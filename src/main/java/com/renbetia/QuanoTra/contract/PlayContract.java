@@ -19,9 +19,9 @@ public interface PlayContract {
     interface View extends BaseView<PlayContract.Presenter> {
 
         //查询日历成功回调
-        void onQueryRecordSuccess(int channelId, List<JWDeviceRecordFile> recordFileList);
+        void onQueryRecordSuccess(int recordType, List<JWDeviceRecordFile> recordFileList);
         //查询日历失败回调
-        void onQueryRecordFailed(int channelId, String msg);
+        void onQueryRecordFailed(int recordType, String msg);
 
         //开始录制回调
         void onStartRecordSuccess();
@@ -78,7 +78,7 @@ public interface PlayContract {
         void startRealPlay();
 
         // 回放
-        void startPlayback(int startTimeMs, int endTimeMs, int recordType);
+        void startPlayback(int recordType, int beginTime, int endTime);
 
         // 回放暂停
         void pausePlayback();
@@ -97,7 +97,7 @@ public interface PlayContract {
         void fasterPlayback();
 
         // 查询设备录像日历
-        void queryRecord(int queryDateStartTimeMs, int queryDateEndTimeMs, int recordType);
+        void queryRecord(int recordType, int beginTime, int endTime);
 
         // 开始录制
         void startRecord();

@@ -66,12 +66,12 @@ public interface RecordVideoContract {
         void onUTCTimeStampChanged(android.view.View topView, long timestamp);
 
         //回放得到录像时间段列表
-        void onQueryRecordSuccess(android.view.View topView, int deviceId, List<JWDeviceRecordFile> recordFileList);
+        void onQueryRecordSuccess(android.view.View topView, int playbackType, List<JWDeviceRecordFile> recordFileList);
 
         /**
-         * deviceId lets a late result be matched to the query that asked for it.
+         * playbackType lets a late result be matched to the query that asked for it.
          */
-        void onQueryRecordFailed(android.view.View topView, int deviceId, String errorInfo);
+        void onQueryRecordFailed(android.view.View topView, int playbackType, String errorInfo);
 
 
         //回放速度设置成功

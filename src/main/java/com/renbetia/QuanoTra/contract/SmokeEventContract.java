@@ -23,11 +23,11 @@ public interface SmokeEventContract {
     }
 
     /**
-     * pageNo and pageSize page through alarms filtered by status and replied.
+     * offset and limit page through the alarms between beginTime and endTime.
      */
     interface Presenter extends BasePresenter {
         // 查看历史告警事件
-        void querySmokeAlarms(String deviceId, int status, int replied, int pageNo, int pageSize);
+        void querySmokeAlarms(String deviceId, int beginTime, int endTime, int offset, int limit);
 
         // 解除告警
         void liftAlarm(String recordId);

@@ -22,6 +22,6 @@ public interface TransferCheckContract {
      */
     interface Presenter extends BasePresenter {
         // 转移设备校验
-        void transferCheck(String deviceId, String userId);
+        void transferCheck(String mobile, String mail);
     }
 }

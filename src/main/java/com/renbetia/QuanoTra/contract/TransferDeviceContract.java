@@ -23,6 +23,6 @@ public interface TransferDeviceContract {
      */
     interface Presenter extends BasePresenter {
         // 转移设备
-        void transferDevice(String deviceId, String sourceUserAccount, String targetUserAccount, String targetUserPassword);
+        void transferDevice(String mobile, String mail, String deviceId, String checkCode);
     }
 }

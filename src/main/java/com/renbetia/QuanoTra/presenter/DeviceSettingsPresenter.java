@@ -467,8 +467,7 @@ public class DeviceSettingsPresenter implements DeviceSettingsContract.Presenter
 
     /**
      * The callers pass the plan's enable flag, start time, stop time, period and sensitivity, in
-     * that order (the contract names these parameters otherwise). Sent through the SDK, as the guard
-     * plan screen does, with alarm type 1.
+     * that order. Sent through the SDK, as the guard plan screen does, with alarm type 1.
      */
     @Override
     public void setGuardPlan(final String devCode, final int enable, final String startTime,

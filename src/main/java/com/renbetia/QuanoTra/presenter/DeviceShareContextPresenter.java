@@ -47,9 +47,9 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
      * through setDeviceShareContextSuccess or setDeviceShareContextFaild.
      */
     @Override
-    public void setDeviceShareContext(String deviceID, int liveVideoPermission, int playbackPermission, int
-            fullDuplexTalkPermission, int recordPermission, int deviceSettingPermission, int devicePermission,
-                                      int shareDate, String day, String endDay) {
+    public void setDeviceShareContext(String deviceID, int liveVideoPermission, int talkPermission, int
+            volicePermission, int recordPermission, int controlPermission, int alarmPermission,
+                                      int shareDate, String startTime, String endTime) {
         try {
             HttpRequestUtil.autoRetryObserveOnMainThread(
                     new HttpRequestUtil.OnTryCallback<BaseResponse>() {
@@ -59,8 +59,8 @@ public class DeviceShareContextPresenter implements DeviceShareContextContract.P
                             // re-read every time rather than captured once.
                             return mDeviceService.sharePremission(
                                     mApplication.getAccessToken(), mApplication.getUserId_2(), deviceID,
-                                    liveVideoPermission, playbackPermission, fullDuplexTalkPermission, recordPermission,
-                                    deviceSettingPermission, devicePermission, shareDate, day, endDay
+                                    liveVideoPermission, talkPermission, volicePermission, recordPermission,
+                                    controlPermission, alarmPermission, shareDate, startTime, endTime
                             );
 
                         }

@@ -69,7 +69,7 @@ public class EventPresenter implements EventContract.Presenter
     }
 
     @Override
-    public void loadEventList(String cid, int startTime, int endTime, int offset, int limit)
+    public void loadEventList(String deviceId, int startTime, int endTime, int offset, int limit)
     {
         long currentTime = System.currentTimeMillis();
         // The default range applies only when both bounds are 0. If only one is 0, it is sent as
@@ -82,7 +82,6 @@ public class EventPresenter implements EventContract.Presenter
             // 1, so the query covers 6 full days plus today so far, in epoch seconds.
             endTime = (int) (currentTime / 1000);
         }
-        final String deviceId = cid;
         // Final copies are needed because the anonymous callbacks below capture them, while
         // startTime and endTime may have been reassigned above.
         final int startTimeTmp = startTime;

@@ -221,17 +221,15 @@ public class PlayPresenter implements PlayContract.Presenter {
     }
 
     @Override
-    public void startPlayback(int displayTime, int startTime, int endTime) {
-        Log.w(TAG, "startPlayback recordType=" + displayTime
-                + ", beginTime="+ startTime
+    public void startPlayback(int recordType, int beginTime, int endTime) {
+        Log.w(TAG, "startPlayback recordType=" + recordType
+                + ", beginTime="+ beginTime
                 + ", endTime="+ endTime
         );
 
         // The first argument selects the storage source: 0 means cloud, any other value means the
         // device.
-        int recordType = displayTime;
-        int beginTime = startTime;
-        mBeginTime = startTime;
+        mBeginTime = beginTime;
 
         // Any running stream is stopped first. Starting over an active session is never attempted.
         stopPlay();

@@ -1123,7 +1123,7 @@ public class DeviceSettingsActivity extends BaseActivity implements DeviceSettin
     }
 
     @Override
-    public void onGetDevicesSuccess(boolean isSorted,int page,int total,List<JWDevice> list,boolean isHasMore) {
+    public void onGetDevicesSuccess(boolean refresh,int page,int pageSize,List<JWDevice> list,boolean isHasMore) {
 
     }
 

@@ -1931,22 +1931,22 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	}
 
 	@Override
-	public void onQueryRecordFailed(View view, int requestId, String reason) {
+	public void onQueryRecordFailed(View view, int playbackType, String reason) {
 
 	}
 
     @Override
-    public void onQueryRecordSuccess(View view, int requestId, List<JWDeviceRecordFile> deviceRecordFiles) {
+    public void onQueryRecordSuccess(View view, int playbackType, List<JWDeviceRecordFile> deviceRecordFiles) {
 
     }
 
 	@Override
-	public void onAPQueryRecordFailed(View view, int requestId, String reason) {
+	public void onAPQueryRecordFailed(View view, int playbackType, String reason) {
 
 	}
 
     @Override
-    public void onAPQueryRecordSuccess(View view, int requestId, List<JWDeviceRecordFile> recordFiles) {
+    public void onAPQueryRecordSuccess(View view, int playbackType, List<JWDeviceRecordFile> recordFiles) {
 
     }
 

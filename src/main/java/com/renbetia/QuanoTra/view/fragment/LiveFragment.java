@@ -141,7 +141,7 @@ public class LiveFragment extends Fragment implements LiveContract.View, LiveGri
     }
 
     @Override
-    public void getLiveUrlResponse(boolean isPrivate, String errmsg, LiveItem liveItem) {
+    public void getLiveUrlResponse(boolean success, String url, LiveItem liveItem) {
 
     }
 
