@@ -47,9 +47,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -99,9 +99,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -142,15 +142,15 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public String getDefaultUserName(int num) {
-        String umb;
-        if (num == 1)
-            umb = mMyApplication.getMobile();
+    public String getDefaultUserName(int accountType) {
+        String userName;
+        if (accountType == 1)
+            userName = mMyApplication.getMobile();
         else
-            umb = mMyApplication.getEmail();
-        if (umb == null)
-            umb = "";
-        return umb;
+            userName = mMyApplication.getEmail();
+        if (userName == null)
+            userName = "";
+        return userName;
 
     }
 
@@ -167,9 +167,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -224,9 +224,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -283,9 +283,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -321,31 +321,31 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public boolean loginPass(final int num, String sss, String sssw) {
+    public boolean loginPass(final int accountType, String account, String password) {
 
         try {
-            String passWord = Md5Utils.encode(sssw + "YOUR_PASSWORD_SALT");
-            passWord = passWord.toUpperCase();
-            Log.e(TAG, "loginPass!" + sss + "!" + mMyApplication.getAppType() + "!" + System.currentTimeMillis() + "!" + DeviceUtil.getPhoneDeviceId());
-            // num == 1: the account is a mobile number, otherwise an e-mail address
-            String umb = "";
-            String mm = "";
-            if (num == 1) {
-                umb = sss;
+            String hashedPassword = Md5Utils.encode(password + "YOUR_PASSWORD_SALT");
+            hashedPassword = hashedPassword.toUpperCase();
+            Log.e(TAG, "loginPass!" + account + "!" + mMyApplication.getAppType() + "!" + System.currentTimeMillis() + "!" + DeviceUtil.getPhoneDeviceId());
+            // accountType == 1: the account is a mobile number, otherwise an e-mail address
+            String mobile = "";
+            String mail = "";
+            if (accountType == 1) {
+                mobile = account;
             } else {
-                mm = sss;
+                mail = account;
             }
 
-            UserService.getInstance().loginPassNew(umb, mm, passWord, DeviceUtil.getPhoneDeviceId(), num, mMyApplication.getAppType())
+            UserService.getInstance().loginPassNew(mobile, mail, hashedPassword, DeviceUtil.getPhoneDeviceId(), accountType, mMyApplication.getAppType())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BodyResponse<User>>() {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -387,31 +387,31 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void registerUser(int num, final String umb, String verifyCode, String passWord) {
+    public void registerUser(int accountType, final String account, String verifyCode, String passWord) {
         try {
-            final String mm;
-            final String umbs;
-            String passWds = Md5Utils.encode(passWord + "YOUR_PASSWORD_SALT");
-            passWds = passWds.toUpperCase();
+            final String mail;
+            final String mobile;
+            String hashedPassword = Md5Utils.encode(passWord + "YOUR_PASSWORD_SALT");
+            hashedPassword = hashedPassword.toUpperCase();
 
-            if (num == 1) {
-                umbs = umb;
-                mm = "";
+            if (accountType == 1) {
+                mobile = account;
+                mail = "";
             } else {
-                umbs = "";
-                mm = umb;
+                mobile = "";
+                mail = account;
             }
 
-            UserService.getInstance().registerNew(umbs, mm, passWds, num, verifyCode, DeviceUtil.getPhoneDeviceId(), mMyApplication.getAppType())
+            UserService.getInstance().registerNew(mobile, mail, hashedPassword, accountType, verifyCode, DeviceUtil.getPhoneDeviceId(), mMyApplication.getAppType())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -423,13 +423,13 @@ public class LoginPresenter implements LoginContract.Presenter {
                             switch (response.getRet()) {
                                 case 0:
                                     Log.w(TAG, response.toString());
-                                    mMyApplication.setMobile(umbs);
-                                    mMyApplication.setEmail(mm);
+                                    mMyApplication.setMobile(mobile);
+                                    mMyApplication.setEmail(mail);
                                     mView.registerUserSuccess(response.getRet());
                                     break;
                                 case 1005:
-                                    mMyApplication.setMobile(umbs);
-                                    mMyApplication.setEmail(mm);
+                                    mMyApplication.setMobile(mobile);
+                                    mMyApplication.setEmail(mail);
                                     mView.registerUserSuccess(response.getRet());
                                     break;
                                 case 1007:
@@ -465,7 +465,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public boolean wechatLogin(String wechatID, String phoneNo, String verifyCode, String nikeName) {
+    public boolean wechatLogin(String wechatCode, String phoneNo, String wechatId, String verifyCode) {
         if (phoneNo != null) {
             if (!StringUtil.isPhoneNo(phoneNo)) {
                 return false;
@@ -473,16 +473,16 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
         try {
             UserService.getInstance()
-                    .wechatLogin(wechatID, phoneNo, verifyCode, nikeName, mMyApplication.getAppType(), DeviceUtil.getPhoneDeviceId())
+                    .wechatLogin(wechatCode, phoneNo, wechatId, verifyCode, mMyApplication.getAppType(), DeviceUtil.getPhoneDeviceId())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BodyResponse<User>>() {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -527,29 +527,29 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void setPasswd(String sq, String verifyCode, final String passWord, int num) {
+    public void setPasswd(String account, String verifyCode, final String passWord, int accountType) {
         try {
-            final String mm;
-            final String umb;
-            String passWds = Md5Utils.encode(passWord + "YOUR_PASSWORD_SALT");
-            passWds = passWds.toUpperCase();
-            if (num == 1) {
-                umb = sq;
-                mm = "";
+            final String mail;
+            final String mobile;
+            String hashedPassword = Md5Utils.encode(passWord + "YOUR_PASSWORD_SALT");
+            hashedPassword = hashedPassword.toUpperCase();
+            if (accountType == 1) {
+                mobile = account;
+                mail = "";
             } else {
-                umb = "";
-                mm = sq;
+                mobile = "";
+                mail = account;
             }
-            UserService.getInstance().setPasswdNew(umb, mm, passWds, num, verifyCode)
+            UserService.getInstance().setPasswdNew(mobile, mail, hashedPassword, accountType, verifyCode)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         Disposable disposable;
 
                         @Override
-                        public void onSubscribe(Disposable b) {
-                            mCompositeDisposable.add(b);
-                            disposable = b;
+                        public void onSubscribe(Disposable d) {
+                            mCompositeDisposable.add(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -561,8 +561,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                             switch (response.getRet()) {
                                 case 0:
                                     Log.w(TAG, response.toString());
-                                    mMyApplication.setMobile(umb);
-                                    mMyApplication.setEmail(mm);
+                                    mMyApplication.setMobile(mobile);
+                                    mMyApplication.setEmail(mail);
                                     mView.setPassWordSuccess();
                                     break;
                                 case 1007:
