@@ -234,14 +234,14 @@ public class MyApplication extends MultiDexApplication {
             // 注册服务
             mCloudPushService.register(this, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     Log.d(TAG, "CloudPushService init initALiPush success");
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     Log.e(TAG, "CloudPushService init initALiPush failed"
-                            + " -- errorcode:" + s + " -- errorMessage:" + s1);
+                            + " -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
                 }
             });
         }
@@ -716,13 +716,13 @@ public class MyApplication extends MultiDexApplication {
         if (mCloudPushService != null) {
             mCloudPushService.bindAccount(account, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    Log.w(TAG, "bindAccount onSuccess s=" + s);
+                public void onSuccess(String response) {
+                    Log.w(TAG, "bindAccount onSuccess response=" + response);
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    Log.e(TAG, "bindAccount onFailed s=" + s);
+                public void onFailed(String errorCode, String errorMessage) {
+                    Log.e(TAG, "bindAccount onFailed errorCode=" + errorCode);
                 }
             });
         }
@@ -733,13 +733,13 @@ public class MyApplication extends MultiDexApplication {
         if (mCloudPushService != null) {
             mCloudPushService.unbindAccount(new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    Log.w(TAG, "unbindAccount onSuccess s=" + s);
+                public void onSuccess(String response) {
+                    Log.w(TAG, "unbindAccount onSuccess response=" + response);
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    Log.e(TAG, "unbindAccount onFailed s=" + s);
+                public void onFailed(String errorCode, String errorMessage) {
+                    Log.e(TAG, "unbindAccount onFailed errorCode=" + errorCode);
                 }
             });
         }

@@ -171,14 +171,14 @@ public class NotifyMessageReceiver extends MessageReceiver {
 
     /* 通知被打开时的处理 */
     @Override
-    protected void onNotificationOpened(Context context, String s, String s1, String s2) {
+    protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         int alarmType = 1;
         String alarmTypeValue;
         // The opened payload is parsed as JSON and its alarmType field read; an empty payload or
         // field keeps type 1.
-        if (!TextUtils.isEmpty(s2)
-                && new JsonParser().parse(s2).getAsJsonObject().has("alarmType")
-                && !TextUtils.isEmpty(alarmTypeValue = new JsonParser().parse(s2).getAsJsonObject().get("alarmType").getAsString()))
+        if (!TextUtils.isEmpty(extraMap)
+                && new JsonParser().parse(extraMap).getAsJsonObject().has("alarmType")
+                && !TextUtils.isEmpty(alarmTypeValue = new JsonParser().parse(extraMap).getAsJsonObject().get("alarmType").getAsString()))
             alarmType = Integer.valueOf(alarmTypeValue);
         Intent intent = new Intent(context, alarmType == 1 ? EventActivity.class : SmokeEventActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -186,7 +186,7 @@ public class NotifyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
-        super.onNotificationClickedWithNoAction(context, s, s1, s2);
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
+        super.onNotificationClickedWithNoAction(context, title, summary, extraMap);
     }
 }
