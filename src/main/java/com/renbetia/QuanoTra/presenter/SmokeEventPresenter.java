@@ -68,8 +68,8 @@ public class SmokeEventPresenter implements SmokeEventContract.Presenter {
             }
             // The times are copied into final locals so that onTry() can capture them. Every retry
             // sends the same range rather than recomputing "now".
-            final int overTime = startTime;
-            final int lastTime = endTime;
+            final int finalStartTime = startTime;
+            final int finalEndTime = endTime;
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<AlarmList>>() {
                 @Override
                 public Observable<BodyResponse<AlarmList>> onTry() {
@@ -77,8 +77,8 @@ public class SmokeEventPresenter implements SmokeEventContract.Presenter {
                     return AlarmService.getInstance().querySmokeAlarms(MyApplication.getInstance().getAccessToken(),
                             MyApplication.getInstance().getUserId_2(),
                             deviceId,
-                            overTime,
-                            lastTime,
+                            finalStartTime,
+                            finalEndTime,
                             offset,
                             limit);
                 }
