@@ -182,7 +182,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 case 0:
                                     mView.onGetVerifyCodeSuccess();
                                     break;
-                                case 1100:
+                                case BaseResponse.VERIFYCODE_BUSY:
                                     mView.onGetVerifyCodeFailed(MyApplication.getInstance().getString(R.string.tip_send_coed_too_frequent));
                                     break;
                                 default:
@@ -239,7 +239,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 case 0:
                                     mView.verifyMailResponse(true, MyApplication.getInstance().getString(R.string.tip_send_code_success), false);
                                     break;
-                                case 1100:
+                                case BaseResponse.VERIFYCODE_BUSY:
                                     mView.verifyMailResponse(true, MyApplication.getInstance().getString(R.string.tip_send_coed_too_frequent_email), true);
                                     break;
                                 default:
@@ -351,9 +351,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         @Override
                         public void onNext(BodyResponse<User> response) {
                             if (response == null || response.getRet() != 0) {
-                                if (response != null && response.getRet() == 1006)
+                                if (response != null && response.getRet() == BaseResponse.LOGIN_VIA_SMS)
                                     mView.onLoginSuccess(response.getRet());
-                                else if (response != null && response.getRet() == 1004)
+                                else if (response != null && response.getRet() == BaseResponse.NO_USER_OR_PASSFAILED)
                                     mView.onLoginFailed(mMyApplication.getString(R.string.tip_user_psw_error));
                                 else
                                     mView.onLoginFailed(mMyApplication.getString(R.string.login_failed));
@@ -427,15 +427,15 @@ public class LoginPresenter implements LoginContract.Presenter {
                                     mMyApplication.setEmail(mail);
                                     mView.registerUserSuccess(response.getRet());
                                     break;
-                                case 1005:
+                                case BaseResponse.USER_ALREAY_EXIST:
                                     mMyApplication.setMobile(mobile);
                                     mMyApplication.setEmail(mail);
                                     mView.registerUserSuccess(response.getRet());
                                     break;
-                                case 1007:
+                                case BaseResponse.INVALID_VERIFICATION_CODE:
                                     mView.registerUserFailed(MyApplication.getInstance().getString(R.string.tip_invalid_verification_code));
                                     break;
-                                case 1701:
+                                case BaseResponse.EMAIL_ACCOUNT_NOT_ACTIVATED:
                                     mView.registerUserFailed(MyApplication.getInstance().getString(R.string.tip_account_not_activated));
                                     break;
                                 default:
@@ -565,7 +565,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                     mMyApplication.setEmail(mail);
                                     mView.setPassWordSuccess();
                                     break;
-                                case 1007:
+                                case BaseResponse.INVALID_VERIFICATION_CODE:
                                     mView.setPassWordFailed(MyApplication.getInstance().getString(R.string.tip_invalid_verification_code));
                                     break;
                                 default:

@@ -13,6 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 
 import com.renbetia.QuanoTra.R;
+import com.renbetia.QuanoTra.bean.BaseResponse;
 import com.renbetia.QuanoTra.bean.BodyResponse;
 import com.renbetia.QuanoTra.bean.RecordList;
 import com.renbetia.QuanoTra.boradcast.ReloginBroadcast;
@@ -22,6 +23,7 @@ import com.renbetia.QuanoTra.model.MediaService;
 import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.exception.JWBaseException;
+import com.quanotra.exception.JWErrorCode;
 import com.quanotra.openapi.JWConstants;
 import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.JWOpenSdkListener;
@@ -219,7 +221,7 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
             // arg1 is checked first. A token error returns here, so the what switch below never
             // runs for it.
             switch (msg.arg1){
-                case 1002:
+                case JWErrorCode.ERROR_NO_RIGHT:
                     //可以重试的token过期
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
@@ -243,9 +245,9 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                                 }
                             });
                     return;
-                // Unlike 1002, this falls back to a synchronous token refresh when the first check
+                // Unlike ERROR_NO_RIGHT, this falls back to a synchronous token refresh when the first check
                 // fails. Only if both fail is the user sent back to login.
-                case 1003:
+                case JWErrorCode.ERROR_ACCESS_TOKEN_EXPIRED:
                     //token已经过期。刷新token，如果失败，退出重新登录
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
@@ -813,9 +815,9 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
                     @Override
                     public void onNext(BodyResponse<RecordList> recordListBodyResponse) {
                         Log.w(TAG, "queryRecord onNext:" + finalType + " " + recordListBodyResponse.toString());
-                        // Ret 1501 gets its own message. Any other non-zero ret, or a missing body
-                        // or list, is reported as a parse error.
-                        if (recordListBodyResponse.getRet() == 1501) {
+                        // Ret NO_QUERY_RECORD_PERMISSION gets its own message. Any other non-zero
+                        // ret, or a missing body or list, is reported as a parse error.
+                        if (recordListBodyResponse.getRet() == BaseResponse.NO_QUERY_RECORD_PERMISSION) {
                             mView.onQueryRecordFailed(view, finalType,
                                     mMyApplication.getString(R.string.non_sharing_period_not_view_video));
                             return;

@@ -18,6 +18,7 @@ import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.PreviewContract;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.exception.JWBaseException;
+import com.quanotra.exception.JWErrorCode;
 import com.quanotra.openapi.JWConstants;
 import com.quanotra.openapi.JWOpenSdk;
 import com.quanotra.openapi.JWOpenSdkListener;
@@ -134,7 +135,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
             // message into a token check and a retry, and return before the what-based dispatch
             // below runs.
             switch (msg.arg1) {
-                case 1002:
+                case JWErrorCode.ERROR_NO_RIGHT:
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
                         public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
@@ -156,13 +157,13 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                     });
                     return;
 
-                case 1003:
+                case JWErrorCode.ERROR_ACCESS_TOKEN_EXPIRED:
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
                         public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-                            // Unlike case 1002, this case also tries a synchronous token refresh
-                            // when none has happened yet; only if both report false is a relogin
-                            // broadcast sent.
+                            // Unlike case ERROR_NO_RIGHT, this case also tries a synchronous token
+                            // refresh when none has happened yet; only if both report false is a
+                            // relogin broadcast sent.
                             e.onNext(ApplicationPresenter.getInstance().refreshed() || ApplicationPresenter.getInstance().refreshTokenSync());
                             e.onComplete();
                         }

@@ -121,11 +121,11 @@ public class SelectContactPresenter implements SelectContactContract.Presenter {
                 @Override
                 public void onNext(BaseResponse baseResponse) {
                     Log.d(TAG, "updateGroupAttributes onNext:" + baseResponse.toString());
-                    // ret 0 means the change was saved; 1901 shows tip_add_contact_limit; any
-                    // other value shows modify_failed.
+                    // ret 0 means the change was saved; CONTACTS_UPPER_LIMIT shows
+                    // tip_add_contact_limit; any other value shows modify_failed.
                     if (baseResponse.getRet() == 0) {
                         mView.updateGroupAttributesResult(true, MyApplication.getInstance().getString(R.string.modify_success));
-                    } else if (baseResponse.getRet() == 1901) {
+                    } else if (baseResponse.getRet() == BaseResponse.CONTACTS_UPPER_LIMIT) {
                         mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.tip_add_contact_limit));
                     } else {
                         mView.updateGroupAttributesResult(false, MyApplication.getInstance().getString(R.string.modify_failed));
