@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quanotra.annotation.JWField;
 import com.quanotra.annotation.JWQuery;
 import com.quanotra.exception.JWBaseException;
+import com.quanotra.exception.JWErrorCode;
 import com.quanotra.openapi.ApiResponse;
 import com.quanotra.openapi.BaseHttpParam;
 import com.quanotra.openapi.BaseResponse;
@@ -78,7 +79,7 @@ public class HttpUtil {
 	
 	public <T> T get(String resoureUrl, BaseHttpParam param, ApiResponse apiResponse) throws JWBaseException {
 		if (resoureUrl == null || resoureUrl.isEmpty() || apiResponse == null) {
-			throw new JWBaseException("get param failed:16843169", -3, "resoureUrl=" + resoureUrl + ", apiResponse=" + apiResponse);
+			throw new JWBaseException("get param failed:16843169", JWErrorCode.ERROR_PARAM_INVALID, "resoureUrl=" + resoureUrl + ", apiResponse=" + apiResponse);
 		}
 		
 		StringBuilder builder = new StringBuilder(resoureUrl);
@@ -107,7 +108,7 @@ public class HttpUtil {
 								field.setAccessible(true);
 								value = field.get(param);
 							} else {
-								throw new JWBaseException("unsupported param type:" + type, -3, param);
+								throw new JWBaseException("unsupported param type:" + type, JWErrorCode.ERROR_PARAM_INVALID, param);
 							}
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -126,7 +127,7 @@ public class HttpUtil {
 								builder.append("=");
 								builder.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
 							} catch (UnsupportedEncodingException e) {
-								throw new JWBaseException("unsupported Encoding Exception", -3, param);
+								throw new JWBaseException("unsupported Encoding Exception", JWErrorCode.ERROR_PARAM_INVALID, param);
 							}
 						}
 					}
@@ -144,24 +145,24 @@ public class HttpUtil {
 				Type type = new TypeToken<BodyResponse<Object>>() {}.getType();
 				bodyResponse = JsonUtil.fromJson(response, type);
 			} catch (Exception e) {
-				throw new JWBaseException("cast json failed", -2, response);
+				throw new JWBaseException("cast json failed", JWErrorCode.ERROR_SERVER_INTERNAL, response);
 			}
 			if (bodyResponse == null) {
-				throw new JWBaseException("response is null", -2, response);
+				throw new JWBaseException("response is null", JWErrorCode.ERROR_SERVER_INTERNAL, response);
 			}
 			if (bodyResponse.getRet() != 0) {
 				throw new JWBaseException("get request failed", bodyResponse.getRet(), response);
 			}
 			if (bodyResponse.getBody() == null) {
-				throw new JWBaseException("body is null", -1, response);
+				throw new JWBaseException("body is null", JWErrorCode.ERROR_GENERAL, response);
 			}
 			try {
 				actual = apiResponse.parse(JsonUtil.toJson(bodyResponse.getBody()));
 				if (actual == null) {
-					throw new JWBaseException("case body failed, body is null", -1, response);
+					throw new JWBaseException("case body failed, body is null", JWErrorCode.ERROR_GENERAL, response);
 				}
 			} catch (Exception e) {
-				throw new JWBaseException("case body exception, body is null", -1, response);
+				throw new JWBaseException("case body exception, body is null", JWErrorCode.ERROR_GENERAL, response);
 			}
 		} 
 		
@@ -251,7 +252,7 @@ public class HttpUtil {
 
 	public boolean post(String resoureUrl, BaseHttpParam param) throws JWBaseException {
 		if (resoureUrl == null || resoureUrl.isEmpty()) {
-			throw new JWBaseException("post param failed:16843169", -3, "resoureUrl=" + resoureUrl);
+			throw new JWBaseException("post param failed:16843169", JWErrorCode.ERROR_PARAM_INVALID, "resoureUrl=" + resoureUrl);
 		}
 		
 		StringBuilder builder = new StringBuilder("");
@@ -278,7 +279,7 @@ public class HttpUtil {
 								field.setAccessible(true);
 								value = field.get(param);
 							} else {
-								throw new JWBaseException("unsupported param type:" + type, -3, param);
+								throw new JWBaseException("unsupported param type:" + type, JWErrorCode.ERROR_PARAM_INVALID, param);
 							}
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -297,7 +298,7 @@ public class HttpUtil {
 								builder.append("=");
 								builder.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
 							} catch (UnsupportedEncodingException e) {
-								throw new JWBaseException("unsupported Encoding Exception", -3, param);
+								throw new JWBaseException("unsupported Encoding Exception", JWErrorCode.ERROR_PARAM_INVALID, param);
 							}
 						}
 					}
@@ -313,10 +314,10 @@ public class HttpUtil {
 			try {
 				retResponse = JsonUtil.fromJson(response, BaseResponse.class);
 			} catch (Exception e) {
-				throw new JWBaseException("cast json failed", -2, response);
+				throw new JWBaseException("cast json failed", JWErrorCode.ERROR_SERVER_INTERNAL, response);
 			}
 			if (retResponse == null) {
-				throw new JWBaseException("response is null", -2, retResponse);
+				throw new JWBaseException("response is null", JWErrorCode.ERROR_SERVER_INTERNAL, retResponse);
 			}
 			if (retResponse.getRet() != 0) {
 				LogUtil.e(TAG, "retResponse=" + retResponse);
@@ -329,7 +330,7 @@ public class HttpUtil {
 
 	public <T> T post(String resoureUrl, BaseHttpParam param, ApiResponse apiResponse) throws JWBaseException {
 		if (resoureUrl == null || resoureUrl.isEmpty() || apiResponse == null) {
-			throw new JWBaseException("post param failed:16843169", -3, "resoureUrl=" + resoureUrl + ", apiResponse=" + apiResponse);
+			throw new JWBaseException("post param failed:16843169", JWErrorCode.ERROR_PARAM_INVALID, "resoureUrl=" + resoureUrl + ", apiResponse=" + apiResponse);
 		}
 		
 		StringBuilder builder = new StringBuilder("");
@@ -356,7 +357,7 @@ public class HttpUtil {
 								field.setAccessible(true);
 								value = field.get(param);
 							} else {
-								throw new JWBaseException("unsupported param type:" + type, -3, param);
+								throw new JWBaseException("unsupported param type:" + type, JWErrorCode.ERROR_PARAM_INVALID, param);
 							}
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -375,7 +376,7 @@ public class HttpUtil {
 								builder.append("=");
 								builder.append(URLEncoder.encode(value + "", "UTF-8"));
 							} catch (UnsupportedEncodingException e) {
-								throw new JWBaseException("unsupported Encoding Exception", -3, param);
+								throw new JWBaseException("unsupported Encoding Exception", JWErrorCode.ERROR_PARAM_INVALID, param);
 							}
 						}
 					}
@@ -392,25 +393,25 @@ public class HttpUtil {
 				Type type = new TypeToken<BodyResponse<Object>>() {}.getType();
 				bodyResponse = JsonUtil.fromJson(response, type);
 			} catch (Exception e) {
-				throw new JWBaseException("cast json failed", -2, response);
+				throw new JWBaseException("cast json failed", JWErrorCode.ERROR_SERVER_INTERNAL, response);
 			}
 			if (bodyResponse == null) {
-				throw new JWBaseException("response is null", -2, response);
+				throw new JWBaseException("response is null", JWErrorCode.ERROR_SERVER_INTERNAL, response);
 			}
 			if (bodyResponse.getRet() != 0) {
 				LogUtil.e(TAG, "bodyResponse=" + bodyResponse);
 				throw new JWBaseException("post request failed", bodyResponse.getRet(), bodyResponse);
 			}
 			if (bodyResponse.getBody() == null) {
-				throw new JWBaseException("body is null", -1, bodyResponse);
+				throw new JWBaseException("body is null", JWErrorCode.ERROR_GENERAL, bodyResponse);
 			}
 			try {
 				actual = apiResponse.parse(JsonUtil.toJson(bodyResponse.getBody()));
 				if (actual == null) {
-					throw new JWBaseException("case body failed, body is null", -1, response);
+					throw new JWBaseException("case body failed, body is null", JWErrorCode.ERROR_GENERAL, response);
 				}
 			} catch (Exception e) {
-				throw new JWBaseException("case body exception, body is null", -1, response);
+				throw new JWBaseException("case body exception, body is null", JWErrorCode.ERROR_GENERAL, response);
 			}			
 		} 
 		
@@ -424,7 +425,7 @@ public class HttpUtil {
 		final BufferedInputStream[] input = {null};
 		
 		if (urlStr == null || urlStr.isEmpty()) {
-			throw new JWBaseException("server addr is null", -3, urlStr);
+			throw new JWBaseException("server addr is null", JWErrorCode.ERROR_PARAM_INVALID, urlStr);
 		}
 		
 		final HttpURLConnection[] connection = {null};
@@ -456,7 +457,7 @@ public class HttpUtil {
 		            	
 		            	data[0] = StringUtil.inputStreamToString(input[0]);
 		            	
-		            	throw new JWBaseException(data[0], -5, "");
+		            	throw new JWBaseException(data[0], JWErrorCode.ERROR_REQUEST_FAILED, "");
 		            } else {
 		            	
 		            	input[0] = new BufferedInputStream(finalConn.getInputStream());
@@ -497,7 +498,7 @@ public class HttpUtil {
 				
 			} catch (InterruptedException e) {
 				connection[0].disconnect();  
-				throw new JWBaseException("request cancel", -9, e.getMessage());
+				throw new JWBaseException("request cancel", JWErrorCode.ERROR_REQUEST_CANCEL, e.getMessage());
 			}
 	    }
 	    
@@ -506,7 +507,7 @@ public class HttpUtil {
 			return data[0];
 		}
 		
-		throw new JWBaseException("network exception", (isTimeout[0] ? -6 : -4), "");
+		throw new JWBaseException("network exception", (isTimeout[0] ? JWErrorCode.ERROR_REQUEST_TIMEOUT : JWErrorCode.ERROR_NETWORK_EXCEPTION), "");
 	}	
 	
 	public String post(String urlStr, final String param) throws JWBaseException {
@@ -520,7 +521,7 @@ public class HttpUtil {
 		final DataOutputStream[] output = {null};
 
 		if (urlStr == null || urlStr.isEmpty()) {
-			throw new JWBaseException("server addr is null", -3, urlStr);
+			throw new JWBaseException("server addr is null", JWErrorCode.ERROR_PARAM_INVALID, urlStr);
 		}
 
 		final HttpURLConnection[] connection = {null};
@@ -565,7 +566,7 @@ public class HttpUtil {
 		            	input[0] = new BufferedInputStream(finalConn.getErrorStream());
 		            	data[0] = StringUtil.inputStreamToString(input[0]);
 		            	
-		            	throw new JWBaseException(data[0], -5, "");
+		            	throw new JWBaseException(data[0], JWErrorCode.ERROR_REQUEST_FAILED, "");
 		            } else {
 		            	// 	读取服务器返回数据   
 		            	input[0] = new BufferedInputStream(finalConn.getInputStream());   
@@ -615,7 +616,7 @@ public class HttpUtil {
 				
 			} catch (InterruptedException e) {
 				connection[0].disconnect();
-				throw new JWBaseException("request cancel", -9, e.getMessage());
+				throw new JWBaseException("request cancel", JWErrorCode.ERROR_REQUEST_CANCEL, e.getMessage());
 			}
 	    }
 
@@ -625,7 +626,7 @@ public class HttpUtil {
 		}
 		
 		
-		throw new JWBaseException("network exception", (isTimeout[0] ? -6 : -4), "");
+		throw new JWBaseException("network exception", (isTimeout[0] ? JWErrorCode.ERROR_REQUEST_TIMEOUT : JWErrorCode.ERROR_NETWORK_EXCEPTION), "");
 	}	
 
 	public static class FakeX509TrustManager implements X509TrustManager {
