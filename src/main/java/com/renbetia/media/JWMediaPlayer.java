@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import com.renbetia.media.common.Constants;
 import com.renbetia.media.decoder.Decoder;
 import com.renbetia.media.decoder.FFmpegDecoder;
 import com.renbetia.media.decoder.MediaCodecDecoder;
@@ -267,10 +268,10 @@ public class JWMediaPlayer implements
         postHandlerStatus(MSG_ID_STATUS_DECODE);
         VideoStream stream = (VideoStream) msg.obj;
         mLastStreamTime = SystemClock.uptimeMillis();
-        // codecId 7 is handled as H.264 (it maps to "video/avc" below). The NAL type is the low 5
-        // bits of the byte after a 4-byte start code. 7 is an SPS and 8 is a PPS. Only the first
-        // of each is kept, for the recording extra data.
-        if (stream.codecId == 7) {
+        // VIDEO_CODEC_ID_AVC is handled as H.264 (it maps to "video/avc" below). The NAL type is
+        // the low 5 bits of the byte after a 4-byte start code. 7 is an SPS and 8 is a PPS. Only
+        // the first of each is kept, for the recording extra data.
+        if (stream.codecId == Constants.VIDEO_CODEC_ID_AVC) {
             if (mSPS == null || mPPS == null) {
                 byte[] es = stream.data;
                 // A length of more than 5 is required so that es[4] exists past a 4-byte start
@@ -286,7 +287,7 @@ public class JWMediaPlayer implements
                     }
                 }
             }
-        } else if (stream.codecId == 8) {
+        } else if (stream.codecId == Constants.VIDEO_CODEC_ID_HEVC) {
             if (mVPS == null || mPPS == null || mSPS == null) {
                 byte[] es = stream.data;
                 if (es != null && es.length > 5) {
@@ -787,12 +788,12 @@ public class JWMediaPlayer implements
             if (mVideoDecoder == null && stream.avcPacketType == 0) {
                 String mimeType;
                 boolean useFFmpeg = false;
-                if (stream.codecId == 7) {
+                if (stream.codecId == Constants.VIDEO_CODEC_ID_AVC) {
                     mimeType = "video/avc";
                     mVideoFormat = Decoder.createVideoFormat(mimeType);
                     mVideoFormat.setInteger("timeBaseNum", 1);
                     mVideoFormat.setInteger("timeBaseDen", 1000);
-                } else if (stream.codecId == 8) {
+                } else if (stream.codecId == Constants.VIDEO_CODEC_ID_HEVC) {
                     mimeType = "video/hevc";
                     mVideoFormat = Decoder.createVideoFormat(mimeType);
                     mVideoFormat.setInteger("timeBaseNum", 1);
@@ -804,7 +805,7 @@ public class JWMediaPlayer implements
                 // HEVC and HEVC has not failed before. It also requires Lollipop or later and a
                 // non-x86 ABI. In every other case FFmpeg is used.
                 if ((!mForceSoft
-                        || (stream.codecId == 8 && mSupportHEVC))
+                        || (stream.codecId == Constants.VIDEO_CODEC_ID_HEVC && mSupportHEVC))
                         && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
                         && !mCPUAbi.contains("x86")) {
                     mVideoDecoder = new MediaCodecDecoder();
@@ -851,11 +852,11 @@ public class JWMediaPlayer implements
                 // For G.711, the channel count is soundType + 1, so 0 gives mono and 1 gives
                 // stereo. The sample rate stays at 8000.
                 byte channelCount = (byte) (audioStream.soundType + 1);
-                if (audioStream.soundFormat == 7) {
+                if (audioStream.soundFormat == Constants.SOUND_FORMAT_G711A) {
                     mimeType = "audio/g711-alaw";
-                } else if (audioStream.soundFormat == 8) {
+                } else if (audioStream.soundFormat == Constants.SOUND_FORMAT_G711U) {
                     mimeType = "audio/g711-mlaw";
-                } else if (audioStream.soundFormat == 10) {
+                } else if (audioStream.soundFormat == Constants.SOUND_FORMAT_AAC) {
                     // An AAC decoder is created only from packet type 0, presumably the config
                     // packet. Other AAC packets that arrive before it are skipped.
                     if (audioStream.aacPacketType != 0) {
