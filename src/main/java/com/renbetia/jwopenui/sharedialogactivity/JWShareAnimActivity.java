@@ -177,7 +177,7 @@ public class JWShareAnimActivity extends ShareBaseActivity
         // overlap in a cascade; indices stop at 2.
         if ((mAnimIndex == animIndex) && (interpolatedTime > 0.5f) && (mAnimIndex < 2)) {
             startFlip(++mAnimIndex);
-        } else if ((mAnimIndex == animIndex) && (interpolatedTime > 0f) && (mAnimIndex < 3)) {
+        } else if ((mAnimIndex == animIndex) && (interpolatedTime > 0f) && (mAnimIndex < ANIM_TOTAL_NUM)) {
             if (mAnimIndex > mAnimIndexShow) {
                 mAnimIndexShow++;
                 switch (mAnimIndexShow) {

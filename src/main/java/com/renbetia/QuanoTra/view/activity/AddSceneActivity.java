@@ -244,9 +244,9 @@ public class AddSceneActivity extends BaseActivity implements AddSceneContract.V
 
     @OnClick(R.id.rl_scene_name)
     public void onRlSceneNameClicked() {
-        // The final argument selects which field the editor changes: 2 here for the name, 3 for
-        // the detailed address below.
-        startActivity(ModifyGroupNameActivity.newIntent(this, mDeviceGroup, "", mDeviceGroup.getGroupName(), 2));
+        // The final argument selects which field the editor changes: CREATE_GROUP here for the
+        // name, SCENE_DETAILED_ADDRESS for the detailed address below.
+        startActivity(ModifyGroupNameActivity.newIntent(this, mDeviceGroup, "", mDeviceGroup.getGroupName(), ModifyGroupNameActivity.CREATE_GROUP));
         overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
     }
 
@@ -259,7 +259,7 @@ public class AddSceneActivity extends BaseActivity implements AddSceneContract.V
 
     @OnClick(R.id.rl_scene_detailed_address)
     public void onRlSceneDetailedAddressClicked() {
-        startActivity(ModifyGroupNameActivity.newIntent(this, mDeviceGroup, "", mDeviceGroup.getLocation(), 3));
+        startActivity(ModifyGroupNameActivity.newIntent(this, mDeviceGroup, "", mDeviceGroup.getLocation(), ModifyGroupNameActivity.SCENE_DETAILED_ADDRESS));
         overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
     }
 }

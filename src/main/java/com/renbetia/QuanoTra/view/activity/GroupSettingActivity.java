@@ -191,7 +191,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
                         .build().show(getSupportFragmentManager(), "dialog");
                 break;
             case R.id.ctl_edit_scene_name:
-                startActivityForResult(ModifyGroupNameActivity.newIntent(this, null, mGroupItem.getGroupId(), mGroupItem.getGroupName(), RESULT_UPDATE_GROUP_NAME), RESULT_UPDATE_GROUP_NAME);
+                startActivityForResult(ModifyGroupNameActivity.newIntent(this, null, mGroupItem.getGroupId(), mGroupItem.getGroupName(), ModifyGroupNameActivity.MODIFY_GROUP_NAME), RESULT_UPDATE_GROUP_NAME);
                 break;
 
             case R.id.img_add_dev:
@@ -668,7 +668,7 @@ public class GroupSettingActivity extends BaseActivity implements DeviceGroupCon
     public void onCtlEditSceneDetailedAddressClicked() {
         // The location is edited on the same screen as the name. It is started without a result
         // and reports back through the "KEY_SCENE_DETAILED_ADDRESS" event.
-        startActivity(ModifyGroupNameActivity.newIntent(this, mDeviceGroup, "", mDeviceGroup.getLocation(), RESULT_GET_CONTACT));
+        startActivity(ModifyGroupNameActivity.newIntent(this, mDeviceGroup, "", mDeviceGroup.getLocation(), ModifyGroupNameActivity.SCENE_DETAILED_ADDRESS));
         overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
     }
 

@@ -910,7 +910,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 		if (SafeUtils.clickIsSafe() && mSelectedView != null) {
 			if (mShareDeviceWayPopup == null) {
 				mShareDeviceWayPopup = new ShareDeviceWayPopup(this, mMyApplication.getDevice(mMyApplication.getDeviceId_2())
-						, 1);
+						, ShareDeviceWayPopup.LIVE_PREVIEW_SHARE);
 			}
 			mShareDeviceWayPopup.showAtLocation(this.mRootLayout, Gravity.BOTTOM, 0, 0);
 			ActivityUtil.backgroundAlpha(this, 0.5f);

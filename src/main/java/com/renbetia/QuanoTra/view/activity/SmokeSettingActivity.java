@@ -181,7 +181,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
       case R.id.ctl_detailed_address:
         // The address editor is opened without waiting for a result. The new address comes back
         // through the KEY_SCENE_DETAILED_ADDRESS event.
-        startActivity(ModifyGroupNameActivity.newIntent(this, null, "", mDevAddress, 3));
+        startActivity(ModifyGroupNameActivity.newIntent(this, null, "", mDevAddress, ModifyGroupNameActivity.SCENE_DETAILED_ADDRESS));
         overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
         break;
 
