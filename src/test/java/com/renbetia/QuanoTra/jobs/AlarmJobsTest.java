@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 28 to 34: public live channels, the mall page, camera events, the message tab's unread
+ * Public live channels, the mall page, camera events, the message tab's unread
  * badges, the alarm push, smoke events and smoke device settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 42 to 45 of notes/jobs.md: the time album, my files, the operation log and logging in
+ * The time album, my files, the operation log and logging in
  * again when the session has expired.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class AlbumFilesLogJobsTest {
     }
 
     /**
-     * Job 42: the time album of a device asks the cloud for its photos; the stand-in cloud keeps
+     * The time album of a device asks the cloud for its photos; the stand-in cloud keeps
      * none, so the album is empty. A GIF is fetched by its address.
      */
     @Test
@@ -99,7 +99,7 @@ public class AlbumFilesLogJobsTest {
     }
 
     /**
-     * Job 43: my files lists the screenshots and recordings in their folders; one is deleted from
+     * My files lists the screenshots and recordings in their folders; one is deleted from
      * its full view, the other by choosing it in the list. (A GIF in My files: HomeGroupJobsTest.)
      */
     @Test
@@ -131,7 +131,7 @@ public class AlbumFilesLogJobsTest {
         assertEquals(View.GONE, files.findViewById(R.id.btn_delete_file).getVisibility());
     }
 
-    /** Job 44: the operation log shows what the user did, as the cloud logged it. */
+    /** The operation log shows what the user did, as the cloud logged it. */
     @Test
     public void operationLog() throws Exception {
         host.register("13800000001", PASSWORD);
@@ -150,7 +150,7 @@ public class AlbumFilesLogJobsTest {
     }
 
     /**
-     * Job 45: an expired access token is renewed silently; once the renewal is refused (the
+     * An expired access token is renewed silently; once the renewal is refused (the
      * refresh token was already used), the user is sent to the login screen without a session.
      */
     @Test

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Job 35 and its sub-jobs: the camera settings hub and the screens it opens, for a camera the
+ * The camera settings hub and the screens it opens, for a camera the
  * user has added, reached from the home list's "more" menu as the user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class DeviceSettingsJobsTest {
     public final AppHost host = new AppHost();
     private long mLastTap;
 
-    /** Job 35: the hub shows the camera's name, firmware version and motion detection plan. */
+    /** The hub shows the camera's name, firmware version and motion detection plan. */
     @Test
     public void hubShowsTheCamera() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -80,7 +80,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(DEVICE, host.cloud.lastRequest("device/getguardplan").get("dev_id"));
     }
 
-    /** Job 35a: the new name goes to device/changename and shows on the hub. */
+    /** The new name goes to device/changename and shows on the hub. */
     @Test
     public void renameDevice() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -118,7 +118,7 @@ public class DeviceSettingsJobsTest {
         assertNull(host.cloud.lastRequest("device/changename"));
     }
 
-    /** Job 35b: the Wi-Fi screen asks the camera for the networks it sees; it sees none yet. */
+    /** The Wi-Fi screen asks the camera for the networks it sees; it sees none yet. */
     @Test
     public void deviceWifiList() throws Exception {
         DeviceSettingsActivity hub = openSettings("wifi");
@@ -131,7 +131,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(DEVICE, host.cloud.lastRequest("devicewifi/getWLanConfig").get("dev_id"));
     }
 
-    /** Job 35c: the time zone read from the camera is changed to GMT+8 and read back. */
+    /** The time zone read from the camera is changed to GMT+8 and read back. */
     @Test
     public void setTimeZone() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -192,7 +192,7 @@ public class DeviceSettingsJobsTest {
     }
 
     /**
-     * Job 35d: motion detection is switched on, limited to weekdays through the custom plan, its
+     * Motion detection is switched on, limited to weekdays through the custom plan, its
      * time and weekday screens, and made more sensitive; the hub reads the plan back each time.
      */
     @Test
@@ -242,7 +242,7 @@ public class DeviceSettingsJobsTest {
     }
 
     /**
-     * Job 35e: auto-upgrade is switched on; with no newer firmware the hub offers no upgrade; the
+     * Auto-upgrade is switched on; with no newer firmware the hub offers no upgrade; the
      * update screen, opened as the hub opens it, upgrades and polls until the device is done.
      */
     @Test
@@ -271,7 +271,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(DEVICE, host.cloud.lastRequest("device/upgrade/status").get("dev_id"));
     }
 
-    /** Job 35f: the camera is restarted, then deleted, each after the user confirms. */
+    /** The camera is restarted, then deleted, each after the user confirms. */
     @Test
     public void restartAndDeleteDevice() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -289,7 +289,7 @@ public class DeviceSettingsJobsTest {
         assertNull(MyApplication.getInstance().getDevice(DEVICE));
     }
 
-    /** Job 35g: the infrared light is switched on, then off, each once the cloud agrees. */
+    /** The infrared light is switched on, then off, each once the cloud agrees. */
     @Test
     public void infraredLight() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -302,7 +302,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("0", host.cloud.lastRequest("deviceinfrared/setInfraredConfig").get("enable"));
     }
 
-    /** Job 35h: "at home" mode is switched on. */
+    /** "At home" mode is switched on. */
     @Test
     public void atHomeMode() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -314,7 +314,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("1", sent.get("enable"));
     }
 
-    /** Job 35i: the image config read from the camera is mirrored and saved. */
+    /** The image config read from the camera is mirrored and saved. */
     @Test
     public void imageConfig() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -334,7 +334,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("0", sent.get("wdrEnable"));
     }
 
-    /** Job 35j: sharing to an alarm-linkage user asks for those users; the stand-in has none. */
+    /** Sharing to an alarm-linkage user asks for those users; the stand-in has none. */
     @Test
     public void shareToPoliceUser() throws Exception {
         DeviceSettingsActivity hub = openSettings();
@@ -346,7 +346,7 @@ public class DeviceSettingsJobsTest {
         assertFalse(isOn(hub, R.id.btn_to_police_enable));
     }
 
-    /** Job 35k: the camera goes to another account, named by its number, with the check code. */
+    /** The camera goes to another account, named by its number, with the check code. */
     @Test
     public void transferDevice() throws Exception {
         register("13800000036");
@@ -392,7 +392,7 @@ public class DeviceSettingsJobsTest {
         assertFalse(transfer.isFinishing());
     }
 
-    /** Job 35l: the camera's cloud plan row says it has none and opens the plans for this camera. */
+    /** The camera's cloud plan row says it has none and opens the plans for this camera. */
     @Test
     public void deviceCloudPlanInfo() throws Exception {
         DeviceSettingsActivity hub = openSettings("cloud");

@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 10 to 18: the account page (nickname, WeChat unbinding), feedback, the version check and
+ * The account page (nickname, WeChat unbinding), feedback, the version check and
  * the about page, the help page, the home device list, device search, adding a device by a
  * scanned code or its number, and the device's Wi-Fi setup by smart config or by a QR code.
  */
@@ -181,7 +181,7 @@ public class HomeAndAddDeviceJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    //region Job 10: the account page
+    //region The account page
     @Test
     public void accountPageChangesTheNicknameAndUnbindsWeChat() throws Exception {
         logIn("wx-42");
@@ -217,7 +217,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 11: feedback
+    //region Feedback
     @Test
     public void feedbackReachesTheCloudAndBlankFeedbackIsNotSent() throws Exception {
         logIn(null);
@@ -236,7 +236,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 12: version check, app config, about page
+    //region Version check, app config, about page
     @Test
     public void homeChecksTheVersionAndAboutShowsTheDownloadCode() throws Exception {
         logIn(null);
@@ -261,7 +261,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 13: help page
+    //region Help page
     @Test
     public void helpOpensTheAddressTheServerGave() throws Exception {
         logIn(null);
@@ -281,7 +281,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 14: the home device list
+    //region The home device list
     @Test
     public void homeListsTheDevicesAndOpensOne() throws Exception {
         logIn(null);
@@ -339,7 +339,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 15: search
+    //region Search
     @Test
     public void searchFindsADeviceByNameOrPinyin() throws Exception {
         logIn(null);
@@ -374,7 +374,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 16: add a device by a scanned code or its number
+    //region Add a device by a scanned code or its number
     @Test
     public void scannedCodeAddsAnOnlineDevice() throws Exception {
         logIn(null);
@@ -453,7 +453,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 17: Wi-Fi setup by smart config
+    //region Wi-Fi setup by smart config
     @Test
     public void smartConfigAddsTheDeviceOnceTheCloudSeesItOnline() throws Exception {
         logIn(null);
@@ -494,7 +494,7 @@ public class HomeAndAddDeviceJobsTest {
     }
     //endregion
 
-    //region Job 18: Wi-Fi setup by a QR code shown to the camera
+    //region Wi-Fi setup by a QR code shown to the camera
     @Test
     public void qrCodeSetupShowsTheNetworkAndAddsTheDevice() throws Exception {
         logIn(null);

@@ -74,7 +74,7 @@ import java.util.stream.Collectors;
 
 /**
  * Live view, playback (speed, seeking), talk, PTZ, snapshot, recording, a multi-channel device's
- * cells and sharing the live picture (jobs 19 to 27): the account's camera is
+ * cells and sharing the live picture: the account's camera is
  * opened from the device list; the stand-in cloud opens the sessions and the native stand-in
  * readers send a grey H.264 picture that the player decodes.
  */
@@ -95,7 +95,7 @@ public class PlayJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 19: the camera plays in the first cell; HD restarts it on the main stream; the sound switch is kept. */
+    /** The camera plays in the first cell; HD restarts it on the main stream; the sound switch is kept. */
     @Test
     public void liveViewHdAndSound() throws Exception {
         signIn();
@@ -119,7 +119,7 @@ public class PlayJobsTest {
         assertEquals(!audio, MyApplication.getInstance().getAudio());
     }
 
-    /** Job 20: an empty cell's button opens the device list over the live view, and the device picked there plays in it. */
+    /** An empty cell's button opens the device list over the live view, and the device picked there plays in it. */
     @Test
     public void pickDeviceForCell() throws Exception {
         signIn();
@@ -146,7 +146,7 @@ public class PlayJobsTest {
         assertEquals("the list floats over the first cell, which plays on", JWConstants.PlayStatus.PLAYING, status(play, 0));
     }
 
-    /** Job 21: the stick pushed up turns the camera up, the zoom button zooms; letting go stops. */
+    /** The stick pushed up turns the camera up, the zoom button zooms; letting go stops. */
     @Test
     public void ptz() throws Exception {
         signIn();
@@ -172,7 +172,7 @@ public class PlayJobsTest {
         host.until(() -> "1".equals(host.cloud.lastRequest("device/ptz/start").get("cmd")));
     }
 
-    /** Job 22: holding the talk button opens a talk session and sends the microphone; letting go ends it. */
+    /** Holding the talk button opens a talk session and sends the microphone; letting go ends it. */
     @Test
     public void talk() throws Exception {
         // A microphone that gives a tone, 20 ms a frame.
@@ -216,7 +216,7 @@ public class PlayJobsTest {
         }
     }
 
-    /** Job 23: the snapshot button saves the picture to My files and says so. */
+    /** The snapshot button saves the picture to My files and says so. */
     @Test
     public void snapshot() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -236,7 +236,7 @@ public class PlayJobsTest {
         assertEquals(180, options.outHeight);
     }
 
-    /** Job 24: the record button records the stream to an MP4 in My files until pressed again. */
+    /** The record button records the stream to an MP4 in My files until pressed again. */
     @Test
     public void recordVideo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -256,7 +256,7 @@ public class PlayJobsTest {
         assertTrue(files[0].length() > 0);
     }
 
-    /** Job 25: the cloud button lists the day's cloud recordings on the time bar; a time on it plays. */
+    /** The cloud button lists the day's cloud recordings on the time bar; a time on it plays. */
     @Test
     public void cloudPlayback() throws Exception {
         Activity record = playCloudRecording();
@@ -273,7 +273,7 @@ public class PlayJobsTest {
         assertEquals("resume", host.cloud.lastRequest("media/record/playback_ctrl").get("action"));
     }
 
-    /** Job 26: the SD button lists the card's recordings; a time on the bar plays it from the device. */
+    /** The SD button lists the card's recordings; a time on the bar plays it from the device. */
     @Test
     public void sdPlayback() throws Exception {
         signIn();
@@ -294,7 +294,7 @@ public class PlayJobsTest {
     }
 
     /**
-     * Job 27: logged in to a camera's own hotspot (no cloud account), its live view plays and its
+     * Logged in to a camera's own hotspot (no cloud account), its live view plays and its
      * storage's recordings are listed and played.
      */
     @Test

@@ -67,7 +67,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 36 to 41 of notes/jobs.md: sharing devices with users, sharing live view and local files,
+ * Sharing devices with users, sharing live view and local files,
  * device groups ("scenes"), the map of groups and cloud-storage plans with payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 36: the owner shares a device with another account, gives that user alarms and a
+     * The owner shares a device with another account, gives that user alarms and a
      * three-day limit; the owner's and the other user's share lists show the device.
      */
     @Test
@@ -177,7 +177,7 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 37: live view to WeChat from the home list's share popup. WeChat is not installed here:
+     * Live view to WeChat from the home list's share popup. WeChat is not installed here:
      * the app says so and asks the cloud for no live share.
      */
     @Test
@@ -198,7 +198,7 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 38: a screenshot from my files goes to the share sheet. Neither WeChat nor QQ is there:
+     * A screenshot from my files goes to the share sheet. Neither WeChat nor QQ is there:
      * choosing QQ closes the sheet and nothing opens.
      */
     @Test
@@ -224,7 +224,7 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 39: a scene with two devices and an emergency contact is created, shown in the group
+     * A scene with two devices and an emergency contact is created, shown in the group
      * list, pinned, loses a device and is deleted. With no scene types or labels put in place,
      * the scene screen can't be completed: the test starts at its next step, the
      * contacts, with the scene it hands on, and saving the scene's attributes is refused.
@@ -296,7 +296,7 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 40: a scene's address on the map. With no location or places put in place, the map
+     * A scene's address on the map. With no location or places put in place, the map
      * stand-in locates nothing and its place search answers empty: the search lists nothing and the scene comes back without an address.
      */
     @Test
@@ -325,7 +325,7 @@ public class ShareGroupPayJobsTest {
     }
 
     /**
-     * Job 41: a cloud-storage plan chosen for a device and paid with Alipay. The payment stand-in
+     * A cloud-storage plan chosen for a device and paid with Alipay. The payment stand-in
      * answers unpaid, so the app says payment failed and stays; paid, it closes the plan screens.
      * WeChat Pay is refused at once: WeChat is not installed.
      */
