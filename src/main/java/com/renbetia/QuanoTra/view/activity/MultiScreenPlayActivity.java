@@ -1685,8 +1685,8 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 		String viewCanTalk = mPresenter.getViewCanTalk(view);
 		String viewCanCloudControl = mPresenter.getViewCanCloudControl(view);
 		String viewCanCloudStorage = mPresenter.getViewCanCloudStorage(view);
-		String mDeviceId_2 = mPresenter.getViewDeviceId(view);
-		DeviceItem2 device = mMyApplication.getDevice(mDeviceId_2);
+		String viewDeviceId = mPresenter.getViewDeviceId(view);
+		DeviceItem2 device = mMyApplication.getDevice(viewDeviceId);
 
 		//托管视频隐藏 设备来源、广告信息、云录像；按钮只保留sd录像按钮
 		if (mMyApplication.getLoginType() == 2) {
