@@ -872,7 +872,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	}
 
 	/**点击云存储广告*/
-	@OnClick(2131362319)
+	@OnClick(R.id.layout_ad)
 	void onClickAd(View view) {
 		if (SafeUtils.clickIsSafe()) {
 			if (!mMyApplication.getDevice(mPresenter.getViewDeviceId(mSelectedView)).isSelf()) {
@@ -887,7 +887,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	}
 
 	/**点击返回按钮*/
-	@OnClick({2131361856, 2131361857})
+	@OnClick({R.id.btn_back, R.id.btn_back_b})
 	void onClickBack(View view) {
 		if (SafeUtils.clickIsSafe()) {
 			onBack();
@@ -945,7 +945,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	}
 
 	/**点击流量显示*/
-	@OnClick(2131361913)
+	@OnClick(R.id.btn_kbmb)
 	void onClickKbmb(View view) {
 		if (mPlaySpeed != null) {
 			if (mPlaySpeed.isShown()) {

@@ -20,10 +20,8 @@ import com.renbetia.jwopenui.multiscreenview.JWMultiScreenView;
 import com.renbetia.jwopenui.ratioview.JWRatioRelativeLayout;
 
 /**
- * Binds the multi-screen play views and their click handlers. The back buttons and the kb/mb
- * toggle are named by literal ids in the activity (pinned in res/values/public.xml to btn_back,
- * btn_back_b and btn_kbmb), so the literals are used here as well; the ad's literal id is
- * layout_ad's, so its click shares the mLayoutAd binding.
+ * Binds the multi-screen play views and their click handlers; the ad's click shares the mLayoutAd
+ * binding.
  */
 public class MultiScreenPlayActivity_ViewBinding implements Unbinder {
   private MultiScreenPlayActivity target;
@@ -241,7 +239,7 @@ public class MultiScreenPlayActivity_ViewBinding implements Unbinder {
       }
     });
     target.llZoom = Utils.findRequiredViewAsType(source, R.id.ll_zoom, "field 'llZoom'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131361856, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBack'");
     view2131361856 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -249,7 +247,7 @@ public class MultiScreenPlayActivity_ViewBinding implements Unbinder {
         target.onClickBack(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361857, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.btn_back_b, "method 'onClickBack'");
     view2131361857 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -257,7 +255,7 @@ public class MultiScreenPlayActivity_ViewBinding implements Unbinder {
         target.onClickBack(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361913, "method 'onClickKbmb'");
+    view = Utils.findRequiredView(source, R.id.btn_kbmb, "method 'onClickKbmb'");
     view2131361913 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
