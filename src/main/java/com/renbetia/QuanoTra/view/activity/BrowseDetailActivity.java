@@ -721,7 +721,7 @@ public class BrowseDetailActivity extends BaseActivity implements ViewPager.OnPa
 
                 mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int error, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int error, int extra) {
                         Log.e(TAG, "播放错误：" + path + "错误码：" + error);
                         // Returning true for MEDIA_ERROR_UNKNOWN marks it handled, so no
                         // completion callback follows. Other errors return false and fall through

@@ -100,24 +100,24 @@ public class DeviceShareForUserActivity extends BaseActivity implements DeviceSh
     }
 
     private void setShareDateText() {
-        String str = null;
+        String dateText = null;
         // Only 1, 3 and 7 have their own text; any other limit, including 0, shows the all-days
         // text.
         switch (mFeatureShare.getTimeLimit()) {
             case 1:
-                str = getString(R.string.share_date_oneday);
+                dateText = getString(R.string.share_date_oneday);
                 break;
             case 3:
-                str = getString(R.string.share_date_threeday);
+                dateText = getString(R.string.share_date_threeday);
                 break;
             case 7:
-                str = getString(R.string.share_date_sevenday);
+                dateText = getString(R.string.share_date_sevenday);
                 break;
             default:
-                str = getString(R.string.share_date_allday);
+                dateText = getString(R.string.share_date_allday);
                 break;
         }
-        mDeviceShareDate.setText(str);
+        mDeviceShareDate.setText(dateText);
     }
 
     private void setSharePremissionText() {

@@ -208,16 +208,16 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
                 }
                 TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePickerDialog view2, int hourOfDay, int mins, int mills) {
+                    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                         // Pads single digits to two, e.g. 7 and 5 become "07:05", keeping the
                         // "HH:mm" form getTime parses.
                         Object strHour = "0" + hourOfDay;
                         if (hourOfDay > 9) {
                             strHour = Integer.valueOf(hourOfDay);
                         }
-                        Object strMin = "0" + mins;
-                        if (mins > 9) {
-                            strMin = Integer.valueOf(mins);
+                        Object strMin = "0" + minute;
+                        if (minute > 9) {
+                            strMin = Integer.valueOf(minute);
                         }
                         String time = strHour + ":" + strMin;
                         DeviceShareTimeActivity.this.mStartTime = time;
@@ -240,14 +240,14 @@ public class DeviceShareTimeActivity extends BaseActivity implements DeviceShare
                 }
                 TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePickerDialog view2, int hourOfDay, int mins, int mills) {
+                    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                         Object strHour = "0" + hourOfDay;
                         if (hourOfDay > 9) {
                             strHour = Integer.valueOf(hourOfDay);
                         }
-                        Object strMin = "0" + mins;
-                        if (mins > 9) {
-                            strMin = Integer.valueOf(mins);
+                        Object strMin = "0" + minute;
+                        if (minute > 9) {
+                            strMin = Integer.valueOf(minute);
                         }
                         String time = strHour + ":" + strMin;
                         DeviceShareTimeActivity.this.mEndTime = time;

@@ -270,9 +270,9 @@ public class JWBaiduMapActivity extends BaseActivity implements OnGetGeoCoderRes
 
                 mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(latitude, longitude)));
 
-                LatLng llng2 = new LatLng(mCurrentLatitude, mCurrentLongitude);
+                LatLng currentLatLng = new LatLng(mCurrentLatitude, mCurrentLongitude);
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(llng2).zoom(18.0f);
+                builder.target(currentLatLng).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
                 // The dot is added before marker(), and marker() clears every overlay first, so

@@ -168,12 +168,12 @@ public class MyFileActivity extends BaseActivity implements MyFileContract.View 
                 switch (mState) {
                     case NORMAL:
                         // 跳转到详情界面
-                        Intent i1 = new Intent(MyFileActivity.this, BrowseDetailActivity.class);
-                        i1.putExtra("fileItem", item);
+                        Intent intent = new Intent(MyFileActivity.this, BrowseDetailActivity.class);
+                        intent.putExtra("fileItem", item);
                         // The cast relies on mNormalFileItemList being an ArrayList, which holds
                         // because the field is only ever assigned one.
-                        i1.putParcelableArrayListExtra("fileList", (ArrayList<? extends Parcelable>) mNormalFileItemList);
-                        startActivity(i1);
+                        intent.putParcelableArrayListExtra("fileList", (ArrayList<? extends Parcelable>) mNormalFileItemList);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.anim_activity_push_right_in, R.anim.anim_activity_push_left_out);
                         break;
 

@@ -143,13 +143,13 @@ public class PayActivity extends BaseActivity implements PayContract.View {
         try {
             Observable.create(new ObservableOnSubscribe<Map<String, String>>() {
                 @Override
-                public void subscribe(ObservableEmitter<Map<String, String>> l) throws Exception {
+                public void subscribe(ObservableEmitter<Map<String, String>> emitter) throws Exception {
                     // 构造PayTask 对象
                     PayTask alipay = new PayTask(PayActivity.this);
                     // 调用支付接口，获取支付结果
                     Map<String, String> result = alipay.payV2(order, true);
-                    l.onNext(result);
-                    l.onComplete();
+                    emitter.onNext(result);
+                    emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Map<String, String>>() {
 

@@ -270,14 +270,14 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
         int min;
         switch (view.getId()) {
             case R.id.ll_season:    //季节
-                OptionPicker wheelView = new OptionPicker(this, mSeasonOption);
-                wheelView.setCanceledOnTouchOutside(false);
-                wheelView.setDividerRatio(0.0F);
-                wheelView.setShadowColor(getResources().getColor(R.color.color84afff), 40);
-                wheelView.setSelectedIndex(mType);
-                wheelView.setCycleDisable(true);
-                wheelView.setTextSize(16);
-                wheelView.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker seasonPicker = new OptionPicker(this, mSeasonOption);
+                seasonPicker.setCanceledOnTouchOutside(false);
+                seasonPicker.setDividerRatio(0.0F);
+                seasonPicker.setShadowColor(getResources().getColor(R.color.color84afff), 40);
+                seasonPicker.setSelectedIndex(mType);
+                seasonPicker.setCycleDisable(true);
+                seasonPicker.setTextSize(16);
+                seasonPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         mType = index;
@@ -285,21 +285,21 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                         mLlSetSeason.setVisibility(mType==0?View.GONE:View.VISIBLE);
                     }
                 });
-                wheelView.show();
-                wheelView.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                wheelView.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                seasonPicker.show();
+                seasonPicker.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                seasonPicker.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                seasonPicker.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                seasonPicker.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
             case R.id.ll_time_zone: //时区
-                OptionPicker wheelView_2 = new OptionPicker(this, mTimeZoneOption[0]);
-                wheelView_2.setCanceledOnTouchOutside(false);
-                wheelView_2.setDividerRatio(0.0F);
-                wheelView_2.setShadowColor(getResources().getColor(R.color.color84afff), 40);
-                wheelView_2.setSelectedIndex(mTimeZoneOptionPos);
-                wheelView_2.setCycleDisable(true);
-                wheelView_2.setTextSize(16);
-                wheelView_2.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker timeZonePicker = new OptionPicker(this, mTimeZoneOption[0]);
+                timeZonePicker.setCanceledOnTouchOutside(false);
+                timeZonePicker.setDividerRatio(0.0F);
+                timeZonePicker.setShadowColor(getResources().getColor(R.color.color84afff), 40);
+                timeZonePicker.setSelectedIndex(mTimeZoneOptionPos);
+                timeZonePicker.setCycleDisable(true);
+                timeZonePicker.setTextSize(16);
+                timeZonePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         mTimeZoneOptionPos = index;
@@ -307,11 +307,11 @@ public class SetTimeZoneActivity extends BaseActivity implements DeviceSettingsC
                         mTimeZoneStr = mTimeZoneOption[1][mTimeZoneOptionPos];
                     }
                 });
-                wheelView_2.show();
-                wheelView_2.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView_2.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
-                wheelView_2.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
-                wheelView_2.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeZonePicker.show();
+                timeZonePicker.getCancelButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeZonePicker.getCancelButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
+                timeZonePicker.getSubmitButton().setTextColor(getResources().getColor(R.color.colorBlue));
+                timeZonePicker.getSubmitButton().setTextSize(DeviceUtil.px2dip(getResources().getDimension(R.dimen.text_size_16)));
                 break;
             case R.id.ll_start_date:    //开始日期
                 if (TextUtils.isEmpty(mStartDate) || mStartDate.equals("0000")) {

@@ -110,8 +110,8 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
      * the number of attempts left.
      */
     private void tryShowImage(final Context context,final String url,int count) {
-        String str3 = (String) mTitleTextView.getTag();
-        if(null != str3 && str3.equals(mAlarmId)) {
+        String boundAlarmId = (String) mTitleTextView.getTag();
+        if(null != boundAlarmId && boundAlarmId.equals(mAlarmId)) {
             if (mCancelRequest) {
                 return;
             }
@@ -124,8 +124,8 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                             // initial count of 15, that is at most 15 tries over about 7 seconds.
                             // Any pending retry is removed first, so only one is ever queued.
                             if (!mCancelRequest) {
-                                int leaveCount1 = leaveCount - 1;
-                                if (leaveCount1 <= 0) {
+                                int remainingCount = leaveCount - 1;
+                                if (remainingCount <= 0) {
                                     mTryShowImageRunnable = null;
                                 } else {
                                     if (null != mTryShowImageRunnable) {
@@ -134,7 +134,7 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                                     mTryShowImageRunnable = new Runnable() {
                                         @Override
                                         public void run() {
-                                            tryShowImage(context, url, leaveCount1);
+                                            tryShowImage(context, url, remainingCount);
                                             mTryShowImageRunnable = null;
                                         }
                                     };

@@ -75,11 +75,11 @@ public class SetWifiConfigPopup extends PopupWindow {
      * Returns an empty string rather than null when the field is not bound.
      */
     public String getWifiPwd() {
-        String str = "";
+        String pwd = "";
         if (mWifiPwdEt != null) {
-            str =  mWifiPwdEt.getText().toString();
+            pwd =  mWifiPwdEt.getText().toString();
         }
-        return str;
+        return pwd;
     }
 
     @OnClick(R.id.btn_cancel)
@@ -107,8 +107,8 @@ public class SetWifiConfigPopup extends PopupWindow {
         return this.mIsConfirm;
     }
 
-    public void setTextHint(String str) {
+    public void setTextHint(String hint) {
         // Assumes the view is bound; after unbind mWifiPwdEt is null and this throws.
-        mWifiPwdEt.setHint(str);
+        mWifiPwdEt.setHint(hint);
     }
 }
