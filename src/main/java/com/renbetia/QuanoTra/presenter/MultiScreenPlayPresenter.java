@@ -368,8 +368,8 @@ public class MultiScreenPlayPresenter implements MultiScreenPlayContract.Present
         mView.onSpeedPlaybackSuccess(view, speed);
     }
 
-    private void onStartTalkFailed(View view, String str){
-        mView.onStartTalkFailed(view, str);
+    private void onStartTalkFailed(View view, String message){
+        mView.onStartTalkFailed(view, message);
     }
 
     private void onStartTalkSuccess(View view){

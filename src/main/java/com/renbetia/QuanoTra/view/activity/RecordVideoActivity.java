@@ -1602,7 +1602,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
     }
 
     @Override
-    public void loadEventsFaild(String e) {
+    public void loadEventsFaild(String message) {
         mPcfRefreshAlarmList.refreshComplete();
     }
 
@@ -1611,7 +1611,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
     }
 
     @Override
-    public void readEventItemsFaild(String e) {
+    public void readEventItemsFaild(String message) {
 
     }
 
@@ -1621,7 +1621,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
     }
 
     @Override
-    public void removeEventItemsFaild(String e) {
+    public void removeEventItemsFaild(String message) {
 
     }
 

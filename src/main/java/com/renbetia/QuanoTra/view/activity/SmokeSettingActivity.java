@@ -220,7 +220,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   }
 
   @Override
-  public void getGuardGlanFailed(String str) {
+  public void getGuardGlanFailed(String message) {
 
   }
 
@@ -230,17 +230,17 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   }
 
   @Override
-  public void setGuardGlanFailed(String str) {
+  public void setGuardGlanFailed(String message) {
 
   }
 
   @Override
-  public void getDeviceTimeZoneResponse(boolean isOk, TimeZone timeZone, String str) {
+  public void getDeviceTimeZoneResponse(boolean isOk, TimeZone timeZone, String message) {
 
   }
 
   @Override
-  public void setDeviceTimeZoneResponse(boolean isOK, String str) {
+  public void setDeviceTimeZoneResponse(boolean isOK, String message) {
 
   }
 
@@ -250,7 +250,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   }
 
   @Override
-  public void shareToPoliceFailed(String str) {
+  public void shareToPoliceFailed(String message) {
 
   }
 
@@ -260,7 +260,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   }
 
   @Override
-  public void cancleShareToPoliceFailed(String str) {
+  public void cancleShareToPoliceFailed(String message) {
 
   }
 
@@ -270,7 +270,7 @@ public class SmokeSettingActivity extends BaseActivity implements DeviceSettings
   }
 
   @Override
-  public void getPoliceUserListFailed(String str) {
+  public void getPoliceUserListFailed(String message) {
 
   }
 
