@@ -46,7 +46,7 @@ public class ChangeUserNamePopup extends PopupWindow {
     public ChangeUserNamePopup(Activity activity, Context context) {
         super();
         SafeUtils.checkNotNull(activity);
-        this.mActivity = (Activity) activity;
+        this.mActivity = activity;
         initView(context);
     }
 

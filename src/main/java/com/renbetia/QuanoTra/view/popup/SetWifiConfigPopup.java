@@ -44,9 +44,7 @@ public class SetWifiConfigPopup extends PopupWindow {
 
         // checkNotNull runs before the Activity is stored and used for inflation.
         SafeUtils.checkNotNull(activity);
-        if (activity instanceof Activity) {
-            this.mActivity = (Activity)activity;
-        }
+        this.mActivity = activity;
         initView(name, activity);
     }
 
