@@ -77,12 +77,12 @@ public class JWShareAnimActivity extends ShareBaseActivity
         mMainHandler = new Handler(getMainLooper());
         setContentView(R.layout.acitvity_share_anim);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
-        mLayoutShareWechat = (LinearLayout) findViewById(R.id.layout_share_wechat);
-        mBtnShareWechat = (Button) findViewById(R.id.btn_share_wechat);
-        mLayoutShareMoments = (LinearLayout) findViewById(R.id.layout_share_moments);
-        mBtnShareMoments = (Button) findViewById(R.id.btn_share_moments);
-        mLayoutShareQq = (LinearLayout) findViewById(R.id.layout_share_qq);
-        mBtnShareQq = (Button) findViewById(R.id.btn_share_qq);
+        mLayoutShareWechat = findViewById(R.id.layout_share_wechat);
+        mBtnShareWechat = findViewById(R.id.btn_share_wechat);
+        mLayoutShareMoments = findViewById(R.id.layout_share_moments);
+        mBtnShareMoments = findViewById(R.id.btn_share_moments);
+        mLayoutShareQq = findViewById(R.id.layout_share_qq);
+        mBtnShareQq = findViewById(R.id.btn_share_qq);
 
         // Items start invisible and are shown one by one from interpolatedTime as each flip
         // begins.

@@ -169,7 +169,7 @@ public class LoginByFingerprintActivity extends BaseActivity implements LoginCon
     if (mFingerDialog == null) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_finger, null);
-      TextView cancle = (TextView) view.findViewById(R.id.btn_cancle_finger);
+      TextView cancle = view.findViewById(R.id.btn_cancle_finger);
       cancle.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {

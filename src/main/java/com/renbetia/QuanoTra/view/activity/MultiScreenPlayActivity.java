@@ -1204,7 +1204,7 @@ public class MultiScreenPlayActivity extends BaseActivity implements MultiScreen
 	/**初始化云控制监听*/
 	private void initCloudControl() {
 		RockListener rockListener = new RockListener();
-		RockerView rockerView = (RockerView) findViewById(R.id.btn_cloud_center);
+		RockerView rockerView = findViewById(R.id.btn_cloud_center);
 		if (rockerView != null)   rockerView.setOnRockListener(rockListener);
 	}
 

@@ -599,24 +599,24 @@ public class PlayActivity extends BaseActivity implements
 
     private void initPlaybackView() {
         if (mWaitAnimLayout == null) {
-            mWaitAnimLayout = (RelativeLayout) findViewById(R.id.layout_wait_anim);
+            mWaitAnimLayout = findViewById(R.id.layout_wait_anim);
         }
 
         if (mNonRecordLayout == null) {
-            mNonRecordLayout = (RelativeLayout) findViewById(R.id.ll_no_record);
+            mNonRecordLayout = findViewById(R.id.ll_no_record);
         }
 
         if (mExistRecordLayout == null) {
-            mExistRecordLayout = (LinearLayout) findViewById(R.id.ll_exist_record);
+            mExistRecordLayout = findViewById(R.id.ll_exist_record);
         }
 
         if (mShowTimeTextView == null) {
-            mShowTimeTextView = (TextView) findViewById(R.id.tv_show_time);
+            mShowTimeTextView = findViewById(R.id.tv_show_time);
         }
 
 
         if (mSampleDateTimePick == null) {
-            mSampleDateTimePick = (SimpleDateTimePick) findViewById(R.id.dtp);
+            mSampleDateTimePick = findViewById(R.id.dtp);
             if (mSampleDateTimePick != null) {
                 long currentTime = mPlaybackBeginTime > 0 ? mPlaybackBeginTime * 1000L : System.currentTimeMillis();
 
@@ -640,7 +640,7 @@ public class PlayActivity extends BaseActivity implements
         // LEFT selects source 0 and RIGHT selects source 1. The button starts on RIGHT, matching
         // the starting mRecordType of 1.
         if (mSampleSingleCheckButton == null) {
-            mSampleSingleCheckButton = (SimpleSingleCheckButton) findViewById(R.id.scb);
+            mSampleSingleCheckButton = findViewById(R.id.scb);
             if (mSampleSingleCheckButton != null) {
                 mSampleSingleCheckButton.setCurrentButton(SimpleSingleCheckButton.ButtonType.RIGHT);
                 mSampleSingleCheckButton.setLeftText("中心录像");
@@ -661,7 +661,7 @@ public class PlayActivity extends BaseActivity implements
         }
 
         if (mTimeBar == null) {
-            mTimeBar = (TimeBar) findViewById(R.id.tb);
+            mTimeBar = findViewById(R.id.tb);
             if (mTimeBar != null) {
                 mTimeBar.setBeginTime(mBeginTime);
                 long currentTime = mPlaybackBeginTime > 0 ? mPlaybackBeginTime * 1000L : System.currentTimeMillis();

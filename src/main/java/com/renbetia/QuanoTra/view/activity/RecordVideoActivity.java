@@ -494,7 +494,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             parmLoadingVideo.addRule(RelativeLayout.CENTER_IN_PARENT);
             loadingVideoView.setLayoutParams(parmLoadingVideo);
             cellRootView.addView(loadingVideoView);
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) loadingVideoView.findViewById(R.id.avi);
+            AVLoadingIndicatorView avi = loadingVideoView.findViewById(R.id.avi);
             avi.setVisibility(View.GONE);
 
             //wait for play 控件
@@ -504,7 +504,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             parmLoadingVideo.addRule(RelativeLayout.CENTER_IN_PARENT);
             waitPlayView.setLayoutParams(parmLoadingVideo);
             cellRootView.addView(waitPlayView);
-            AVLoadingIndicatorView avi_wait = (AVLoadingIndicatorView) waitPlayView.findViewById(R.id.avi_wait_play);
+            AVLoadingIndicatorView avi_wait = waitPlayView.findViewById(R.id.avi_wait_play);
             avi_wait.setVisibility(View.GONE);
 
             //录制图标
@@ -531,24 +531,24 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
      */
     private void initPlaybackView() {
         if (mWaitAnimLayout == null) {
-            mWaitAnimLayout = (RelativeLayout) findViewById(R.id.layout_wait_anim);
+            mWaitAnimLayout = findViewById(R.id.layout_wait_anim);
         }
         if (mNonRecordLayout == null) {
-            mNonRecordLayout = (RelativeLayout) findViewById(R.id.ll_no_record);
+            mNonRecordLayout = findViewById(R.id.ll_no_record);
         }
 
         if (mExistRecordLayout == null && mExistRecordLayoutBig == null) {
-            mExistRecordLayout = (LinearLayout) findViewById(R.id.ll_exist_record);
-            mExistRecordLayoutBig = (LinearLayout) findViewById(R.id.ll_record_timer_big);
+            mExistRecordLayout = findViewById(R.id.ll_exist_record);
+            mExistRecordLayoutBig = findViewById(R.id.ll_record_timer_big);
         }
 
         if (mShowTimeTextView == null && mShowTimeTextViewBig == null) {
-            mShowTimeTextView = (TextView) findViewById(R.id.tv_show_time);
-            mShowTimeTextViewBig = (TextView) findViewById(R.id.tv_show_time_big);
+            mShowTimeTextView = findViewById(R.id.tv_show_time);
+            mShowTimeTextViewBig = findViewById(R.id.tv_show_time_big);
         }
 
         if (mSampleDateTimePick == null) {
-            mSampleDateTimePick = (SimpleDateTimePick) findViewById(R.id.dtp);
+            mSampleDateTimePick = findViewById(R.id.dtp);
             if (mSampleDateTimePick != null) {
                 // An incoming start time is in seconds. Without one, the picker shows the current
                 // day.
@@ -578,7 +578,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
         mSampleDateTimePick.setImgBtnClickable(false);
 
         if (mSampleSingleCheckButton == null) {
-            mSampleSingleCheckButton = (SimpleSingleCheckButton) findViewById(R.id.scb);
+            mSampleSingleCheckButton = findViewById(R.id.scb);
             if (mSampleSingleCheckButton != null) {
                 mSampleSingleCheckButton.setCurrentButton(mRecordType == 0 ? SimpleSingleCheckButton.ButtonType.LEFT : SimpleSingleCheckButton.ButtonType.RIGHT);
                 mSampleSingleCheckButton.setLeftText("云端录像");
@@ -603,8 +603,8 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
         // Both bars share one listener and stay in step. Every time shown is set on the small and
         // the big bar together.
         if (mTimeBar == null || mTimeBarBig == null) {
-            mTimeBar = (TimeBar) findViewById(R.id.tb);
-            mTimeBarBig = (TimeBar) findViewById(R.id.tb_big);
+            mTimeBar = findViewById(R.id.tb);
+            mTimeBarBig = findViewById(R.id.tb_big);
             if (mTimeBar != null && mTimeBarBig != null) {
                 mTimeBar.setBeginTime(mBeginTime);
                 mTimeBarBig.setBeginTime(mBeginTime);
@@ -846,7 +846,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
     }
 
     private void showRecordingByView(View cellView) {
-        ImageView recordingImageView = (ImageView) cellView.findViewById(R.id.imageView_recording);
+        ImageView recordingImageView = cellView.findViewById(R.id.imageView_recording);
         if (recordingImageView != null) {
             recordingImageView.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_blink_new);
@@ -858,7 +858,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
      * Hiding the icon also resets the record button, even for cells that are not selected.
      */
     private void hideRecordingByView(View cellView) {
-        ImageView recordingImageView = (ImageView) cellView.findViewById(R.id.imageView_recording);
+        ImageView recordingImageView = cellView.findViewById(R.id.imageView_recording);
         if (recordingImageView != null) {
             recordingImageView.clearAnimation();
             recordingImageView.setVisibility(View.INVISIBLE);
@@ -881,7 +881,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
         }
         mJWMultiScreenView.setLinkedByView(cellView, false);
 
-        ImageButton closeImageButton = (ImageButton) cellView.findViewById(R.id.btn_close_video);
+        ImageButton closeImageButton = cellView.findViewById(R.id.btn_close_video);
         if (closeImageButton != null) {
             closeImageButton.setVisibility(View.INVISIBLE);
         }
@@ -1236,16 +1236,16 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             mJWMultiScreenView.setLinkedByView(cellView, true);
             mJWMultiScreenView.setCenterButtonShowByView(cellView, false);
 
-            ImageButton closeImageButton = (ImageButton) cellView.findViewById(R.id.btn_close_video);
+            ImageButton closeImageButton = cellView.findViewById(R.id.btn_close_video);
             if (closeImageButton != null) {
                 closeImageButton.setVisibility(View.INVISIBLE);
             }
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi);
+            AVLoadingIndicatorView avi = cellView.findViewById(R.id.avi);
             if (avi != null) {
                 avi.setVisibility(View.GONE);
             }
 
-            AVLoadingIndicatorView avi_wait = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi_wait_play);
+            AVLoadingIndicatorView avi_wait = cellView.findViewById(R.id.avi_wait_play);
             if (avi_wait != null) {
                 avi_wait.setVisibility(View.GONE);
             }
@@ -1260,8 +1260,8 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             mJWMultiScreenView.setLinkedByView(cellView, true);
             mJWMultiScreenView.setCenterButtonShowByView(cellView, false);
 
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi);
-            ImageButton closeImageButton = (ImageButton) cellView.findViewById(R.id.btn_close_video);
+            AVLoadingIndicatorView avi = cellView.findViewById(R.id.avi);
+            ImageButton closeImageButton = cellView.findViewById(R.id.btn_close_video);
             if (closeImageButton != null) {
                 closeImageButton.setVisibility(View.INVISIBLE);
             }
@@ -1269,7 +1269,7 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
                 avi.setVisibility(View.VISIBLE);
             }
 
-            AVLoadingIndicatorView avi_wait = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi_wait_play);
+            AVLoadingIndicatorView avi_wait = cellView.findViewById(R.id.avi_wait_play);
             if (avi_wait != null) {
                 avi_wait.setVisibility(View.GONE);
             }
@@ -1284,16 +1284,16 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
         mJWMultiScreenView.setLinkedByView(cellView, true);
         mJWMultiScreenView.setCenterButtonShowByView(cellView, true);
 
-        ImageButton closeImageButton = (ImageButton) cellView.findViewById(R.id.btn_close_video);
+        ImageButton closeImageButton = cellView.findViewById(R.id.btn_close_video);
         if (closeImageButton != null) {
             closeImageButton.setVisibility(View.VISIBLE);
         }
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi);
+        AVLoadingIndicatorView avi = cellView.findViewById(R.id.avi);
         if (avi != null) {
             avi.setVisibility(View.GONE);
         }
 
-        AVLoadingIndicatorView avi_wait = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi_wait_play);
+        AVLoadingIndicatorView avi_wait = cellView.findViewById(R.id.avi_wait_play);
         if (avi_wait != null) {
             avi_wait.setVisibility(View.GONE);
         }
@@ -1318,16 +1318,16 @@ public class RecordVideoActivity extends BaseActivity implements MultiScreenPlay
             mJWMultiScreenView.setLinkedByView(cellView, true);
             mJWMultiScreenView.setCenterButtonShowByView(cellView, false);
 
-            ImageButton closeImageButton = (ImageButton) cellView.findViewById(R.id.btn_close_video);
+            ImageButton closeImageButton = cellView.findViewById(R.id.btn_close_video);
             if (closeImageButton != null) {
                 closeImageButton.setVisibility(View.INVISIBLE);
             }
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi);
+            AVLoadingIndicatorView avi = cellView.findViewById(R.id.avi);
             if (avi != null) {
                 avi.setVisibility(View.GONE);
             }
 
-            AVLoadingIndicatorView avi_wait = (AVLoadingIndicatorView) cellView.findViewById(R.id.avi_wait_play);
+            AVLoadingIndicatorView avi_wait = cellView.findViewById(R.id.avi_wait_play);
             if (avi_wait != null && avi_wait.getVisibility() != View.VISIBLE) {
                 avi_wait.setVisibility(View.VISIBLE);
             }

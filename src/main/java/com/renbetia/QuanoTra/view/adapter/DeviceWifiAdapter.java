@@ -44,9 +44,9 @@ public class DeviceWifiAdapter extends BaseAdapter{
 		ViewHolder viewHolder = null;
 		if(convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deivce_wifi, null);
-			TextView tv = (TextView) convertView.findViewById(R.id.tv);
-			TextView tvCurrentWifi = (TextView) convertView.findViewById(R.id.tv_current_wifi);
-			ImageView imageView = (ImageView) convertView.findViewById(R.id.iv);
+			TextView tv = convertView.findViewById(R.id.tv);
+			TextView tvCurrentWifi = convertView.findViewById(R.id.tv_current_wifi);
+			ImageView imageView = convertView.findViewById(R.id.iv);
 			viewHolder = new ViewHolder(tv,tvCurrentWifi,imageView);
 			convertView.setTag(viewHolder);
 		}else {

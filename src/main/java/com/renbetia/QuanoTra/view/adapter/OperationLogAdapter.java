@@ -53,12 +53,12 @@ public class OperationLogAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the root of the item layout are
             // not applied.
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_operation_log, null);
-            dateTv = (TextView) itemView.findViewById(R.id.tv_date);
-            timeTv = (TextView) itemView.findViewById(R.id.tv_time);
-            operationTv = (TextView) itemView.findViewById(R.id.tv_operation);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_content);
-            addressTv = (TextView) itemView.findViewById(R.id.tv_address);
-            bottomLineView = (View) itemView.findViewById(R.id.view_bottom_line);
+            dateTv = itemView.findViewById(R.id.tv_date);
+            timeTv = itemView.findViewById(R.id.tv_time);
+            operationTv = itemView.findViewById(R.id.tv_operation);
+            contentTv = itemView.findViewById(R.id.tv_content);
+            addressTv = itemView.findViewById(R.id.tv_address);
+            bottomLineView = itemView.findViewById(R.id.view_bottom_line);
             // The holder is created and set as the tag in one step; the else branch expects this
             // tag on every recycled view.
             itemView.setTag(viewHolder = new ViewHolder(dateTv, timeTv, operationTv, contentTv, addressTv, bottomLineView));

@@ -41,7 +41,7 @@ public class PlaybackSpeedAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playback_speed, null);
-            TextView tv = (TextView) convertView.findViewById(R.id.playback_speed_tv);
+            TextView tv = convertView.findViewById(R.id.playback_speed_tv);
             holder = new ViewHolder(tv);
             convertView.setTag(holder);
         } else {

@@ -81,11 +81,11 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         if (leftDeviceNameView == null) {
             vh = new ViewHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device_search, null);
-            vh.allView = (LinearLayout) view.findViewById(R.id.ll_search_preview);
-            vh.previewImageView = (ImageView) view.findViewById(R.id.imageview_search_preview);
-            vh.previewOffView = (TextView) view.findViewById(R.id.imageview_search_preview_off);
-            vh.deviceName = (TextView) view.findViewById(R.id.textview_search_name);
-            vh.ownerName = (TextView) view.findViewById(R.id.textview_search_ownername);
+            vh.allView = view.findViewById(R.id.ll_search_preview);
+            vh.previewImageView = view.findViewById(R.id.imageview_search_preview);
+            vh.previewOffView = view.findViewById(R.id.imageview_search_preview_off);
+            vh.deviceName = view.findViewById(R.id.textview_search_name);
+            vh.ownerName = view.findViewById(R.id.textview_search_ownername);
             view.setTag(vh);
         } else {
             view = leftDeviceNameView;

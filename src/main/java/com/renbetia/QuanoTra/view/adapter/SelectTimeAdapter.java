@@ -49,8 +49,8 @@ public class SelectTimeAdapter extends BaseAdapter {
             // The first view of a row is inflated, and the holder is stored in its tag. Recycled
             // views reuse that holder and skip findViewById.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selectable, null);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iv);
-            TextView textView = (TextView) convertView.findViewById(R.id.tv);
+            ImageView imageView = convertView.findViewById(R.id.iv);
+            TextView textView = convertView.findViewById(R.id.tv);
             holder = new ViewHolder(imageView, textView);
             convertView.setTag(holder);
         } else {

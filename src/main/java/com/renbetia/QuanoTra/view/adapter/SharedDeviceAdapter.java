@@ -84,15 +84,15 @@ public class SharedDeviceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_shared, null);
             // 设备预览图
-            ImageView previewImageView = (ImageView) convertView.findViewById(R.id.imageview_preview);
+            ImageView previewImageView = convertView.findViewById(R.id.imageview_preview);
             // 离线
             View offlineLayout = convertView.findViewById(R.id.layout_offline);
             // 设备名
-            TextView deviceNameTextView = (TextView) convertView.findViewById(R.id.textView_device_name);
+            TextView deviceNameTextView = convertView.findViewById(R.id.textView_device_name);
             // 所有者或者接收到的用户数
-            TextView ownerTextView = (TextView) convertView.findViewById(R.id.textView_ower);
+            TextView ownerTextView = convertView.findViewById(R.id.textView_ower);
             // 取消共享
-            ImageButton imageButton = (ImageButton) convertView.findViewById(R.id.ib_cancel_share);
+            ImageButton imageButton = convertView.findViewById(R.id.ib_cancel_share);
             // Visibility is set only at inflation. A recycled view keeps the value from when it
             // was created.
             imageButton.setVisibility(mShowCancel ? View.VISIBLE : View.GONE);

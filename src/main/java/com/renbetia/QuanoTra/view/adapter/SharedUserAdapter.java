@@ -78,14 +78,14 @@ public class SharedUserAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shared_user, null);
             // 用户的头像
-            ImageView userNameIcon = (ImageView) convertView.findViewById(R.id.img_user_icon);
+            ImageView userNameIcon = convertView.findViewById(R.id.img_user_icon);
             // 用户的备注
-            TextView userNameTextView = (TextView) convertView.findViewById(R.id.txv_remarks);
+            TextView userNameTextView = convertView.findViewById(R.id.txv_remarks);
             // 删除/接受
-            Button deleteSharedBtn = (Button) convertView.findViewById(R.id.btn_delete_shared);
+            Button deleteSharedBtn = convertView.findViewById(R.id.btn_delete_shared);
 
             // This label shows the phone number, or the email when no phone number is set.
-            TextView mTxvPhone = (TextView) convertView.findViewById(R.id.txv_phone);
+            TextView mTxvPhone = convertView.findViewById(R.id.txv_phone);
 
             holder = new ViewHolder(userNameIcon, userNameTextView, mTxvPhone, deleteSharedBtn);
             convertView.setTag(holder);

@@ -246,8 +246,8 @@ public class MallFragment extends Fragment implements MyYouZanBrowser.OnScrollCh
             mMorePopupWindow.setContentView(popLayout);
             mMorePopupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
             mMorePopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-            TextView mTxtBackHomePage = (TextView) popLayout.findViewById(R.id.txt_back_home_page);
-            TextView mTxtSharePage = (TextView) popLayout.findViewById(R.id.txt_share_page);
+            TextView mTxtBackHomePage = popLayout.findViewById(R.id.txt_back_home_page);
+            TextView mTxtSharePage = popLayout.findViewById(R.id.txt_share_page);
             mTxtBackHomePage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -43,9 +43,9 @@ public class SimpleCalendar extends LinearLayout implements DayView.OnDaySelecte
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_calendar, this, true);
-        tvShowDate = (TextView)findViewById(R.id.tv_show_date);
-        weekBar = (WeekBar)findViewById(R.id.wb);
-        dayView = (DayView)findViewById(R.id.dv);
+        tvShowDate = findViewById(R.id.tv_show_date);
+        weekBar = findViewById(R.id.wb);
+        dayView = findViewById(R.id.dv);
         dayView.setOnDaySelectedListener(this);
     }
 

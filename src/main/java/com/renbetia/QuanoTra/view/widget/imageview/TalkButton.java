@@ -211,7 +211,7 @@ public class TalkButton extends Button {
     public void showWarnToast(String str) {
         Toast mToast = new Toast(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.toast_warn, null);
-        TextView txt = (TextView) view.findViewById(R.id.toast_txt);
+        TextView txt = view.findViewById(R.id.toast_txt);
         txt.setText(str);
         mToast.setView(view);
         mToast.setGravity(Gravity.CENTER, 0, 0);
