@@ -86,16 +86,14 @@ public class EventPresenter implements EventContract.Presenter
         // startTime and endTime may have been reassigned above.
         final int startTimeTmp = startTime;
         final int endTimeTmp = endTime;
-        final int offsetTmp = offset;
-        final int limitTmp = limit;
-        Log.e(TAG, "loadEventList deviceId="+deviceId+"; startTime="+startTimeTmp+"; endTime="+endTimeTmp+"; offset="+offsetTmp);
+        Log.e(TAG, "loadEventList deviceId="+deviceId+"; startTime="+startTimeTmp+"; endTime="+endTimeTmp+"; offset="+offset);
         try
         {
             HttpRequestUtil.autoRetryObserveOnMainThread(new HttpRequestUtil.OnTryCallback<BodyResponse<AlarmList>>() {
                 @Override
                 public Observable<BodyResponse<AlarmList>> onTry() {
                     return mAlarmService.list(mMyApplication.getAccessToken(), mMyApplication.getUserId_2(),
-                            deviceId, startTimeTmp, endTimeTmp, offsetTmp, limitTmp);
+                            deviceId, startTimeTmp, endTimeTmp, offset, limit);
                 }
             }).subscribe(new Observer<BodyResponse<AlarmList>>()
             {

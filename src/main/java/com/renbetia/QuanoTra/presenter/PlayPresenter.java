@@ -114,13 +114,12 @@ public class PlayPresenter implements PlayContract.Presenter {
         }
 
         String imagePath = (String) null + "/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date()) + "_" + mMyApplication.getDeviceName() + ".jpeg";
-        String finalImagePath = imagePath;
         // The capture runs on a background scheduler and the result is delivered on the main
         // thread, so file I/O stays off the UI thread.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-                e.onNext(mJWPlayer.capturePictureToFile(finalImagePath));
+                e.onNext(mJWPlayer.capturePictureToFile(imagePath));
                 e.onComplete();
             }
         })
@@ -142,7 +141,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                         // A false result means the SDK could not write the file. The view is told
                         // of a failure, not an error.
                         if (aBoolean) {
-                            mView.onScreenshotSuccess(finalImagePath);
+                            mView.onScreenshotSuccess(imagePath);
                         } else {
                             mView.onScreenshotFailed("截图失败！");
                         }

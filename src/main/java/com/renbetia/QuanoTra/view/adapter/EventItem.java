@@ -115,7 +115,6 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
             if (mCancelRequest) {
                 return;
             }
-            final int leaveCount = count;
             ImageUtil.loadIntoFitViewRoundListener(context, url, mDrawable, mSX?R.drawable.p1_xs:R.drawable.p1, mPreviewImageView, 6,
                     new RequestListener() {
                         @Override
@@ -124,7 +123,7 @@ public class EventItem extends MyBaseItem<EventItem.ViewHolder> {
                             // initial count of 15, that is at most 15 tries over about 7 seconds.
                             // Any pending retry is removed first, so only one is ever queued.
                             if (!mCancelRequest) {
-                                int remainingCount = leaveCount - 1;
+                                int remainingCount = count - 1;
                                 if (remainingCount <= 0) {
                                     mTryShowImageRunnable = null;
                                 } else {
