@@ -106,9 +106,6 @@ public class AboutPresenter implements AboutContract.Presenter {
 
                     @Override
                     public void onComplete() {
-                        // onComplete also sends null to the view after the bitmap, so the view
-                        // gets the Bitmap first and then null.
-                        mView.createQRcodeResult(null);
                         mCompositeDisposable.remove(disposable);
                     }
                 });

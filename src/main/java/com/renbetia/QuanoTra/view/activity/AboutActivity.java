@@ -127,8 +127,7 @@ public class AboutActivity extends BaseActivity implements AboutContract.View {
 
     @Override
     public void createQRcodeResult(Bitmap bitmap) {
-        // The presenter also reports null when it completes, after the bitmap; that keeps the
-        // code shown.
+        // A failed encode reports null, which leaves the image as it was.
         if (bitmap != null && mImgAboutQrcode != null) {
             mImgAboutQrcode.setImageBitmap(bitmap);
         }
