@@ -10,6 +10,7 @@ import com.renbetia.QuanoTra.contract.PlayContract;
 import com.renbetia.QuanoTra.model.MediaService;
 import com.renbetia.QuanoTra.util.DeviceUtil;
 import com.renbetia.QuanoTra.util.FileUtil;
+import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.utils.SafeUtils;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.exception.JWBaseException;
@@ -113,7 +114,7 @@ public class PlayPresenter implements PlayContract.Presenter {
             return ;
         }
 
-        String imagePath = (String) null + "/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date()) + "_" + mMyApplication.getDeviceName() + ".jpeg";
+        String imagePath = MakeFileUtil.getInstance().getScreenShotDirPath(mMyApplication) + "/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date()) + "_" + mMyApplication.getDeviceName() + ".jpeg";
         // The capture runs on a background scheduler and the result is delivered on the main
         // thread, so file I/O stays off the UI thread.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -456,7 +457,7 @@ public class PlayPresenter implements PlayContract.Presenter {
         }
 
         // Only the target name is computed here. The file is reported to the view by stopRecord.
-        recordFile = (String) null + "/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date()) + "_" + mMyApplication.getDeviceName() + ".mp4";
+        recordFile = MakeFileUtil.getInstance().getRecordDirPath(mMyApplication) + "/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date()) + "_" + mMyApplication.getDeviceName() + ".mp4";
     }
 
     @Override
