@@ -95,7 +95,7 @@ public class ShareGroupPayJobsTest {
         host.register("13800000001", PASSWORD);
         host.register("13800000002", PASSWORD);
         host.logIn("13800000001", PASSWORD);
-        ownDevice("D36", "Hall");
+        ownDevice("D36", "Hall", "talk");
 
         DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
                 new Intent(mApp, DeviceShareActivity.class).putExtra("deviceId", "D36")).setup().get();
@@ -115,6 +115,8 @@ public class ShareGroupPayJobsTest {
         assertEquals(mApp.getString(R.string.share_date_allday), days.getText().toString());
         host.tap(forUser.findViewById(R.id.ll_device_share_premissions));
         Activity permissions = host.next(forUser);
+        // A talking camera without cloud storage: its talk permission is offered.
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.ll_device_share_talk).getVisibility());
         host.tap(permissions.findViewById(R.id.device_share_alarm));
         assertEquals(View.VISIBLE, permissions.findViewById(R.id.device_share_alarm_open).getVisibility());
         host.tap(permissions.findViewById(R.id.fml_right));

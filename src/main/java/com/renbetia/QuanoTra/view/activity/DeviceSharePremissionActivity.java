@@ -167,7 +167,7 @@ public class DeviceSharePremissionActivity extends BaseActivity implements Devic
         // Control and talk rows are hidden when the device lacks the feature, but their saved
         // values are still sent.
         mDeviceShareControlLl.setVisibility(mDevice.isEnableCloudControl() ? View.VISIBLE : View.GONE);
-        mDeviceShareTalkLl.setVisibility(mDevice.isEnableCloudStorage() ? View.VISIBLE : View.GONE);
+        mDeviceShareTalkLl.setVisibility(mDevice.isEnableCanTalk() ? View.VISIBLE : View.GONE);
 
         if (mPersonalShare) {
             // INVISIBLE, not GONE, keeps the row layout steady when a tick is off.
