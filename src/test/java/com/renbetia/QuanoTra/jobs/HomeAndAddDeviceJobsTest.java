@@ -482,8 +482,12 @@ public class HomeAndAddDeviceJobsTest {
             joined.putString(key, toConfig.getStringExtra(key));
         }
         config.destroy();
+        // The device registers with the cloud only after the screen's first check.
+        host.cloud.setOnline("JW0000005", false);
         RegisterServerActivity register = Robolectric.buildActivity(RegisterServerActivity.class,
                 new Intent(mApp, RegisterServerActivity.class).putExtras(joined)).setup().get();
+        host.until(() -> host.cloud.lastRequest("device/getstatus") != null);
+        host.cloud.setOnline("JW0000005", true);
         Activity add = host.next(register);
         assertTrue(add instanceof AddDeviceActivity);
         assertEquals("JW0000005", shownText(add, R.id.txv_add_dev_id));

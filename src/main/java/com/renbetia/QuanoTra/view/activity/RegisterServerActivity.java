@@ -320,9 +320,8 @@ public class RegisterServerActivity extends BaseActivity {
      * 开始检测设备是否在线
      */
     private void startCheckDevOnline() {
-        // One-shot check after a 5 second delay. It is not repeated, so a device that comes online
-        // later is not noticed.
-        Observable.timer(5 * 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        // Checks every 5 seconds until the device is online or the countdown ends.
+        Observable.interval(5 * 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     Disposable disposable;
 
