@@ -70,9 +70,10 @@ public class DeviceListGroupListAdapter extends RecyclerView.Adapter<DeviceListG
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // With no groups both padding rows return here before being hidden, so a recycled holder
-        // may still show old content.
+        // With no groups both rows are padding: a recycled holder may still show a group.
         if (mGroupItemList == null || mGroupItemList.isEmpty()) {
+            holder.mImgGroupDevice.setVisibility(View.GONE);
+            holder.mTxtGroupDevice.setVisibility(View.GONE);
             return;
         }
 
