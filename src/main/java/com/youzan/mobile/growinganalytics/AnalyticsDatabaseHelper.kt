@@ -52,15 +52,15 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbr
                     EventTableColumns.dataLengthColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""),
+                                    + DEFAULT("0"),
                     EventTableColumns.isAutoColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""),
+                                    + DEFAULT("0"),
                     EventTableColumns.isDebugColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""))
+                                    + DEFAULT("0"))
             Logger.log("create table ${TableName.CRASH.tableName}")
             createTable(
                     TableName.CRASH.tableName,
@@ -78,15 +78,15 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbr
                     EventTableColumns.dataLengthColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""),
+                                    + DEFAULT("0"),
                     EventTableColumns.isAutoColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""),
+                                    + DEFAULT("0"),
                     EventTableColumns.isDebugColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""))
+                                    + DEFAULT("0"))
 
             Logger.log("create table ${TableName.PROF.tableName}")
             createTable(
@@ -105,15 +105,15 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbr
                     EventTableColumns.dataLengthColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""),
+                                    + DEFAULT("0"),
                     EventTableColumns.isAutoColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""),
+                                    + DEFAULT("0"),
                     EventTableColumns.isDebugColumn to
                             INTEGER
                                     + NOT_NULL
-                                    + DEFAULT(""))
+                                    + DEFAULT("0"))
         }
 
     }
