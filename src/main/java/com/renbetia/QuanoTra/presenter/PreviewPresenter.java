@@ -16,6 +16,7 @@ import com.renbetia.QuanoTra.bean.DeviceItem2;
 import com.renbetia.QuanoTra.boradcast.ReloginBroadcast;
 import com.renbetia.QuanoTra.common.MyApplication;
 import com.renbetia.QuanoTra.contract.PreviewContract;
+import com.renbetia.QuanoTra.util.MakeFileUtil;
 import com.renbetia.QuanoTra.util.rxjava.HttpRequestUtil;
 import com.quanotra.exception.JWBaseException;
 import com.quanotra.exception.JWErrorCode;
@@ -505,7 +506,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
                     return false;
                 }
 
-                String path = null;
+                String path = MakeFileUtil.getInstance().getRecordDirPath(view.getContext());
                 String time = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date());
                 String name = path + "/" + time + "_" + mApplication.getDeviceName() + ".mp4";
 
@@ -666,7 +667,7 @@ public class PreviewPresenter implements PreviewContract.Presenter {
             return;
         }
 
-        String filepath = null;
+        String filepath = MakeFileUtil.getInstance().getScreenShotDirPath(view.getContext());
         String time = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date());
         String name = filepath + "/" + time + "_" + mApplication.getDeviceName() + ".jpeg";
         final String finalName = name;
